@@ -1,0 +1,7 @@
+package com.ixdato.mysdk;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class TestJava {
+}

@@ -1,0 +1,4 @@
+package com.mobile.mbank.financialcalendar.api;
+
+public final class R {
+}

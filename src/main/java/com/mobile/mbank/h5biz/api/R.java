@@ -1,0 +1,4 @@
+package com.mobile.mbank.h5biz.api;
+
+public final class R {
+}

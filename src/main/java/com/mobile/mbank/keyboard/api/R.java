@@ -1,0 +1,4 @@
+package com.mobile.mbank.keyboard.api;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.mobile.mbank.launcher.rpc.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MC0004BodyResultBean{ }

@@ -1,0 +1,11 @@
+package com.mobile.mbank.launcher.rpc.model;
+
+import com.mobile.mbank.common.api.model.BaseResponseBean;
+
+/**
+ * 文件上传返回
+ */
+
+public class Ur0015ResultBean extends BaseResponseBean<Ur0015BodyResultBean> {
+
+}

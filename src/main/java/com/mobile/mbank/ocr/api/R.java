@@ -1,0 +1,4 @@
+package com.mobile.mbank.ocr.api;
+
+public final class R {
+}

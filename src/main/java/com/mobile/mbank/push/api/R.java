@@ -1,0 +1,4 @@
+package com.mobile.mbank.push.api;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mobile.mbank.scan.api;
+
+public final class R {
+}

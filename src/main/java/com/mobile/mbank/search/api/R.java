@@ -1,0 +1,4 @@
+package com.mobile.mbank.search.api;
+
+public final class R {
+}

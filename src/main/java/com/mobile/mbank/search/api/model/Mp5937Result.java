@@ -1,0 +1,27 @@
+package com.mobile.mbank.search.api.model;
+
+import com.mobile.mbank.common.api.model.BaseResponseBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Response of MP5937. Both lists hold untyped maps, so readers must cast each value.
+ */
+public class Mp5937Result extends BaseResponseBean<Mp5937Result> {
+
+    /**
+     * 功能词列表
+     */
+    public List<Map<String, Object>> hotString;
+
+    /**
+     * 默认词列表
+     */
+    public List<Map<String, Object>> defaultKeyWord;
+
+    /**
+     * 交易ID
+     */
+    public String mp_gateway_transId_Field;
+}

@@ -1,0 +1,16 @@
+package com.mobile.mbank.smartservice.http.AccountEvent;
+
+import com.mobile.mbank.smartservice.http.LoginRequestBean;
+
+public class ChangePassWordEvent extends AccountEvent {
+    public static final int NETWORK_TIME_OUT = 600;
+    public boolean result;
+    public int reason;
+    public LoginRequestBean response;
+    public ChangePassWordEvent(boolean result, int reason, LoginRequestBean response){
+        super(EventType.CHANGE_PASS_WORD);
+        this.result = result;
+        this.reason = reason;
+        this.response = response;
+    }
+}

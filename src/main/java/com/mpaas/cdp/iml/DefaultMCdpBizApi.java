@@ -1,0 +1,15 @@
+package com.mpaas.cdp.iml;
+
+import com.mpaas.cdp.CdpAdvertisementService;
+import com.mpaas.cdp.api.IMcdpBizApi;
+
+public class DefaultMCdpBizApi implements IMcdpBizApi {
+    public static final String TAG = DefaultDownloadFileApi.class.getSimpleName();
+    private IMcdpBizApi impl;
+
+    @Override
+    public IMcdpBizApi refresh(CdpAdvertisementService.IRefreshZoneCallBack callBack) {
+        // The returned object comes from impl, not from this wrapper.
+        return impl.refresh(callBack);
+    }
+}

@@ -1,0 +1,4 @@
+package com.mpaas.mobile.beehive.lottie;
+
+public final class R {
+}
