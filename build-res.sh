@@ -73,6 +73,8 @@ for bd in "$B"/src/bundles/*/; do
   name=$(basename "$bd"); mapfile -t BP < <(grep . "$bd/package"); pkg=${BP[0]}
   RJ=(); for p in "${BP[@]}"; do RJ+=("$J/${p//.//}/R.java"); done
   ids "$pkg" "${RJ[@]}" > "$T/res-build/$name.ids"
+  for s in $(grep -rhoP '<style name="\K[^".]*_[^".]*(?=")' "$bd/res" || true); do   # a style named with "_"
+    sed -i "s|:style/${s//_/.} =|:style/$s =|" "$T/res-build/$name.ids"; done
   pid=$(grep -m1 -o '= 0x..' "$T/res-build/$name.ids" | sed 's/= //')
   printf '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s"/>\n' "$pkg" > "$T/res-build/$name.xml"
   "$AAPT2" compile --dir "$bd/res" -o "$T/res-build/$name.zip"

@@ -247,7 +247,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 				}
 				throw new SpeechError(10118);
 			}
-			recorder.startRecording(this);
+			recorder.startRecord(this);
 		}
 
 		uploadedBytes = 0;
@@ -1013,7 +1013,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 		// Clearing recorder makes repeated calls harmless. Event 22003 is sent only when a
 		// recorder was actually stopped.
 		if (null != recorder) {
-			recorder.stopRecording(true);
+			recorder.stopRecord(true);
 			recorder = null;
 
 			if (null != listener) {
@@ -1098,7 +1098,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 					            + "[MscRecognizer][uploadData] "
 									+ "SEND DATA: " + uploadedBytes
 									+ ", ts:" + ((float) uploadedBytes
-											/ recorder.getRate()));
+											/ recorder.getBytesPerMillisecond()));
 					}
 					Logs.v("AIPSDK", "[" + Thread.currentThread().getName()
 							+ "]" + "[MscRecognizer][uploadData] "+" recogStatus:"+isLast[0]);	
@@ -1202,7 +1202,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 					            + "[MscRecognizer][uploadData] "
 									+ "SEND DATA: " + uploadedBytes
 									+ ", ts:" + ((float) uploadedBytes
-											/ recorder.getRate()));
+											/ recorder.getBytesPerMillisecond()));
 					}
 					if(isLast[0] == 5){
 						finish();
@@ -1302,7 +1302,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 					            + "[MscRecognizer][auw_grs_sse] "
 									+ "SEND DATA: " + uploadedBytes
 									+ ", ts:" + ((float) uploadedBytes
-											/ recorder.getRate()));
+											/ recorder.getBytesPerMillisecond()));
 					}
 					if(isLast[0] == 5){
 						finish();

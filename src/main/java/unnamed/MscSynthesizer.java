@@ -259,7 +259,7 @@ public class MscSynthesizer extends BaseRecognizer {
 			}
 			
 			if (isRunning()) {
-				sendMsgDelayed(1, MsgPriority.normal, false, 15);
+				sendMsg(1, MessagePriority.normal, false, 15);
 			}
 			return;
 		} 
@@ -331,11 +331,11 @@ public class MscSynthesizer extends BaseRecognizer {
 			}
 			
 			if (isRunning()) {
-				sendMsgDelayed(1, MsgPriority.normal, false, 15);
+				sendMsg(1, MessagePriority.normal, false, 15);
 			}
 		} else {
 			// Only a successful text put moves the state to waitresult and queues the audio pull.
-			updateState(RecognizerState.waitresult);
+			setState(RecognizerState.waitresult);
 			sendMsg(5);
 			updateTimeout();
 		}

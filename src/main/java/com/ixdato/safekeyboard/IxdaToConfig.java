@@ -35,6 +35,8 @@ public class IxdaToConfig {
 
     static int statusCode;
 
+    static String licenseKey;
+
     static String configName;
 
     public static int getStatusCode() {

@@ -93,7 +93,7 @@ public class NKeyBoardTextField extends EditText implements
         IxdaToConfig.licenseKey = licensekey;
         StatusInfo info = IxdatoTool.parseLicense(IxdaToConfig.licenseKey);
         IxdaToConfig.statusCode = info.getStatusCode();
-        IxdaToConfig.statusDescribe = info.getStatusDescribe();
+        IxdaToConfig.statusInfo = info.getStatusDescribe();
         return info;
     }
 
@@ -157,7 +157,7 @@ public class NKeyBoardTextField extends EditText implements
         setFocusable(true);
         setFocusableInTouchMode(true);
         setSingleLine();
-        setCompoundDrawablePadding(IxdatoTool.dpToPx(context, 5.0F));
+        setCompoundDrawablePadding(IxdatoTool.dip2px(context, 5.0F));
         // The helper must exist before the click, focus and touch paths below can call
         // getKeyboardHelper.
         keyboardHelper = new KeyboardHelper(context, this);
@@ -407,7 +407,7 @@ public class NKeyBoardTextField extends EditText implements
                 clearIcon.getIntrinsicWidth());
         int right = getWidth()
                 - (getPaddingRight() + getCompoundDrawablePadding())
-                + IxdatoTool.dpToPx(getContext(), 30.0F);
+                + IxdatoTool.dip2px(getContext(), 30.0F);
         int top = getHeight() / 2 - clearIcon.getIntrinsicHeight() / 2;
         int bottom = getHeight() / 2 + clearIcon.getIntrinsicHeight() + 2;
 
@@ -500,7 +500,7 @@ public class NKeyBoardTextField extends EditText implements
         // cleared on dismiss.
         if (!hasRegisterSucc()) {
             if (!licenseDialogShowing) {
-                AlertDialog dialog = IxdatoTool.createMessageDialog(getContext(), IxdaToConfig.statusDescribe);
+                AlertDialog dialog = IxdatoTool.createMessageDialog(getContext(), IxdaToConfig.statusInfo);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

@@ -53,7 +53,7 @@ public class DataParseUtil {
 					timer = new ConsumeTimeUtil();
 					timer.startObj();
 				}
-				keyboardInfoStr = Tool.decrypt(keyboardInfoStr);
+				keyboardInfoStr = Tool.decryptBase64String(keyboardInfoStr);
 
 				if (IxdaToConfig.DEBUG) {
 					timer = new ConsumeTimeUtil();
@@ -487,6 +487,7 @@ public class DataParseUtil {
 				groups.add(groupconfig);
 
 				InitUtil.applyKeyBoardLayout(groupconfig, currentKeyContainerBean, singlegroup);
+				InitUtil.applyRandom(groupconfig, currentKeyContainerBean, singlegroup);
 
 				// 取出当前组的数组keys
 				JSONArray groupkeys = singlegroup.optJSONArray("group");
@@ -510,7 +511,7 @@ public class DataParseUtil {
 
 				
 					KeyConfig currentkeyinfo = null;
-					int keytype = JSONFetchUtil.defaultInt(keyobject, "type");
+					int keytype = JSONFetchUtil.optInt(keyobject, "type");
 					
 					// Other key types become FunKeyInfo and are also listed in getFunKeyInfos(),
 					// where the rewrite step in parseKeyConfig looks them up by type.
@@ -598,14 +599,14 @@ public class DataParseUtil {
 	}
 
 	// "@资源名" 形式的文本从字符串资源中读取
-	public static String resolveResourceText(Context context, int keyType, String text) {
+	public static String resolveResourceRef(Context context, int keyType, String text) {
 		// Only key types 0 and 3 and other key types resolve "@name" to a string resource. A lone
 		// "@" stays as it is. If the name is not found, the text is returned unchanged with its
 		// "@". text must be non-null.
 		if ((keyType == 0 || 3 == keyType || KeyTypeUtil.isOtherKeyType(keyType)) && text.startsWith("@")
 				&& text.length() > 1) {
 			String resName = text.substring(1, text.length());
-			int resId = ResourceUtilX.getStringId(context, resName);
+			int resId = ResourceUtilX.findStringId(context, resName);
 			if (resId == 0) {
 				CommonConstant.reportWarning("找不到资源名" + resName + ",keyinfo:");
 			} else {

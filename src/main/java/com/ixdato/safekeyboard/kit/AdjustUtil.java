@@ -136,7 +136,7 @@ public class AdjustUtil {
         handler.handleMessage(message);
 
         // A missing resource gives id 0 and throws, but only after the callback has already run.
-        int res = ResourceUtilX.getIntegerId(context, "ixdato_adject_move_anim_ms");
+        int res = ResourceUtilX.findIntegerId(context, "ixdato_adject_move_anim_ms");
         if (res == 0) {
             throw new RuntimeException("not found resource id [ixdato_adject_move_anim_ms]");
         }
@@ -146,7 +146,7 @@ public class AdjustUtil {
             {
                 // Only scrolls when the reference view overlaps the keyboard, that is when the
                 // distance is positive.
-                ILove.debug("ADjestUtil", "SCROLL DISTANCE " + distanceFromView);
+                ILove.logDebugWarn("ADjestUtil", "SCROLL DISTANCE " + distanceFromView);
                 ObjectAnimator animator = ObjectAnimator.ofInt(moveRootView, "scrollY", new int[]{0, distanceFromView});
                 animator.setDuration(context.getResources().getInteger(res));
                 animator.start();
@@ -156,7 +156,7 @@ public class AdjustUtil {
             // message.
             distanceFromView += IxdatoTool.dip2px(context, holder.getMoveMarginDistance());//增加上移的高度 不然会紧贴着inputType
             if (IxdaToConfig.DEBUG) {
-                ILove.debug("ADjestUtil", "SCROLL DISTANCE " + distanceFromView);
+                ILove.logDebugWarn("ADjestUtil", "SCROLL DISTANCE " + distanceFromView);
             }
 
             ObjectAnimator animator = ObjectAnimator.ofInt(moveRootView, "scrollY", new int[]{0, distanceFromView});
@@ -194,7 +194,7 @@ public class AdjustUtil {
             }
 
         } catch (Exception e) {
-            ILove.debug("兼容性提示", "keyboard adject layout error" + Log.getStackTraceString(e));
+            ILove.logDebugWarn("兼容性提示", "keyboard adject layout error" + Log.getStackTraceString(e));
             e.printStackTrace();
         }
     }

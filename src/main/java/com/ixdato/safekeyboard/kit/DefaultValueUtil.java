@@ -15,7 +15,7 @@ public class DefaultValueUtil {
      * Null or empty gives 0, which is transparent. Any other text that is not a color makes
      * Color.parseColor throw.
      */
-    public static int parseColorOrZero(String colorStr)
+    public static int parseColor(String colorStr)
     {
         if (!TextUtils.isEmpty(colorStr)) {
             return Color.parseColor(colorStr);

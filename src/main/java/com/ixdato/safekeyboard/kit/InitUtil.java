@@ -214,7 +214,7 @@ public class InitUtil {
             keyConfig.setFont(fontInfo);
         }else if(((Integer) font.second)== 500)
         {
-            ILove.warn("ixdato_WARING","严重错误:"+keyConfig+"没有设置字体-"+keyConfig);
+            ILove.logWarn("ixdato_WARING","严重错误:"+keyConfig+"没有设置字体-"+keyConfig);
         }else if(((Integer) font.second)== 502){
             if(defaultKeyConfig!=null)
             {

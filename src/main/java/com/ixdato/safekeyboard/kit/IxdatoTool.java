@@ -30,7 +30,7 @@ public class IxdatoTool {
      * Inverse of dip2px with the same rounding. For example, 28 px at density 2.75 gives 10.18 +
      * 0.5, truncated to 10 dp.
      */
-    public static int px2dip(Context context, float paramFloat) {
+    public static int pxToDp(Context context, float paramFloat) {
         paramFloat /= context.getResources().getDisplayMetrics().density;
         return (int) (paramFloat + 0.5F);
     }
@@ -57,9 +57,9 @@ public class IxdatoTool {
         }
     }
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static AlertDialog createTipDialog(Context paramContext, String paramString) {
+    public static AlertDialog createMessageDialog(Context paramContext, String paramString) {
         // 创建对话框
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext,ResourceUtilX.getStyleId(paramContext,"ixdato_license_Dialog"));
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext,ResourceUtilX.findStyleId(paramContext,"ixdato_license_Dialog"));
         // Neither button has a listener, so either one just closes the dialog.
         localBuilder.setPositiveButton("确认", null);
         localBuilder.setNegativeButton("取消", null);

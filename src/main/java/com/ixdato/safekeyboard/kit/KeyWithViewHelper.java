@@ -376,7 +376,7 @@ public class KeyWithViewHelper {
 
                     // Corner radius is converted from dp and, unlike the other shadow values, is
                     // not scaled by ScaleRatioKit.
-                    shadowHelper.setCornerRadius(IxdatoTool.dpToPx(context, keyInfo_.getCornerRadius()));
+                    shadowHelper.setCornerRadius(IxdatoTool.dip2px(context, keyInfo_.getCornerRadius()));
 
                     shadowHelper.setAlphaScale(keyInfo_.getShadow().getAlphaScale());
 

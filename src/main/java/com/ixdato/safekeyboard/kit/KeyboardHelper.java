@@ -584,7 +584,7 @@ public class KeyboardHelper {
         return !hasConfig() || getKeyConfig().getCurrentKeyBoardConfig().getIsPreview() == 1;
     }
 
-    public void setListener(KeyBoardListener listener) {
+    public void setKeyBoardListener(KeyBoardListener listener) {
         this.listener = listener;
     }
 
@@ -686,7 +686,7 @@ public class KeyboardHelper {
         }
     }
 
-    public void setScreenSecure(boolean secure) {
+    public void applyScreenSecurity(boolean secure) {
         setSecureFlag(dialog.getWindow(), secure);
     }
 
@@ -763,9 +763,9 @@ public class KeyboardHelper {
             if (IxdaToConfig.DEBUG) {
                 ConsumeTimeUtil.start();
             }
-            config = DataParseUtil.parseConfig(DataParseUtil.readAsset(context, path));
+            config = DataParseUtil.parseKeyConfig(DataParseUtil.readAssetText(context, path));
             if (IxdaToConfig.DEBUG) {
-                ILove.logDebug("KeyboardDialogWrapper", "parse json from asset Consume time:" + ConsumeTimeUtil.end() + "ms");
+                ILove.logDebugWarn("KeyboardDialogWrapper", "parse json from asset Consume time:" + ConsumeTimeUtil.end() + "ms");
             }
         } catch (IOException e) {
             CommonConstant.reportException(e, "json文件打开失败" + path);
@@ -780,9 +780,9 @@ public class KeyboardHelper {
         if (IxdaToConfig.DEBUG) {
             ConsumeTimeUtil.start();
         }
-        JSONKeyConfig config = DataParseUtil.parseConfig(json);
+        JSONKeyConfig config = DataParseUtil.parseKeyConfig(json);
         if (IxdaToConfig.DEBUG) {
-            ILove.logDebug("KeyboardDialogWrapper", "parse json from json str:" + ConsumeTimeUtil.end() + "ms");
+            ILove.logDebugWarn("KeyboardDialogWrapper", "parse json from json str:" + ConsumeTimeUtil.end() + "ms");
         }
         if (config != null && (config.getKeyboardPage() != null || config.getDefaultconfig() != null)) {
             applyConfig(config);
@@ -842,7 +842,7 @@ public class KeyboardHelper {
                 viewHolder.headLayout.setLayoutParams(lp);
             }
             for (KeyConfig config : headConfig.getComponent()) {
-                View view = KeyWithViewHelper.createHeaderKeyView(context, config, scaleRatio);
+                View view = KeyWithViewHelper.createKeyView(context, config, scaleRatio);
                 addKeyView(viewHolder.headLayout, view, config);
             }
         } else {
@@ -853,6 +853,11 @@ public class KeyboardHelper {
 
     public int getCurrentIndex() {
         return hasConfig() ? keyConfig.getCurrentIndex() : -1;
+    }
+
+    /** 切换到指定键盘页 */
+    public boolean setKeyboardType(int index) {
+        return showPage(index);
     }
 
     /**
@@ -887,7 +892,7 @@ public class KeyboardHelper {
                     }
                     for (int i = 0; i < keys.size(); i++) {
                         KeyConfig key = keys.get(i);
-                        View view = KeyWithViewHelper.createKeyView(context, key, scaleRatio, index, keyIndex, groupIndex, page);
+                        View view = KeyWithViewHelper.buildKeyView(context, key, scaleRatio, index, keyIndex, groupIndex, page);
                         addKeyView(viewHolder.bodyLayout, view, key);
                         keyIndex++;
                     }
@@ -1001,7 +1006,7 @@ public class KeyboardHelper {
     protected void addKeyView(ViewGroup group, View view, KeyConfig config) {
         group.addView(view);
         if (view instanceof ITarget) {
-            ((ITarget) view).bindKeyInfo(config, scaleRatio);
+            ((ITarget) view).bind(config, scaleRatio);
         }
         view.setOnTouchListener(new ViewTouchListener(view));
     }
@@ -1374,7 +1379,7 @@ public class KeyboardHelper {
                     hidePreview(v);
                     // 点击事件触发判断范围, 排除不处理的按键
                     if (isWithinSlop(event.getX(), event.getY(), slop)
-                            && !KeyTypeUtil.isIgnoredKeyType(keyInfo.getType())) {
+                            && !KeyTypeUtil.isFunctionKeyType(keyInfo.getType())) {
                         if (KeyTypeUtil.isTextKeyType(keyInfo.getType())) {
                             // 文本输入对象
                             valueHelper.insertInput(keyInfo.getkeyContent());
@@ -1494,7 +1499,7 @@ public class KeyboardHelper {
         public MyKeyBoardSetting() {
         }
  
-        public void setMaxLength(int maxSize) {
+        public void setMaxInputLength(int maxSize) {
             this.maxLength = maxSize;
         }
 
@@ -1502,7 +1507,7 @@ public class KeyboardHelper {
             return minLength;
         }
 
-        public void setMinLength(int minLength) {
+        public void setMinInputLength(int minLength) {
             this.minLength = minLength;
         }
 

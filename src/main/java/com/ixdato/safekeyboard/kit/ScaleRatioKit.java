@@ -71,7 +71,7 @@ public class ScaleRatioKit {
 
 
     //设置比例，计算时，按比例放大
-    public void setRatioValue(double d) {
+    public void setKeyBoardHigh(double d) {
         this.ratioValue = d;
     }
 

@@ -140,7 +140,7 @@ public class KeyWrapView extends FrameLayout implements IPicBackground, ITarget,
         this.keyConfig = keyConfig;
         // spacing must be computed before updateTextPadding, which reads it. It is scaled by the
         // width ratio.
-        this.spacing = (int) scaleRatio.scaleWidth(keyConfig.getSpacing());
+        this.spacing = (int) scaleRatio.scaleWidth((float) keyConfig.getSpacing());
         updateTextPadding(keyConfig);
     }
 

@@ -21,7 +21,7 @@ class DefaultIMCdpDAApi implements IMcdpDAApi {
                 if(null ==impl) {
                     try {
                         // 反射创建实现类
-                        Class factoryClazz = Class.forName("com.mpaas.cdp.api.IMcdpDAApi.DefaultDAApiIml");
+                        Class factoryClazz = Class.forName("com.mpaas.cdp.api.iml.DefaultDAApiIml");
                        impl = (IMcdpDAApi) factoryClazz.newInstance();
                     } catch (Exception ex) {
                         // A failed load is only logged; impl stays null and the next share

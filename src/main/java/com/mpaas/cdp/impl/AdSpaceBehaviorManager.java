@@ -167,7 +167,7 @@ public final class AdSpaceBehaviorManager {
                 // object starts from these counts.
                 cacheBehaviorRules(targetSoi.objectId, userBehaviorFeedbackParams.getSpaceCode(), localSpaceinfo.spaceObjectList);
 
-                ClickParams clickParams = new ClickParams(userBehaviorFeedbackParams.getBehavior(), SpaceObjectInfo.groupId(targetSoi), userBehaviorFeedbackParams.getSpaceCode(),  targetSoi.bizExtInfo, localSpaceinfo.extInfo, localSpaceinfo);
+                ClickParams clickParams = new ClickParams(userBehaviorFeedbackParams.getBehavior(), targetSoi.objectId, userBehaviorFeedbackParams.getSpaceCode(),  targetSoi.bizExtInfo, localSpaceinfo.extInfo, localSpaceinfo);
                 clickParams.setLogExtInfo(targetSoi.logExtInfo);
                 reportBehavior(clickParams);
 

@@ -188,7 +188,7 @@ public class PassGuardManager {
         /**
          * 最大输入长度
          */
-        maxLenth = jsonObject.getInteger("max");
+        maxLenth = jsonObject.getIntValue("max");
         /**
          * 键盘类型： 1 为数字键盘
          */

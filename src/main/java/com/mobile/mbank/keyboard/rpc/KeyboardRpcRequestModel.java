@@ -21,11 +21,11 @@ public final class KeyboardRpcRequestModel {
 	public static BaseRequest getUr0051Request(Context context) {
     	UR0051DoPostReq params = new UR0051DoPostReq();
 		  //action
-		  params.setOperationType("com.ifp.UR0051");
+		  params.setOperationType("com.alnoria.UR0051");
 		  //trascode
 		  assemblyRequestCommonParam(params._requestBody.header,context);
 		  // Set after the common header is filled; the header carries this transCode while the
-		  // operation type stays com.ifp.UR0051.
+		  // operation type stays com.alnoria.UR0051.
 		  params._requestBody.header.transCode = "UR0031";
 		  
 		return params;

@@ -21,7 +21,7 @@ import com.mobile.mbank.launcher.presenter.LoginPresenter;
 import com.mobile.mbank.launcher.rpc.model.GetVertifyResponse;
 import com.mobile.mbank.launcher.utils.CheckInputUtil;
 import com.mobile.mbank.launcher.utils.CommonUtil;
-import com.mobile.mbank.launcher.utils.NoDoubleClickListener;
+import com.mobile.mbank.common.api.utils.NoDoubleClickListener;
 import com.mobile.mbank.launcher.view.ILoginView;
 import com.mobile.mbank.launcher.widget.MyTitleBar;
 import com.white.countdownbutton.CountDownButton;

@@ -436,12 +436,12 @@ public class RegisterForCompanyActivity extends BasePresenterActivity<IRegisterC
 
     @Override
     public void registerSuccess(UserBodyBean bean) {
-        // Stores the new user id before navigating, so it is already saved when HomeActivity_
+        // Stores the new user id before navigating, so it is already saved when IndexActivity_
         // starts.
         SPUtils.putString(this, "userId", bean.getUser_id());
 
-        Intent intent = new Intent(this, HomeActivity_.class);
-        // If a HomeActivity_ instance already exists in the task, CLEAR_TOP finishes every
+        Intent intent = new Intent(this, IndexActivity_.class);
+        // If a IndexActivity_ instance already exists in the task, CLEAR_TOP finishes every
         // activity above it, including this one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("startLogin", true);

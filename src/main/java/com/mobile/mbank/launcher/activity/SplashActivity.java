@@ -115,7 +115,7 @@ public class SplashActivity extends BasePresenterActivity {
     }
 
     private void startHomeActivity() {
-        Intent intent = new Intent(getActivity(), HomeActivity_.class);
+        Intent intent = new Intent(getActivity(), IndexActivity_.class);
         startActivity(intent);
         finish();
     }

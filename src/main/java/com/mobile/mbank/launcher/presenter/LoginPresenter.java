@@ -14,7 +14,7 @@ import com.mobile.mbank.common.api.model.UserBean;
 import com.mobile.mbank.common.api.model.request.BaseRequest;
 import com.mobile.mbank.common.api.presenter.BasePresenter;
 import com.mobile.mbank.launcher.activity.ForgetPassWordActivity;
-import com.mobile.mbank.launcher.activity.HomeActivity_;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.RegisterPersonalActivity;
 import com.mobile.mbank.launcher.activity.StartLoginActivity;
 import com.mobile.mbank.launcher.rpc.RpcRequestModel;
@@ -87,7 +87,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     AppCache.getInstance().putCache("userinfo", response, true);
                     AppCache.getInstance().setUserBean(response);
                     AppCache.getInstance().setSessionID(response.body.getMp_sId());
-                    Intent intent = new Intent(mContext, HomeActivity_.class);
+                    Intent intent = new Intent(mContext, IndexActivity_.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("startLogin", true);
                     mContext.startActivity(intent);

@@ -13,7 +13,7 @@ import com.mobile.mbank.common.api.model.UserBodyBean;
 import com.mobile.mbank.common.api.model.request.BaseRequest;
 import com.mobile.mbank.common.api.presenter.BasePresenter;
 import com.mobile.mbank.common.api.utils.ToastUtil;
-import com.mobile.mbank.launcher.activity.HomeActivity_;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.RegisterSettingPasswordActivity;
 import com.mobile.mbank.launcher.rpc.RpcRequestModel;
 import com.mobile.mbank.launcher.rpc.model.LG0001RegisterSettingPasswordReqBody;
@@ -71,7 +71,7 @@ public class RegisterSettingPasswordPresenter extends BasePresenter<IRegisterSet
                     // ClassCastException.
                     AppCache.getInstance().putStorageData(((UserBodyBean) userBean.body).mobile_no, "1");
                     AppCache.getInstance().setSessionID(userBean.body.getMp_sId());
-                    Intent intent = new Intent(activity, HomeActivity_.class);
+                    Intent intent = new Intent(activity, IndexActivity_.class);
                     // CLEAR_TOP removes the activities above an existing home instance. The two
                     // extras tell the home screen that it was entered from registration.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -533,4 +533,24 @@ public interface IfpClient {
     @OperationType("com.alnoria.MP5254")
     @SignCheck
     String mp5254Post(BaseRequest baseRequest);
+
+    @OperationType("com.ifp.MC0302")
+    @SignCheck
+    String ifpMc0302DoPost(BaseRequest baseRequest);
+
+    @OperationType("com.ifp.MC0303")
+    @SignCheck
+    String ifpMc0303DoPost(BaseRequest baseRequest);
+
+    @OperationType("com.ifp.MC0304")
+    @SignCheck
+    String ifpMc0304DoPost(BaseRequest baseRequest);
+
+    @OperationType("com.ifp.MC0305")
+    @SignCheck
+    String ifpMc0305DoPost(BaseRequest baseRequest);
+
+    @OperationType("com.alnoria.UR0052")
+    @SignCheck
+    String ur0052DoPost(BaseRequest baseRequest);
 }

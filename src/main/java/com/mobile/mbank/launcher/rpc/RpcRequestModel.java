@@ -119,7 +119,7 @@ import com.mobile.mbank.launcher.rpc.request.MC0013DoPostReq;
 import com.mobile.mbank.launcher.rpc.request.MC0014DoPostReq;
 import com.mobile.mbank.launcher.rpc.request.MC0302DoPostReq;
 import com.mobile.mbank.launcher.rpc.request.MC0303DoPostReq;
-import com.mobile.mbank.launcher.rpc.request.MC0304DoPostReq;
+import com.mobile.mbank.videolive.rpc.request.MC0304DoPostReq;
 import com.mobile.mbank.launcher.rpc.request.MC0305DoPostReq;
 import com.mobile.mbank.launcher.rpc.request.MM0014DoPostReq;
 import com.mobile.mbank.launcher.rpc.request.MP0005DoPostReq;

@@ -1,6 +1,6 @@
 package com.mpaas.cdp.biz.db;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.mpaas.cdp.biz.dao.impl.AdDaoImpl;
 import com.mpaas.cdp.biz.misc.AdMisc;
 import com.mpaas.cdp.structure.SpaceInfo;

@@ -42,7 +42,7 @@ public abstract class BasePresenterPlugin <V extends IBaseView, T extends BasePr
         // A subclass may return null from CreatePresenter; the plugin then runs without a
         // presenter.
         if (mPresenter != null) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((V) this);
         }
     }
 

@@ -25,6 +25,7 @@ public class CommonHeader implements Cloneable {
     public String version;
     public String appVersion;// 应用版本
     public String deviceName;// 设备名称
+    public String appName;// 应用名字
     public String resolution;// 分辨率
     public String platform = "Android";// 操作平台;android
     public String srcIP;//客户端 IP 地址

@@ -1,0 +1,8 @@
+package com.ixdato.safekeyboard.jsonparse.interfaces;
+
+/**
+ * 容器背景色.
+ */
+public interface IViewContainerBackground {
+    String getViewBackground();
+}

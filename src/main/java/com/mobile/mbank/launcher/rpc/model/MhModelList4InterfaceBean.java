@@ -1,0 +1,4 @@
+package com.mobile.mbank.launcher.rpc.model;
+
+public class MhModelList4InterfaceBean {
+}

@@ -1,0 +1,10 @@
+package com.mobile.mbank.launcher.rpc.model;
+
+import java.util.List;
+
+public class Mp5443BodyResultBean {
+    public String stopFlag;
+    public List cardList;
+    public String uuid;
+    public String sourceIP;
+}

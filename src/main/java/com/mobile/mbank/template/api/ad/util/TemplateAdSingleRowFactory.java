@@ -1,0 +1,15 @@
+package com.mobile.mbank.template.api.ad.util;
+
+import com.mobile.mbank.template.api.ad.adapter.TemplateAdSingleRowAdapter;
+import com.mobile.mbank.template.api.common.util.TemplateBaseFactory;
+
+/**
+ * 广告模板工厂：所有子类型都使用同一个 adapter
+ */
+public class TemplateAdSingleRowFactory extends TemplateBaseFactory {
+
+    @Override
+    protected Class getClassByChildType(String childType) {
+        return TemplateAdSingleRowAdapter.class;
+    }
+}

@@ -1,0 +1,5 @@
+package com.mpaas.cdp.api;
+
+public interface IMCdpEnvApi {
+    String userId();
+}

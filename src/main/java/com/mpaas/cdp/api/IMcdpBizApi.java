@@ -1,0 +1,7 @@
+package com.mpaas.cdp.api;
+
+import com.mpaas.cdp.CdpAdvertisementService;
+
+public interface IMcdpBizApi {
+    IMcdpBizApi refresh(CdpAdvertisementService.IRefreshZoneCallBack callBack);
+}

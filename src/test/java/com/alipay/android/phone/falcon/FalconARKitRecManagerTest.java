@@ -1,0 +1,72 @@
+package com.alipay.android.phone.falcon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alipay.android.phone.falcon.ar.brain.FrameInfo;
+import com.alipay.android.phone.falcon.arplatform.FalconARKitRecManager;
+import com.alipay.android.phone.falcon.arplatform.FalconARKitTargetCallback;
+import com.alipay.android.phone.falcon.arplatform.FalconARTarget;
+import com.alipay.android.phone.falcon.arplatform.FalconRecObjInfo;
+import com.alipay.android.phone.falcon.arplatform.FalconTrackObjInfo;
+import com.alipay.android.phone.falcon.arplatform.FalconTrackTarget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FalconARKitRecManagerTest {
+
+    @Test
+    public void recognisesThenReportsALostTrackOnceEveryThreeFrames() throws Exception {
+        Application app = FalconExample.host();
+        final List<FalconRecObjInfo> recs = new ArrayList<>();
+        final List<FalconTrackObjInfo> tracks = new ArrayList<>();
+        FalconARKitRecManager manager = new FalconARKitRecManager();
+        manager.initFalconEngine(app, 90, new FalconARKitTargetCallback() {
+            public void onARTargetRecognize(FalconRecObjInfo info) { recs.add(info); }
+            public void onARTargetTrack(FalconTrackObjInfo info) { tracks.add(info); }
+        });
+        FalconARTarget target = new FalconARTarget();
+        target.path = FalconExample.model("obj_cup_7.dat").getParent();
+        manager.attachTarget(target);
+        FalconExample.waitStatus(manager, 2);
+        assertEquals(2, manager.getBrainStatus());
+
+        FrameInfo bad = new FrameInfo();
+        bad.width = 64;
+        bad.height = 48;
+        bad.data = new byte[64 * 48];
+        assertFalse(manager.analyzeFrame(bad, null));
+        FrameInfo frame = new FrameInfo();
+        frame.width = 64;
+        frame.height = 48;
+        frame.data = new byte[64 * 48 * 3 / 2];
+        assertTrue(manager.analyzeFrame(frame, null));
+        assertEquals(1, recs.size());
+        assertFalse(recs.get(0).isSuccess);
+
+        FalconTrackTarget track = new FalconTrackTarget();
+        track.trackMode = FalconTrackTarget.FalconTrackMode.FalconTrack2D;
+        track.modelPaths = Collections.singletonList(FalconExample.model("marker.dat").getAbsolutePath());
+        assertTrue(manager.startTracking(track));
+        FalconExample.waitStatus(manager, 3);
+        for (int i = 0; i < 5; i++) {
+            manager.analyzeFrame(frame, null);
+        }
+        assertEquals(1, tracks.size());
+        assertFalse(tracks.get(0).isSuccess);
+        manager.releaseFalconEngine();
+        assertEquals(0, manager.getBrainStatus());
+    }
+}

@@ -1,0 +1,377 @@
+package com.alnoria.cabs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.mobile.framework.MicroApplicationContext;
+import com.alipay.mobile.h5container.api.H5CallBack;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebulacore.core.H5PageImpl;
+import com.alipay.mobile.quinox.LauncherActivity;
+import com.mpaas.nebula.adapter.api.MPNebula;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start command: runs the app under Robolectric from its launcher activity, as a phone would,
+ * and plays a script of user actions (see README, "Start"):
+ * mvn -q test -Dtest=Start -Dscript=src/test/resources/scripts/start.txt
+ * Screens (PNG), logcat.txt and the printed output go to target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    private final File out = new File(System.getProperty("start.out", "target/start"));
+    private Activity last;
+    private int shots;
+    private int logIndex;
+    private int toastIndex;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script");
+        if (script == null) {
+            System.out.println("Start: give the script with -Dscript=<file>");
+            return;
+        }
+        out.mkdirs();
+        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(out, "logcat.txt")), true, "UTF-8");
+        launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
+        settle();
+        for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 3);
+            String arg = line.substring(w[0].length()).trim();
+            switch (w[0]) {
+                case "show": show(); break;
+                case "wait": waitFor(Long.parseLong(arg)); break;
+                case "tap": tap(find(arg, false)); break;
+                case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "back": back(); break;
+                case "jsapi": jsapi(w[1], w.length > 2 ? w[2] : "{}"); break;
+                default: System.out.println("  ? unknown action " + w[0]);
+            }
+            settle();
+        }
+    }
+
+    // ---- the phone: activities, services, looper
+
+    private Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    private void launch(Intent intent, int requestCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+        ComponentName cn = intent.getComponent() != null ? intent.getComponent()
+                : ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        if (cn == null || ri == null) {
+            System.out.println("  ! no activity for " + intent);
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent.setComponent(cn));
+        stack.add(c);
+        c.setup();
+        last = c.get();
+        requestCodes.put(c.get(), requestCode);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause().stop();
+        }
+        for (WebView v : views(c.get().getWindow().getDecorView(), WebView.class)) {
+            ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(v)).performSuccessfulPageLoadClientCallbacks();
+        }
+    }
+
+    /** Lets the app run: main looper idle, background threads, started activities/services, finished activities. */
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int quiet = 0; quiet < 6; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult r; last != null
+                    && (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
+                started.add(r);
+            }
+            shadowOf(app).clearNextStartedActivities();
+            Collections.reverse(started);
+            for (ShadowActivity.IntentForResult r : started) {
+                launch(r.intent, r.requestCode);
+                changed = true;
+            }
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
+                Robolectric.buildService(cls, s).create().startCommand(0, 1);
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    boolean wasTop = c == stack.get(stack.size() - 1);
+                    c.pause().stop().destroy();
+                    stack.remove(c);
+                    changed = true;
+                    if (wasTop && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> t = stack.get(stack.size() - 1);
+                        ShadowActivity sa = shadowOf(c.get());
+                        if (requestCodes.remove(c.get()) >= 0) {
+                            shadowOf(t.get()).receiveResult(c.getIntent(), sa.getResultCode(), sa.getResultIntent());
+                        }
+                        t.restart().resume();
+                    }
+                }
+            }
+            if (changed) {
+                quiet = 0;
+            } else {
+                quiet++;
+                Thread.sleep(50);
+            }
+        }
+        printLogs();
+    }
+
+    private void waitFor(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+            Thread.sleep(5);
+            settle();
+        }
+    }
+
+    // ---- actions
+
+    private List<View> roots() {
+        List<View> r = new ArrayList<>();
+        if (top() != null) {
+            r.add(top().getWindow().getDecorView());
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                r.add(d.getWindow().getDecorView());
+            }
+        }
+        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) {
+            r.add(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        }
+        return r;
+    }
+
+    private static <T extends View> List<T> views(View v, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        if (type.isInstance(v)) {
+            list.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                list.addAll(views(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return list;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A shown view by id name ("id:name" or a bare id name) or by its text (or hint, for a field); topmost window first. */
+    private View find(String what, boolean field) {
+        String key = what.startsWith("id:") ? what.substring(3) : what.startsWith("text:") ? what.substring(5) : what;
+        List<View> roots = roots();
+        Collections.reverse(roots);
+        for (boolean byId : new boolean[]{true, false}) {
+            if (byId && what.startsWith("text:") || !byId && what.startsWith("id:")) {
+                continue;
+            }
+            for (View root : roots) {
+                for (View v : views(root, View.class)) {
+                    if (!v.isShown() || field && !(v instanceof EditText)) {
+                        continue;
+                    }
+                    if (byId ? key.equals(idName(v)) : v instanceof TextView
+                            && (key.equals(String.valueOf(((TextView) v).getText()).trim())
+                            || v instanceof EditText && key.equals(String.valueOf(((TextView) v).getHint())))) {
+                        return v;
+                    }
+                }
+            }
+        }
+        System.out.println("  ! not on screen: " + what);
+        return null;
+    }
+
+    private void tap(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> a = (AdapterView<?>) p.getParent();
+                int pos = a.getPositionForView(p);
+                a.performItemClick(p, pos, a.getItemIdAtPosition(pos));
+                return;
+            }
+            if (p.isClickable() || p.hasOnClickListeners()) {
+                p.performClick();
+                return;
+            }
+        }
+    }
+
+    private void type(String what, String text) {
+        View v = find(what, true);
+        if (v != null) {
+            v.requestFocus();
+            ((EditText) v).setText(text);
+        }
+    }
+
+    private void back() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(shown);
+        for (Dialog d : shown) {
+            if (d.isShowing()) {
+                d.onBackPressed();
+                return;
+            }
+        }
+        if (top() != null) {
+            top().onBackPressed();
+        }
+    }
+
+    /** Sends a JSAPI action to the top H5 page's plugins (opening a blank page when none is open). */
+    private void jsapi(String action, String json) throws Exception {
+        H5Service h5 = MicroApplicationContext.get().findServiceByInterface(H5Service.class.getName());
+        if (h5.getTopH5Page() == null) {
+            MPNebula.startUrl("about:blank", null);
+            settle();
+        }
+        H5PageImpl page = (H5PageImpl) h5.getTopH5Page();
+        boolean handled = page.callJsApi(action, JSON.parseObject(json), new H5CallBack() {
+            public void onCallBack(com.alibaba.fastjson.JSONObject result) {
+                System.out.println("  bridge <- " + result);
+            }
+        });
+        System.out.println("  handled: " + handled);
+    }
+
+    // ---- output
+
+    private void printLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logIndex < logs.size(); logIndex++) {
+            ShadowLog.LogItem l = logs.get(logIndex);
+            if ("Gateway".equals(l.tag) || "Share".equals(l.tag) || l.type >= android.util.Log.ERROR) {
+                System.out.println("  log " + "VDIWEA".charAt(Math.max(0, l.type - 2)) + "/" + l.tag + ": " + l.msg
+                        + (l.throwable == null ? "" : " " + l.throwable));
+            }
+        }
+    }
+
+    private void show() throws Exception {
+        Activity a = top();
+        System.out.println("  activity: " + (a == null ? "none" : a.getClass().getName()));
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toasts.size() > toastIndex) {
+            toastIndex = toasts.size();
+            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        List<View> roots = roots();
+        for (View root : roots) {
+            if (root != roots.get(0)) {
+                System.out.println("  window (dialog/popup):");
+            }
+            for (View v : views(root, View.class)) {
+                if (!v.isShown()) {
+                    continue;
+                }
+                String id = idName(v);
+                String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : "";
+                if (text.isEmpty() && v instanceof EditText) {
+                    text = "hint:" + ((EditText) v).getHint();
+                }
+                if (!text.isEmpty() || id != null && (v.isClickable() || v instanceof WebView)) {
+                    System.out.println("    " + (id == null ? "" : "#" + id + " ") + (text.isEmpty() ? "["
+                            + v.getClass().getSimpleName() + "]" : "\"" + text.replace('\n', ' ') + "\"")
+                            + (v instanceof WebView ? " " + ((WebView) v).getUrl() : ""));
+                }
+            }
+        }
+        if (a != null) {
+            View d = a.getWindow().getDecorView();
+            Bitmap bmp = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            d.draw(canvas);
+            for (View root : roots.subList(1, roots.size())) {
+                canvas.save();
+                canvas.translate((d.getWidth() - root.getWidth()) / 2f, (d.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            File f = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+            try (FileOutputStream os = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("  png: " + f);
+        }
+    }
+}

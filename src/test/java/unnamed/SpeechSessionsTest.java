@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.iflytek.aipsdk.asr.RecognizerListener;
+import com.iflytek.aipsdk.asr.RecognizerResult;
+import com.iflytek.aipsdk.tts.SynthesizerListener;
+import com.iflytek.aipsdk.util.SpeechError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SpeechSessionsTest {
+
+    @Test
+    public void speaksTheWholeTextThenCompletes() throws Exception {
+        final List<Integer> progress = new ArrayList<>();
+        final SpeechError[] end = {new SpeechError(-1)};
+        final AtomicBoolean done = new AtomicBoolean();
+        SpeechSynthesizerImpl tts = new SpeechSynthesizerImpl(RuntimeEnvironment.getApplication());
+        tts.setParameter(SpeechExample.params("svc=tts,res=0,tts_buffer_time=0"));
+        tts.startSpeaking("一二三", new SynthesizerListener() {
+            public void onSpeakBegin() { }
+            public void onBufferProgress(int p, int b, int e, String i) { progress.add(p); }
+            public void onSpeakPaused() { }
+            public void onSpeakResumed() { }
+            public void onSpeakProgress(int p, int b, int e) { }
+            public void onCompleted(SpeechError error) { end[0] = error; done.set(true); }
+            public void onEvent(int t, int a1, int a2, Bundle b) { }
+        });
+        SpeechExample.await(done);
+        assertNull(end[0]);
+        assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+        assertEquals(4, tts.getState());
+    }
+
+    @Test
+    public void recognisesWrittenAudioAsTheHeardText() throws Exception {
+        System.setProperty("speech.input", "查询余额");
+        final List<String> results = new ArrayList<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        SpeechRecognizerImpl asr = new SpeechRecognizerImpl(RuntimeEnvironment.getApplication());
+        assertEquals(21004, asr.writeAudio(new byte[10], 0, 10));
+        asr.setParameter(SpeechExample.params("audio_source=-2"));
+        asr.startListening(new RecognizerListener() {
+            public void onVolumeChanged(int v, byte[] d) { }
+            public void onBeginOfSpeech() { }
+            public void onEndOfSpeech() { }
+            public void onResult(RecognizerResult r, boolean last) { results.add(r + "/" + last); done.set(last); }
+            public void onError(SpeechError e) { results.add("error " + e.getErrorCode()); done.set(true); }
+            public void onEvent(int t, int a1, int a2, Bundle b) { }
+        });
+        assertEquals(10109, asr.writeAudio(new byte[10], 5, 10));
+        Thread.sleep(100);
+        assertEquals(0, asr.writeAudio(new byte[320], 0, 320));
+        asr.stopListening();
+        SpeechExample.await(done);
+        assertTrue(results.toString(), results.contains("查询余额/true"));
+    }
+}

@@ -1,0 +1,15 @@
+package com.alipay.mobile.antui.utils;
+
+import android.content.Context;
+
+/** Stand-in for the UI library's density helper. */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alipay.mobile.nebulacore.core;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alipay.mobile.nebula.webview.APWebView;
+
+/** Stand-in for the container's web view: the system WebView. */
+public class H5WebViewImpl extends WebView implements APWebView {
+
+    public H5WebViewImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

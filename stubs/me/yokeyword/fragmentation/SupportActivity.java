@@ -1,0 +1,36 @@
+package me.yokeyword.fragmentation;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+/**
+ * Stand-in for Fragmentation's SupportActivity: a FragmentActivity that loads a root fragment into
+ * a container.
+ */
+public class SupportActivity extends FragmentActivity {
+
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        loadRootFragment(containerId, toFragment, false, false);
+    }
+
+    /**
+     * Replaces what the container shows by toFragment, optionally on the back stack and with the
+     * fragment's own enter/exit animations.
+     */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnim) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentAnimator animator = toFragment.getSupportDelegate().getFragmentAnimator();
+        if (allowAnim && animator != null) {
+            ft.setCustomAnimations(animator.getEnter(), animator.getExit());
+        }
+        Fragment fragment = (Fragment) toFragment;
+        ft.replace(containerId, fragment, fragment.getClass().getName());
+        if (addToBackStack) {
+            ft.addToBackStack(fragment.getClass().getName());
+        }
+        ft.commitAllowingStateLoss();
+    }
+}
