@@ -83,6 +83,18 @@ for bd in "$B"/src/bundles/*/; do
       -o "$T/assets/bundles/$name.apk" "$T/res-build/$name.zip"
 done
 
+# the app's assets (src/main/assets and the bundle apks) go into its resource apk: under Robolectric the
+# app's AssetManager reads them from there (android_merged_assets alone is not seen)
+python3 - "$T" <<'PY'
+import os, sys, zipfile
+t = sys.argv[1]
+with zipfile.ZipFile(os.path.join(t, "resources.ap_"), "a") as z:
+    for d, _, fs in os.walk(os.path.join(t, "assets")):
+        for f in fs:
+            p = os.path.join(d, f)
+            z.write(p, os.path.relpath(p, t), zipfile.ZIP_STORED)
+PY
+
 # ---- 4. tell Robolectric where things are (read from the test class path)
 cat > "$T/test-config/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml

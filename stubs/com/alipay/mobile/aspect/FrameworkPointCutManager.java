@@ -1,5 +1,7 @@
 package com.alipay.mobile.aspect;
 
+import com.alipay.mobile.framework.MicroApplicationContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,11 +11,16 @@ import java.util.List;
  */
 public class FrameworkPointCutManager {
 
-    private static final FrameworkPointCutManager INSTANCE = new FrameworkPointCutManager();
+    private static FrameworkPointCutManager instance;
+    private final Object app = MicroApplicationContext.get();
     private final List<Object[]> advices = new ArrayList<>();   // {String[] pointCuts, Advice}
 
-    public static FrameworkPointCutManager getInstance() {
-        return INSTANCE;
+    /** One registry per run of the app (a new host context starts an empty one). */
+    public static synchronized FrameworkPointCutManager getInstance() {
+        if (instance == null || instance.app != MicroApplicationContext.get()) {
+            instance = new FrameworkPointCutManager();
+        }
+        return instance;
     }
 
     public synchronized void registerPointCutAdvice(String[] pointCuts, Advice advice) {

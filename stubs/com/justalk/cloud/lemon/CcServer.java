@@ -50,7 +50,7 @@ public final class CcServer {
     }
 
     static String sUser;
-    static boolean sLogged;
+    static volatile boolean sLogged;
     static String sAgentGroup;
     static boolean sPaused;
     private static int sNextConf = 1;
@@ -377,6 +377,16 @@ public final class CcServer {
         JSONArray g = groups();
         for (int i = 0; i < g.length(); i++) if (deskId(g.optJSONObject(i).optString("teleNum")).equals(userId)) return true;
         return false;
+    }
+
+    /** Forgets the session, the queue, the calls and the inbox (the engine was freed). */
+    public static synchronized void reset() {
+        sUser = null;
+        sLogged = false;
+        sAgentGroup = null;
+        sQueue.clear();
+        sCalls.clear();
+        sInbox.clear();
     }
 
     // ---- the other side of a call, played by a test or a run

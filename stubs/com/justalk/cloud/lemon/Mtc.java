@@ -35,6 +35,12 @@ public class Mtc {
         return ZOK;
     }
 
+    /** Frees the engine: the in-process server forgets the client's session and calls. */
+    public static int Mtc_CliDestroy() {
+        CcServer.reset();
+        return ZOK;
+    }
+
     /** Logs in asynchronously: CliLoginOk or CliLoginDidFail follows. */
     public static int Mtc_CliLogin(int cookie, String userId, String password) {
         CcServer.login(cookie, userId, password);

@@ -16,8 +16,9 @@ public class MtcCc {
     }
 
     public static int Mtc_CcQueryAllGroups(long cookie) {
-        Mtc.notify("CcGroups", (int) cookie, Mtc.json("succ", CcServer.sLogged, "groups", CcServer.groups()));
-        return CcServer.sLogged ? Mtc.ZOK : Mtc.ZFAILED;
+        if (!CcServer.sLogged) return Mtc.ZFAILED;
+        Mtc.notify("CcGroups", (int) cookie, Mtc.json("succ", true, "groups", CcServer.groups()));
+        return Mtc.ZOK;
     }
 
     /** serialNumber null: the count of the local agent's group. */

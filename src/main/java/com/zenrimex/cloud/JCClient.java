@@ -35,6 +35,7 @@ public class JCClient implements MtcEngine.MtcNotifyListener {
             MtcEngine.getInstance().removeMtcNotifyListener(sClient);
             sClient.mState = 0;
             sClient = null;
+            Mtc.Mtc_CliDestroy();
         }
     }
 

@@ -54,6 +54,9 @@ public class JCMediaChannel implements MtcEngine.MtcNotifyListener {
 
     public void removeCallback(JCMediaChannelCallback callback) {
         mCallbacks.remove(callback);
+        if (mCallbacks.isEmpty()) {
+            MtcEngine.getInstance().removeMtcNotifyListener(this);
+        }
     }
 
     public int getState() {

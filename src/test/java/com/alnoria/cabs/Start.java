@@ -78,7 +78,6 @@ public class Start {
             return;
         }
         out.mkdirs();
-        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(out, "logcat.txt")), true, "UTF-8");
         launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
         settle();
         for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
@@ -316,8 +315,15 @@ public class Start {
 
     // ---- output
 
-    private void printLogs() {
+    /** Prints the new log lines of the gateway, share and errors; all lines go to logcat.txt. */
+    private void printLogs() throws Exception {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        try (PrintStream all = new PrintStream(new FileOutputStream(new File(out, "logcat.txt"), logIndex > 0), true, "UTF-8")) {
+            for (int i = logIndex; i < logs.size(); i++) {
+                ShadowLog.LogItem l = logs.get(i);
+                all.println(l.timeString + " " + l.type + "/" + l.tag + ": " + l.msg + (l.throwable == null ? "" : " " + l.throwable));
+            }
+        }
         for (; logIndex < logs.size(); logIndex++) {
             ShadowLog.LogItem l = logs.get(logIndex);
             if ("Gateway".equals(l.tag) || "Share".equals(l.tag) || l.type >= android.util.Log.ERROR) {
@@ -349,7 +355,7 @@ public class Start {
                 if (text.isEmpty() && v instanceof EditText) {
                     text = "hint:" + ((EditText) v).getHint();
                 }
-                if (!text.isEmpty() || id != null && (v.isClickable() || v instanceof WebView)) {
+                if (!text.isEmpty() || v instanceof WebView || id != null && v.isClickable()) {
                     System.out.println("    " + (id == null ? "" : "#" + id + " ") + (text.isEmpty() ? "["
                             + v.getClass().getSimpleName() + "]" : "\"" + text.replace('\n', ' ') + "\"")
                             + (v instanceof WebView ? " " + ((WebView) v).getUrl() : ""));

@@ -49,10 +49,6 @@ public class LottieAnimationView extends ImageView {
         animator.setCurrentFraction(maxFrame == minFrame ? 0 : (frame - minFrame) / (maxFrame - minFrame));
     }
 
-    public float getFrame() {
-        return minFrame + (Float) animator.getAnimatedValue() * (maxFrame - minFrame);
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
         updateDuration();
@@ -70,20 +66,12 @@ public class LottieAnimationView extends ImageView {
         animator.start();
     }
 
-    public void resumeAnimation() {
-        animator.resume();
-    }
-
     public void pauseAnimation() {
         animator.pause();
     }
 
     public void cancelAnimation() {
         animator.cancel();
-    }
-
-    public boolean isAnimating() {
-        return animator.isRunning();
     }
 
     private void updateDuration() {

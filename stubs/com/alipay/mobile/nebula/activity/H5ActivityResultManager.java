@@ -2,17 +2,24 @@ package com.alipay.mobile.nebula.activity;
 
 import android.content.Intent;
 
+import com.alipay.mobile.framework.MicroApplicationContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for the registry of activity-result listeners; H5BaseActivity hands each result to them. */
 public class H5ActivityResultManager {
 
-    private static final H5ActivityResultManager INSTANCE = new H5ActivityResultManager();
+    private static H5ActivityResultManager instance;
+    private final Object app = MicroApplicationContext.get();
     private final List<OnH5ActivityResult> listeners = new ArrayList<>();
 
-    public static H5ActivityResultManager getInstance() {
-        return INSTANCE;
+    /** One registry per run of the app (a new host context starts an empty one). */
+    public static synchronized H5ActivityResultManager getInstance() {
+        if (instance == null || instance.app != MicroApplicationContext.get()) {
+            instance = new H5ActivityResultManager();
+        }
+        return instance;
     }
 
     public synchronized void put(OnH5ActivityResult l) {

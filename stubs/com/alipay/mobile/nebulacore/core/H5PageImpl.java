@@ -82,7 +82,6 @@ public class H5PageImpl implements H5Page {
             titleView = views.createTitleView(activity);
         }
         if (titleView != null) {
-            titleView.setH5Page(this);
             if (this.params.getBoolean("showTitleBar", true) && this.params.getBoolean("st", true)) {
                 root.addView(titleView.getContentView(), new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -98,6 +97,9 @@ public class H5PageImpl implements H5Page {
         content.addView(webView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         webView.getSettings().setJavaScriptEnabled(true);
+        if (titleView != null) {
+            titleView.setH5Page(this);
+        }
         H5UaProvider ua = (H5UaProvider) service.getProviderManager().getProvider(H5UaProvider.class.getName());
         if (ua != null) {
             webView.getSettings().setUserAgentString(ua.getUa(webView.getSettings().getUserAgentString()));

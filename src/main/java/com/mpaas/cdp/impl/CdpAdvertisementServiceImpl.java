@@ -543,7 +543,7 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
         // Local-only request level, so no network is used. Returns null when nothing is cached for
         // the code.
         List<SpaceInfo> spaceInfos = DataPool.API
-                .fetch(DataRequest.createRequest(Collections.singletonList(spaceCode), null)
+                .fetch(DataRequest.createRequest(new ArrayList<String>(Collections.singletonList(spaceCode)), null)
                         .setRequestLevel(DataRequest.buildDataRequestLocal()));
         return spaceInfos != null && spaceInfos.size() > 0 ? spaceInfos.get(0) : null;
     }

@@ -34,7 +34,15 @@ public class HttpManager {
 
     /** Performs the request on the calling thread (GET, or POST when it has a body). */
     public static Response perform(Request request) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        java.net.URLConnection u = new URL(request.getUrl()).openConnection();
+        if (!(u instanceof HttpURLConnection)) {   // file: URLs
+            try (InputStream in = u.getInputStream()) {
+                return new Response(200, in.readAllBytes());
+            } catch (java.io.FileNotFoundException e) {
+                return new Response(404, new byte[0]);
+            }
+        }
+        HttpURLConnection c = (HttpURLConnection) u;
         try {
             if (request instanceof HttpUrlRequest) {
                 HttpUrlRequest r = (HttpUrlRequest) request;

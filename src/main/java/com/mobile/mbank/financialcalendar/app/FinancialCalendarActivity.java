@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.simple.eventbus.EventBus;
@@ -123,7 +124,7 @@ public class FinancialCalendarActivity extends BaseActivity
         int month = mCalendarView.getCurMonth();
         int day = mCalendarView.getCurDay();
         if (AppCache.getInstance().isLogin()) {
-            AppCache.getInstance().getUserBean();
+            userId = AppCache.getInstance().getUserBean().body.getUser_id();
         }
         curSelevtedCalendar = mCalendarView.getSelectedCalendar();
 
@@ -259,6 +260,7 @@ public class FinancialCalendarActivity extends BaseActivity
         mRecyclerView.notifyDataSetChanged();
     }
 
+    @Click({R.id.back_btn, R.id.add_paln})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -454,7 +456,7 @@ public class FinancialCalendarActivity extends BaseActivity
             String action = intent.getAction();
             if ("LOGIN_FINISH".equals(action)) {
                 isToLoginRefresh = true;
-                AppCache.getInstance().getUserBean();
+                userId = AppCache.getInstance().getUserBean().body.getUser_id();
             }
         }
     }

@@ -41,7 +41,7 @@ public final class FinanceRpcRequestModel {
         // The operation type and transCode both carry FC0004; keep them in step when changing
         // either.
         FC0004DoPostReq fc0004 = new FC0004DoPostReq();
-        fc0004.setOperationType("com.ifp.FC0004");
+        fc0004.setOperationType("com.alnoria.FC0004");
         assemblyRequestCommonParam(fc0004._requestBody.header, context);
         fc0004._requestBody.header.transCode = "FC0004";
         fc0004._requestBody.body.userId = userId ;
@@ -58,7 +58,7 @@ public final class FinanceRpcRequestModel {
      */
     public static BaseRequest getFC0007Request(Context context, String userId, String noticeTimeBegin, String noticeTimeEnd) {
         FC0007DoPostReq fc0007 = new FC0007DoPostReq();
-        fc0007.setOperationType("com.ifp.FC0007");
+        fc0007.setOperationType("com.alnoria.FC0007");
         assemblyRequestCommonParam(fc0007._requestBody.header, context);
         fc0007._requestBody.header.transCode = "FC0007";
         // FC0004 leaves platform at the header default; this call sets it explicitly.
@@ -94,7 +94,7 @@ public final class FinanceRpcRequestModel {
      */
     public static BaseRequest getFC0006Request(Context context,String toDoEventId, String noticeTime, String eventTypeId, String eventTitle) {
         FC0006DoPostReq fc0006 = new FC0006DoPostReq();
-        fc0006.setOperationType("com.ifp.FC0006");
+        fc0006.setOperationType("com.alnoria.FC0006");
         assemblyRequestCommonParam(fc0006._requestBody.header, context);
         fc0006._requestBody.header.transCode = "FC0006";
         fc0006._requestBody.header.platform = "android";
@@ -112,7 +112,7 @@ public final class FinanceRpcRequestModel {
      */
     public static BaseRequest getFC0012Request(Context context,List<FC0012ParamBean> list) {
         FC0012DoPostReq fc0012 = new FC0012DoPostReq();
-        fc0012.setOperationType("com.ifp.FC0012");
+        fc0012.setOperationType("com.alnoria.FC0012");
         assemblyRequestCommonParam(fc0012._requestBody.header, context);
         fc0012._requestBody.header.transCode = "FC0012";
         fc0012._requestBody.header.platform = "android";

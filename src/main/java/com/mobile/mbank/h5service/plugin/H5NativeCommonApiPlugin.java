@@ -509,7 +509,7 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
     private void recoverBrightness(H5Event event, H5BridgeContext bridgeContext) {
 
         try {
-            float systembright = Settings.System.getInt(event.getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            float systembright = Settings.System.getInt(event.getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255f;
             Window window = event.getActivity().getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.screenBrightness = systembright;

@@ -91,7 +91,7 @@ public class FullUserInfoActivty extends BasePresenterActivity<IFulluserInfoView
     private void showPwdTips(boolean flag) {
         if (flag) {
             mPopwindow = new DialogPwdTips(this);
-            mPopwindow.showAtLocation(findViewById(R.id.titleBar), Gravity.TOP, 0, 0);
+            mPopwindow.showAtLocation((View) findViewById(R.id.titleBar), Gravity.TOP, 0, 0);
         } else {
             if (mPopwindow.isShowing()) {
 

@@ -401,7 +401,7 @@ public class RegisterForCompanyActivity extends BasePresenterActivity<IRegisterC
         // time focus is gained.
         if (t) {
             mPopwindow = new DialogPwdTips(RegisterForCompanyActivity.this);
-            mPopwindow.showAtLocation(findViewById(R.id.titleBar),
+            mPopwindow.showAtLocation((View) findViewById(R.id.titleBar),
                     Gravity.TOP, 0, 0);
         } else {
             if (mPopwindow.isShowing()) {

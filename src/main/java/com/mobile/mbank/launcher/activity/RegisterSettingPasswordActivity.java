@@ -253,7 +253,7 @@ public class RegisterSettingPasswordActivity extends BasePresenterActivity<IRegi
         // only the most recent one.
         if (isShow) {
             mPopwindow = new DialogPwdTips(this);
-            mPopwindow.showAtLocation(findViewById(R.id.titleBar), Gravity.TOP, 0, 0);
+            mPopwindow.showAtLocation((View) findViewById(R.id.titleBar), Gravity.TOP, 0, 0);
         } else {
             if (mPopwindow.isShowing()) {
                 mPopwindow.dismiss();

@@ -40,7 +40,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ILogout
             AppCache.getInstance().putCache("userinfo", UserBean.class, true);
             SPUtils.putString(context, "userId","");
             Intent intent1 = new Intent(context, StartLoginActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         }
 

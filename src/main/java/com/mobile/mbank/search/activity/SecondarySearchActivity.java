@@ -756,7 +756,7 @@ public class SecondarySearchActivity extends SearchCommonActivity implements All
         }
     }
 
-    @Click(R.id.watchplus_view_back_img)
+    @Click(com.mobile.mbank.common.api.R.id.watchplus_view_back_img)
     public void close() {
         finish();
     }

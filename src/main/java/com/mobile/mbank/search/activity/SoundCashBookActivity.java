@@ -25,6 +25,8 @@ import com.mobile.mbank.search.model.SoundRightBean;
 import com.mobile.mbank.search.model.SoundSearchBean;
 import com.mobile.mbank.search.presenter.SoundCashBookPresenter;
 import com.mobile.mbank.search.service.SearchApi;
+import com.mobile.mbank.search.util.NlpListener;
+import com.mobile.mbank.search.util.NlpUtil_;
 import com.mobile.mbank.search.util.RecordView;
 import com.mobile.mbank.search.util.SpeechListener;
 import com.mobile.mbank.search.view.ISoundCashBookView;
@@ -175,14 +177,21 @@ public class SoundCashBookActivity extends BasePresenterActivity<ISoundCashBookV
                         mAdapter.showRightView(rightBean);
                     }
 
-                    // redirect is static but only runs while a presenter is attached.
-                    if (mPresenter != null) {
-                        SoundCashBookPresenter.redirect(SoundCashBookActivity.this, bean);
-                    }
+                    // The speech engine gives only the words; their meaning (the left bean) comes
+                    // from NLP on them.
+                    NlpUtil_.getInstance_(SoundCashBookActivity.this).startRecognizerBySound(rightBean.text, new NlpListener() {
+                        @Override
+                        public void onNlpResult(int resultCode, boolean refuse, SoundLeftBean bean) {
+                            // redirect is static but only runs while a presenter is attached.
+                            if (mPresenter != null) {
+                                SoundCashBookPresenter.redirect(SoundCashBookActivity.this, bean);
+                            }
 
-                    if (mAdapter != null) {
-                        mAdapter.showLeftView(bean);
-                    }
+                            if (mAdapter != null) {
+                                mAdapter.showLeftView(bean);
+                            }
+                        }
+                    });
                     break;
             }
         }

@@ -7,10 +7,12 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.app.ActivityApplication;
 import com.iflytek.aipsdk.common.SpeechUtility;
 import com.iflytek.crashcollect.CrashCollector;
+import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.search.activity.SearchActivity_;
 import com.mobile.mbank.search.activity.SoundCashBookActivity_;
 import com.mobile.mbank.search.activity.SoundSearchActivity_;
 import com.mobile.mbank.search.api.api.SearchConfig;
+import com.mobile.mbank.search.api.rpc.IfpSearchClient;
 
 /**
  * Micro app with no fixed entry screen. It picks an activity from the launch type in the bundle.
@@ -27,7 +29,8 @@ public class SearchMicroapp extends ActivityApplication {
     @Override
     protected void onCreate(Bundle bundle){
         // The speech engine starts before any activity, so a voice screen opened by onStart finds
-        // it ready.
+        // it ready. The bundle's RPC client is registered here, as the launcher registers its own.
+        RpcTaskHelper.getInstance().addRpcClient(IfpSearchClient.class);
         initSpeech();
         this.bundle = bundle;
     }

@@ -4,13 +4,16 @@ import android.os.Bundle;
 
 import com.mobile.mbank.common.api.Listener.AllMenuGetListener;
 import com.mobile.mbank.common.api.model.AppMenuBean;
+import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.common.api.service.AllMenuGetServer;
+import com.mobile.mbank.search.api.rpc.IfpSearchClient;
 
 import java.util.List;
 
 public class AllPalaceServiceImpl extends AllMenuGetServer {
     @Override
     protected void onCreate(Bundle bundle) {
+        RpcTaskHelper.getInstance().addRpcClient(IfpSearchClient.class);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.mobile.mbank.search.service;
 
 import android.os.Bundle;
 
+import com.mobile.mbank.common.api.net.RpcTaskHelper;
+import com.mobile.mbank.search.api.rpc.IfpSearchClient;
 import com.mobile.mbank.search.api.service.SearchDefaultKeywordsListener;
 import com.mobile.mbank.search.api.service.SearchFunctionWordsListener;
 import com.mobile.mbank.search.api.service.SearchListener;
@@ -12,7 +14,7 @@ public class SearchServiceImpl extends SearchService {
 
     @Override
     protected void onCreate(Bundle bundle) {
-
+        RpcTaskHelper.getInstance().addRpcClient(IfpSearchClient.class);
     }
 
     @Override

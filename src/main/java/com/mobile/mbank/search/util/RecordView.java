@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import com.alipay.mobile.framework.permission.RequestPermissionsResultCallback;
 import com.mobile.mbank.common.api.utils.PermissionsUtil;
 import com.mobile.mbank.search.R;
-import com.mobile.mbank.search.activity.SoundSearchActivity_;
 
 /**
  * 按住录音按钮控件
@@ -90,8 +90,8 @@ public class RecordView extends LinearLayout {
             speechUtil = SpeechUtil.getInstance();
             speechUtil.initAgent(getContext());
         }
-        // This view must sit in a SoundSearchActivity_. Any other context fails the cast when
-        // permission is checked.
+        // This view must sit in a framework activity (voice search or voice bookkeeping), which
+        // asks for the microphone permission.
         checkRecordPermission();
 
     }
@@ -219,13 +219,13 @@ public class RecordView extends LinearLayout {
      */
     private void checkRecordPermission() {
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-        int permission = PermissionsUtil.checkPermissionlowVersion((SoundSearchActivity_) getContext(), Manifest.permission.RECORD_AUDIO);
+        int permission = PermissionsUtil.checkPermissionlowVersion((BaseFragmentActivity) getContext(), Manifest.permission.RECORD_AUDIO);
 
         if (permission == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true;
         } else {
 
-            ((SoundSearchActivity_) getContext()).requestPermissions(permissions,
+            ((BaseFragmentActivity) getContext()).requestPermissions(permissions,
                     0, new RequestPermissionsResultCallback() {
 
                         @Override

@@ -372,6 +372,7 @@ public class SpeechUtil {
     public void startSemantemeByTip(String semantemeStr) {
         SoundRightBean rightBean = new SoundRightBean();
         rightBean.text = semantemeStr;
+        identifyWord(rightBean.text);
     }
 
 

@@ -206,12 +206,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     path = FileUtils.getRealPathFromURI(this, uri);
                 }
-                JCStorageItem jcStorageItem = JCManager.getInstance().storage.uploadFile(path);
-                if (jcStorageItem != null) {
-                    showProgressBar();
-                } else {
-                    Toast.makeText(this, "文件上传失败，请重新选择路径", Toast.LENGTH_SHORT).show();
-                }
+            }
+            JCStorageItem jcStorageItem = JCManager.getInstance().storage.uploadFile(path);
+            if (jcStorageItem != null) {
+                showProgressBar();
+            } else {
+                Toast.makeText(this, "文件上传失败，请重新选择路径", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -50,7 +50,7 @@ public class CDPLottiePlayer extends LottiePlayer {
         boolean fromNetwork = !checkLottieResourceIsReady(url, placeholderId, true);
         int ret = fromNetwork ? loadLottieResourceSync(url, md5, placeholderId, true) : 0;
         if (ret == 0) {
-            final String placeholder = DownloadFileUtils.getImageLocalPathCache(placeholderId);
+            final String placeholder = TextUtils.isEmpty(placeholderId) ? null : DownloadFileUtils.getImageLocalPathCache(placeholderId);
             if (!TextUtils.isEmpty(placeholder)) {
                 post(new Runnable() {
                     @Override

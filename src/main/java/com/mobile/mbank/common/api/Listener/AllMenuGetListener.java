@@ -10,4 +10,7 @@ import java.util.List;
 public interface AllMenuGetListener {
 
     void onAllMenuResult(List<AppMenuBean> menuList);
+
+    /** The list could not be fetched. */
+    void onAllMenuError();
 }

@@ -61,6 +61,12 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public CommonViewHolder setImageResource(int viewId, int resId) {
+        android.widget.ImageView view = getView(viewId);
+        view.setImageResource(resId);
+        return this;
+    }
+
     public CommonViewHolder setTag(int viewId, Object tag) {
         getView(viewId).setTag(tag);
         return this;

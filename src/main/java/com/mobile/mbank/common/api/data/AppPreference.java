@@ -40,6 +40,11 @@ public class AppPreference {
         return preferences.getString(key, defValue);
     }
 
+    /** A flag stored with setSharedPreferences(key, boolean); false when absent. */
+    public boolean getSharePreferences(String key) {
+        return getSharePreferences(key, false);
+    }
+
     public boolean getSharePreferences(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }

@@ -17,15 +17,11 @@ import java.util.Locale;
 public class ImageFileUtils {
 
     /** An empty JPEG file in the app's picture cache. */
-    public static File createTmpFile(Context context) {
+    public static File createTmpFile(Context context) throws IOException {
         File dir = FileUtil.getCacheDir(context, "pictures");
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
         File file = new File(dir, name);
-        try {
-            file.createNewFile();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        file.createNewFile();
         return file;
     }
 

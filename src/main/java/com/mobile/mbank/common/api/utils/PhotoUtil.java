@@ -27,7 +27,12 @@ public class PhotoUtil {
 
     /** Saves the bitmap as a JPEG in the picture cache and returns its path. */
     public static String saveToLocal(Bitmap bitmap, Context context) {
-        File file = ImageFileUtils.createTmpFile(context);
+        File file;
+        try {
+            file = ImageFileUtils.createTmpFile(context);
+        } catch (java.io.IOException e) {
+            return null;
+        }
         ImageFileUtils.sizeCompress(bitmap, file);
         return file.getAbsolutePath();
     }

@@ -57,7 +57,7 @@ import com.mobile.mbank.launcher.rpc.model.FirstSecretaryForumItemBean;
 import com.mobile.mbank.launcher.rpc.model.MC0001ResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0011BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0011ResultBean;
-import com.mobile.mbank.launcher.utils.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 import com.mobile.mbank.launcher.utils.SPUtils;
 import com.mobile.mbank.launcher.widget.popupwindow.ShadePopupwindow;
 import com.pinyin4android.PinyinUtil;

@@ -25,7 +25,6 @@ import com.mobile.mbank.common.api.utils.CommonHandlerClick;
 import com.mobile.mbank.h5biz.api.JsApiChecker;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.ChangePasswordActivity;
-import com.mobile.mbank.launcher.activity.HomeActivity_;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.StartLoginActivity;
 import com.mobile.mbank.launcher.activity.custom.UpdateServiceEventBean;
@@ -583,12 +582,12 @@ public class H5PageApiPlugin extends H5SimplePlugin {
             bridgeContext.sendBridgeResult(jsonObject);
             return;
         }
-        // After the H5 activities are closed, the top remaining activity starts HomeActivity_ with
+        // After the H5 activities are closed, the top remaining activity starts IndexActivity_ with
         // FLAG_ACTIVITY_CLEAR_TOP. An existing home instance is brought forward and the activities
         // above it are cleared.
         Stack<Activity> activities = H5ActivityManager.getInstance().getActivityStack();
         Activity activity = activities.get(activities.size() - 1);
-        Intent intent = new Intent(activity, HomeActivity_.class);
+        Intent intent = new Intent(activity, IndexActivity_.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Only the string "1" sets fromRegister. The default "0" and any other value leave it
         // unset.

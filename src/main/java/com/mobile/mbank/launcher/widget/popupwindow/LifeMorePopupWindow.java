@@ -14,7 +14,7 @@ import com.mobile.mbank.common.api.popupwindow.BasePopupwindow;
 import com.mobile.mbank.common.api.service.H5NebulaHeplerService;
 import com.mobile.mbank.common.api.utils.DensityUtil;
 import com.mobile.mbank.launcher.R;
-import com.mobile.mbank.launcher.h5nebula.utils.StatusBarUtil;
+import com.mobile.mbank.common.api.utils.StatusBarUtil;
 
 /**
  * Options popup placed at the top-right just under the title bar. Any tap on one of its four items

@@ -6,19 +6,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Response of MP5937. Both lists hold untyped maps, so readers must cast each value.
+ * Response of MP5937. Each list holds maps from a page type to its words, joined by "^".
  */
 public class Mp5937Result extends BaseResponseBean<Mp5937Result> {
 
     /**
      * 功能词列表
      */
-    public List<Map<String, Object>> hotString;
+    public List<Map<String, String>> hotString;
 
     /**
      * 默认词列表
      */
-    public List<Map<String, Object>> defaultKeyWord;
+    public List<Map<String, String>> defaultKeyWord;
 
     /**
      * 交易ID

@@ -47,4 +47,8 @@ public interface IfpSearchClient {
     @SignCheck
     @OperationType("com.ifp.MP6036")
     String mp6036Post(BaseRequest baseRequest);
+
+    @SignCheck
+    @OperationType("com.ifp.TC0009")
+    String tc0009Post(BaseRequest baseRequest);
 }

@@ -95,6 +95,6 @@ public class DataRequest {
     }
 
     public static int buildDataRequestLocal() {
-        return REQUEST_REMOTE;
+        return REQUEST_CACHED;
     }
 }

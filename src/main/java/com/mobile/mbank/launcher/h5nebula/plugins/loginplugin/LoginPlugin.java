@@ -349,7 +349,7 @@ public class LoginPlugin extends H5SimplePlugin implements OnH5ActivityResult {
                 if ("1".equals(fpType)) {
                     String payAccount = PreferencesUtils.getOpenFingerPrintPayAccount();
                     JSONObject jsonObject = new JSONObject();
-                    if (account.equals(payAccount)) {
+                    if (payAccount.contains(account)) {
                         jsonObject.put("accountMobile", payAccount);
                         jsonObject.put("result", true);
                     } else {

@@ -7,10 +7,16 @@ import android.support.v4.app.FragmentTransaction;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
- * Stand-in for Fragmentation's SupportActivity: a FragmentActivity that loads a root fragment into
- * a container.
+ * Stand-in for Fragmentation's SupportActivityDelegate: loads a root fragment into a container of
+ * its activity.
  */
-public class SupportActivity extends FragmentActivity {
+public class SupportActivityDelegate {
+
+    private final FragmentActivity mActivity;
+
+    public SupportActivityDelegate(ISupportActivity support) {
+        this.mActivity = (FragmentActivity) support;
+    }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         loadRootFragment(containerId, toFragment, false, false);
@@ -21,7 +27,7 @@ public class SupportActivity extends FragmentActivity {
      * fragment's own enter/exit animations.
      */
     public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnim) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
         FragmentAnimator animator = toFragment.getSupportDelegate().getFragmentAnimator();
         if (allowAnim && animator != null) {
             ft.setCustomAnimations(animator.getEnter(), animator.getExit());

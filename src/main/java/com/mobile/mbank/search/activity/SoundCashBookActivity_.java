@@ -1,0 +1,79 @@
+package com.mobile.mbank.search.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mobile.mbank.search.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of SoundCashBookActivity that sets its layout, binds the views and the back, close and
+ * manual-entry clicks, then calls init().
+ */
+public final class SoundCashBookActivity_
+    extends SoundCashBookActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_sound_cashbook_layout);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.mRecyclerView = hasViews.internalFindViewById(R.id.recycleView);
+        this.ivClose = hasViews.internalFindViewById(R.id.iv_close);
+        this.recordView = hasViews.internalFindViewById(R.id.recordView);
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SoundCashBookActivity_.this.click(view);
+            }
+        };
+        for (int id : new int[]{R.id.ic_title_back, R.id.iv_close, R.id.ic_title_right}) {
+            View view = hasViews.internalFindViewById(id);
+            if (view != null) {
+                view.setOnClickListener(onClick);
+            }
+        }
+        init();
+    }
+}

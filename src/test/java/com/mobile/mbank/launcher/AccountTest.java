@@ -1,0 +1,84 @@
+package com.mobile.mbank.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alipay.mobile.framework.MicroApplicationContext;
+import com.mobile.mbank.common.api.data.AppCache;
+import com.mobile.mbank.common.api.service.LoginService;
+import com.mobile.mbank.launcher.activity.FullUserInfoActivty;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
+import com.mobile.mbank.launcher.activity.LoginActivity;
+import com.mobile.mbank.launcher.activity.RegisterActivity;
+import com.mobile.mbank.launcher.activity.StartLoginActivity;
+import com.mobile.mbank.launcher.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static Phone loggedIn() {
+        Phone p = Phone.toStartLogin();
+        p.tap(R.id.buttonLogin).next(LoginActivity.class);
+        p.type(R.id.etAccountphone, "13800138000").type(R.id.etVertifyCode, "246810").tap(R.id.checkbox).tap(R.id.buttonLogin);
+        p.next(IndexActivity_.class);
+        return p;
+    }
+
+    /** The login service that other bundles find opens the login screen and closes it again. */
+    @Test
+    public void loginServiceOpensAndFinishesTheLoginScreen() {
+        Phone p = Phone.toStartLogin();
+        LoginService service = MicroApplicationContext.get().findServiceByInterface(LoginService.class.getName());
+        service.loginStart(p.top, "/some/page.html");
+        Activity login = p.next(LoginActivity.class);
+        service.finishLoginActivity();
+        assertTrue(login.isFinishing());
+        service.loginStartForResult(p.top, null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(p.top).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Logged out (here by the H5 logout's broadcast): LG0009 is sent, the user id cleared, start-login shown. */
+    @Test
+    public void logoutBroadcastReturnsToStartLogin() {
+        Phone p = loggedIn();
+        LocalBroadcastManager.getInstance(p.top).sendBroadcast(new Intent("LOGIN_OUT_ACTION"));
+        Phone.request("com.alnoria.LG0009");
+        p.next(StartLoginActivity.class);
+        Phone.await(() -> SPUtils.getString(RuntimeEnvironment.getApplication(), "userId", "x").isEmpty());
+    }
+
+    /** Complete profile (WD0011): an empty form is refused; a name is sent and kept. */
+    @Test
+    public void completeProfileSendsTheName() {
+        Phone p = loggedIn();
+        p.top.startActivity(new Intent(p.top, FullUserInfoActivty.class));
+        Activity profile = p.next(FullUserInfoActivty.class);
+        p.tap(R.id.full_push);
+        assertEquals("请您完善信息", Phone.toast());
+
+        p.type(R.id.full_firstname, "王五").tap(R.id.full_push);
+        assertTrue(Phone.request("com.alnoria.WD0011").contains("\"user_name\":\"王五\""));
+        Phone.await(profile::isFinishing);
+        assertEquals("王五", AppCache.getInstance().getUserBean().body.getUser_name());
+    }
+
+    /** RegisterActivity (no caller in the app) shows its form; its back control closes it. */
+    @Test
+    public void registerActivityClosesOnBack() {
+        Phone p = Phone.toStartLogin();
+        p.top.startActivity(new Intent(p.top, RegisterActivity.class));
+        Activity register = p.next(RegisterActivity.class);
+        p.tap(R.id.mytitlebar_left);
+        assertTrue(register.isFinishing());
+    }
+}

@@ -1,0 +1,31 @@
+package com.mobile.mbank.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mobile.mbank.launcher.activity.ForgetPassWordActivity;
+import com.mobile.mbank.launcher.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+
+    /** Forgot password: a wrong number is refused, the code is sent (type 003); the secure new-password fields stop at their licence. */
+    @Test
+    public void forgotPasswordSendsTheCodeThenStopsAtTheLicence() {
+        Phone p = Phone.toStartLogin();
+        p.tap(R.id.buttonLogin).next(LoginActivity.class);
+        p.tap(R.id.btn_pwd_login).tap(R.id.tvGoForget).next(ForgetPassWordActivity.class);
+        p.type(R.id.etFAccountName, "1380013800").tap(R.id.tvGetVertifyCode);
+        assertEquals("请输入正确的手机号码", Phone.toast());
+
+        p.type(R.id.etFAccountName, "13600136000").tap(R.id.tvGetVertifyCode);
+        String code = Phone.request("com.alnoria.sendMessage");
+        assertTrue(code, code.contains("\"mobileNumber\":\"13600136000\"") && code.contains("\"registorLogin\":\"003\""));
+        p.type(R.id.etFVertifyCode, "112233").tap(R.id.btnForgetSure);
+        assertEquals("密码不能为空", Phone.toast());
+    }
+}

@@ -1,0 +1,58 @@
+package com.mobile.mbank.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.ixdato.safekeyboard.NKeyBoardTextField;
+
+import com.mobile.mbank.launcher.activity.IndexActivity_;
+import com.mobile.mbank.launcher.activity.LoginActivity;
+import com.mobile.mbank.launcher.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static Phone toLogin() {
+        Phone p = Phone.toStartLogin();
+        p.tap(R.id.buttonLogin).next(LoginActivity.class);
+        return p;
+    }
+
+    /** SMS-code login: a wrong number is refused, the code is sent (type 002), the login opens the main screen. */
+    @Test
+    public void smsCodeLoginOpensTheMainScreen() {
+        Phone p = toLogin();
+        p.type(R.id.etAccountphone, "2380013800").tap(R.id.tvGetVertifyCode);
+        assertEquals("请输入正确的手机号码", Phone.toast());
+
+        p.type(R.id.etAccountphone, "13800138000").tap(R.id.tvGetVertifyCode);
+        assertTrue(Phone.request("com.alnoria.sendMessage").contains("\"registorLogin\":\"002\""));
+        p.type(R.id.etVertifyCode, "246810").tap(R.id.checkbox).tap(R.id.buttonLogin);
+        String login = Phone.request("com.alnoria.vercode_login");
+        assertTrue(login, login.contains("\"mobileNum\":\"13800138000\"") && login.contains("\"vercode\":\"246810\""));
+        p.next(IndexActivity_.class);
+        assertEquals("10001", SPUtils.getString(RuntimeEnvironment.getApplication(), "userId", ""));
+    }
+
+    /** Password login: an empty password is refused; the secure password field stops at its licence check. */
+    @Test
+    public void passwordLoginStopsAtTheKeyboardLicence() {
+        Phone p = toLogin();
+        p.tap(R.id.btn_pwd_login).type(R.id.etAccountName, "13800138000").tap(R.id.checkbox).tap(R.id.buttonLogin);
+        assertEquals("密码不能为空", Phone.toast());
+
+        p.tap(R.id.etPassWord);
+        AlertDialog licence = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(licence.isShowing());
+        assertFalse(((NKeyBoardTextField) p.view(R.id.etPassWord)).keyboardIsShow());
+    }
+}

@@ -1,0 +1,58 @@
+package com.mobile.mbank.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.mobile.mbank.launcher.activity.RegisterForCompanyActivity;
+import com.mobile.mbank.launcher.activity.RegisterPersonalActivity;
+import com.mobile.mbank.launcher.activity.RegisterSettingPasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    /** Personal: the number is checked, the next step sends the code (type 001) at once; the secure code field stops at its licence. */
+    @Test
+    public void personalRegistrationSendsTheCodeThenStopsAtTheLicence() {
+        Phone p = Phone.toStartLogin();
+        p.tap(R.id.buttonRegister).next(RegisterPersonalActivity.class);
+        p.tap(R.id.btn_next);
+        assertEquals("请输入手机号码", Phone.toast());
+
+        p.type(R.id.ev_input_phone_num, "13900139000").tap(R.id.checkbox).tap(R.id.btn_next);
+        p.next(RegisterSettingPasswordActivity.class);
+        String code = Phone.request("com.alnoria.sendMessage");
+        assertTrue(code, code.contains("\"mobileNumber\":\"13900139000\"") && code.contains("\"registorLogin\":\"001\""));
+        Phone.await(() -> ((TextView) p.view(R.id.tvGetVertifyCode)).getText().toString().endsWith("秒后重新发送"));
+
+        p.tap(R.id.btRegister);
+        assertEquals("请输入验证码", Phone.toast());
+        p.tap(R.id.ev_input_phone_num);
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+    }
+
+    /** Company: a wrong credit code is refused, the code is sent (type 001); the secure password fields stop at their licence. */
+    @Test
+    public void companyRegistrationSendsTheCodeThenStopsAtTheLicence() {
+        Phone p = Phone.toStartLogin();
+        p.tap(R.id.buttonRegister).next(RegisterPersonalActivity.class);
+        p.tap(R.id.mytitlebar_right).next(RegisterForCompanyActivity.class);
+        p.type(R.id.etcompanyname, "东城农业合作社").type(R.id.etcompanyxinyong_code, "91110101MA0000000").tap(R.id.btRegister);
+        assertEquals("请输入正确的统一社会信用代码", Phone.toast());
+
+        p.type(R.id.etcompanyxinyong_code, "91110101MA01ABCD2X").type(R.id.et_jingbanren_xing, "李四")
+                .type(R.id.et_jingbanren_id_card_num, "110101199001011234").type(R.id.et_jingbanren_phone_num, "13700137000")
+                .tap(R.id.tvGetVertifyCode);
+        String code = Phone.request("com.alnoria.sendMessage");
+        assertTrue(code, code.contains("\"mobileNumber\":\"13700137000\"") && code.contains("\"registorLogin\":\"001\""));
+        p.type(R.id.etVertifyCode, "135790").tap(R.id.btRegister);
+        assertEquals("请设置密码", Phone.toast());
+    }
+}
