@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +33,7 @@ import com.alipay.mobile.h5container.api.H5CallBack;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 import com.alipay.mobile.quinox.LauncherActivity;
+import com.alipay.pushsdk.content.AliPushRcvService;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import org.junit.Test;
@@ -69,6 +77,7 @@ public class Start {
     private int shots;
     private int logIndex;
     private int toastIndex;
+    private int pushes;
 
     @Test
     public void run() throws Exception {
@@ -95,6 +104,9 @@ public class Start {
                 case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": back(); break;
                 case "jsapi": jsapi(w[1], w.length > 2 ? w[2] : "{}"); break;
+                case "push": push(arg); break;
+                case "notification": notification(arg); break;
+                case "swipe": swipe(w[1], w.length > 2 ? w[2] : null); break;
                 default: System.out.println("  ? unknown action " + w[0]);
             }
             settle();
@@ -114,6 +126,10 @@ public class Start {
 
     private void launch(Intent intent, int requestCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            answerPermissions(intent, requestCode);
+            return;
+        }
         ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
         ComponentName cn = intent.getComponent() != null ? intent.getComponent()
                 : ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -126,6 +142,7 @@ public class Start {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent.setComponent(cn));
         stack.add(c);
+        System.out.println("  started " + cls.getName());
         c.setup();
         last = c.get();
         requestCodes.put(c.get(), requestCode);
@@ -137,46 +154,32 @@ public class Start {
         }
     }
 
-    /** Lets the app run: main looper idle, background threads, started activities/services, finished activities. */
+    /** The permission dialog: the user allows (with -Dpermissions=deny, denies) what the top activity asks for. */
+    private void answerPermissions(Intent intent, int requestCode) {
+        String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        boolean allow = !"deny".equals(System.getProperty("permissions"));
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        System.out.println("  permissions " + (allow ? "allowed: " : "denied: ") + String.join(", ", names));
+        // as the system answers: the result of the permission request, which also ends the request
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
+    }
+
+    /** Lets the app run until it is quiet: main looper, background threads, started activities and services. */
     private void settle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         for (int quiet = 0; quiet < 6; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
-            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-            for (ShadowActivity.IntentForResult r; last != null
-                    && (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
-                started.add(r);
-            }
-            shadowOf(app).clearNextStartedActivities();
-            Collections.reverse(started);
-            for (ShadowActivity.IntentForResult r : started) {
-                launch(r.intent, r.requestCode);
-                changed = true;
-            }
-            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
-                Robolectric.buildService(cls, s).create().startCommand(0, 1);
-                changed = true;
-            }
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                if (c.get().isFinishing()) {
-                    boolean wasTop = c == stack.get(stack.size() - 1);
-                    c.pause().stop().destroy();
-                    stack.remove(c);
-                    changed = true;
-                    if (wasTop && !stack.isEmpty()) {
-                        ActivityController<? extends Activity> t = stack.get(stack.size() - 1);
-                        ShadowActivity sa = shadowOf(c.get());
-                        if (requestCodes.remove(c.get()) >= 0) {
-                            shadowOf(t.get()).receiveResult(c.getIntent(), sa.getResultCode(), sa.getResultIntent());
-                        }
-                        t.restart().resume();
-                    }
-                }
-            }
-            if (changed) {
+            if (step()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -186,11 +189,54 @@ public class Start {
         printLogs();
     }
 
+    /** One turn: idles the main looper, starts what the app started, ends what it finished. */
+    private boolean step() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = false;
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r; last != null
+                && (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
+            started.add(r);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        Collections.reverse(started);
+        for (ShadowActivity.IntentForResult r : started) {
+            launch(r.intent, r.requestCode);
+            changed = true;
+        }
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
+            Robolectric.buildService(cls, s).create().startCommand(0, 1);
+            changed = true;
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                boolean wasTop = c == stack.get(stack.size() - 1);
+                c.pause().stop().destroy();
+                stack.remove(c);
+                changed = true;
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> t = stack.get(stack.size() - 1);
+                    ShadowActivity sa = shadowOf(c.get());
+                    if (requestCodes.remove(c.get()) >= 0) {
+                        shadowOf(t.get()).receiveResult(c.getIntent(), sa.getResultCode(), sa.getResultIntent());
+                    }
+                    t.restart().resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** The clock runs for ms: the looper's (virtual) time and real time, for the app's timer threads. */
     private void waitFor(long ms) throws Exception {
         for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
-            Thread.sleep(5);
-            settle();
+            long d = Math.min(100, ms - t);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
+            Thread.sleep(d);
+            step();
         }
     }
 
@@ -269,7 +315,9 @@ public class Start {
                 return;
             }
             if (p.isClickable() || p.hasOnClickListeners()) {
+                p.setPressed(true);
                 p.performClick();
+                p.setPressed(false);
                 return;
             }
         }
@@ -313,6 +361,63 @@ public class Start {
         System.out.println("  handled: " + handled);
     }
 
+    /** A push message (JSON: title, content, url) from the push channel to the app's receiving service. */
+    private void push(String json) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services) {
+            if (AliPushRcvService.class.isAssignableFrom(Class.forName(s.name))) {
+                app.startService(new Intent(AliPushRcvService.ACTION_MESSAGE)
+                        .setClassName(app, s.name).putExtra("key", "msg" + (++pushes)).putExtra("value", json));
+            }
+        }
+    }
+
+    /** Prints the notifications shown; with a title, taps that one (an auto-cancel one then goes away). */
+    private void notification(String title) throws Exception {
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+            Notification n = sbn.getNotification();
+            String t = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+            if (title.isEmpty()) {
+                System.out.println("  notification: \"" + t + "\" " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            } else if (title.equals(t)) {
+                n.contentIntent.send();
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    nm.cancel(sbn.getTag(), sbn.getId());
+                }
+                return;
+            }
+        }
+        if (!title.isEmpty()) {
+            System.out.println("  ! no notification " + title);
+        }
+    }
+
+    /** A finger drag by a third of the screen, from the view's centre (or the screen's). */
+    private void swipe(String direction, String what) {
+        if (top() == null) {
+            return;
+        }
+        View d = top().getWindow().getDecorView();
+        View v = what == null ? d : find(what, false);
+        if (v == null) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float dx = "right".equals(direction) ? d.getWidth() / 3f : "left".equals(direction) ? -d.getWidth() / 3f : 0;
+        float dy = "down".equals(direction) ? d.getHeight() / 3f : "up".equals(direction) ? -d.getHeight() / 3f : 0;
+        long t = SystemClock.uptimeMillis();
+        d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            d.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        d.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
     // ---- output
 
     /** Prints the new log lines of the gateway, share and errors; all lines go to logcat.txt. */
@@ -327,7 +432,8 @@ public class Start {
         for (; logIndex < logs.size(); logIndex++) {
             ShadowLog.LogItem l = logs.get(logIndex);
             if ("Gateway".equals(l.tag) || "Share".equals(l.tag) || l.type >= android.util.Log.ERROR) {
-                System.out.println("  log " + "VDIWEA".charAt(Math.max(0, l.type - 2)) + "/" + l.tag + ": " + l.msg
+                String msg = l.msg.length() > 200 ? l.msg.substring(0, 200) + "..." : l.msg;
+                System.out.println("  log " + "VDIWEA".charAt(Math.max(0, l.type - 2)) + "/" + l.tag + ": " + msg
                         + (l.throwable == null ? "" : " " + l.throwable));
             }
         }
@@ -339,7 +445,15 @@ public class Start {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastIndex) {
             toastIndex = toasts.size();
-            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            Toast t = toasts.get(toasts.size() - 1);
+            StringBuilder text = new StringBuilder(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            if (t.getView() != null) {
+                text.setLength(0);
+                for (TextView v : views(t.getView(), TextView.class)) {
+                    text.append(v.getText()).append(' ');
+                }
+            }
+            System.out.println("  toast: " + text.toString().trim());
         }
         List<View> roots = roots();
         for (View root : roots) {

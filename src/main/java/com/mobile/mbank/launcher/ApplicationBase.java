@@ -86,6 +86,7 @@ public class ApplicationBase {
     public void postInit() {
         String processName = Utils.getProcessName(context);
         if (context.getPackageName().equals(processName)) {
+            initNetTak();
             initAppsVersion();
             initConfig();
             initHotPach();

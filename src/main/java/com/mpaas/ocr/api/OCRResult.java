@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class OCRResult {
     public int code;
+    public String errMsg;
     public List<String> ocrResult;
     public Bitmap fullBitmap;
 

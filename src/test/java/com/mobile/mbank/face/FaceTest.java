@@ -13,7 +13,9 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.nebula.activity.H5BaseActivity;
 import com.mobile.mbank.common.api.CommonTestSupport;
 import com.mobile.mbank.common.api.data.AppPreference;
+import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.common.api.service.FaceService;
+import com.mobile.mbank.launcher.rpc.IfpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,9 +48,9 @@ public class FaceTest extends CommonTestSupport {
     }
 
     private void recognize(String name, String idNo) throws Exception {
-        ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RpcTaskHelper.getInstance().addRpcClient(IfpClient.class);
         H5BaseActivity page = Robolectric.buildActivity(H5BaseActivity.class).setup().get();
         FaceService face = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(FaceService.class.getName());
@@ -63,8 +65,8 @@ public class FaceTest extends CommonTestSupport {
 
     @Test
     public void livenessPassesAndIsVerified() throws Exception {
-        answer("com.ifp.UR0059", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"biz_token\":\"tok-1\"}}");
-        answer("com.ifp.UR0060", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"result_code\":\"1000\",\"businessSerialNo\":\"SN-7\"}}");
+        answer("com.alnoria.UR0059", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"biz_token\":\"tok-1\"}}");
+        answer("com.alnoria.UR0060", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"result_code\":\"1000\",\"businessSerialNo\":\"SN-7\"}}");
         System.setProperty("camera.image", "src/test/resources/ocr/face.png");
         recognize("王小明", "330106199001051234");
         assertEquals("1 SN-7 验证成功", results.get(0));
@@ -81,11 +83,11 @@ public class FaceTest extends CommonTestSupport {
         recognize("王小明", "330106199001051234");
         assertEquals("5000  ", results.get(0));
 
-        answer("com.ifp.UR0059", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"biz_token\":\"tok-2\"}}");
+        answer("com.alnoria.UR0059", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"biz_token\":\"tok-2\"}}");
         recognize("李四", "110101198002023456");
         assertEquals("3000  错误", results.get(1));
 
-        answer("com.ifp.UR0060", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"result_code\":\"1001\"}}");
+        answer("com.alnoria.UR0060", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"result_code\":\"1001\"}}");
         System.setProperty("camera.image", "src/test/resources/ocr/face.png");
         recognize("李四", "110101198002023456");
         assertEquals("1002  失败", results.get(2));

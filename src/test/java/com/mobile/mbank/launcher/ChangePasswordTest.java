@@ -7,16 +7,19 @@ import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.mobile.mbank.common.api.service.H5NebulaHeplerService;
 import com.mobile.mbank.launcher.activity.ChangePasswordActivity;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.LoginActivity;
+import com.mobile.mbank.launcher.h5nebula.plugins.H5PageApiPlugin;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Needs the launcher's H5 plugins (h5nebula): test-excluded until they compile. */
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
@@ -28,6 +31,10 @@ public class ChangePasswordTest {
         p.type(R.id.etAccountphone, "13800138000").type(R.id.etVertifyCode, "246810").tap(R.id.checkbox).tap(R.id.buttonLogin);
         p.next(IndexActivity_.class);
 
+        // The page plugin, registered as ApplicationBase.initH5Nebula does (the start classes wait for the last plugins).
+        H5NebulaHeplerService helper = MicroApplicationContext.get().findServiceByInterface(H5NebulaHeplerService.class.getName());
+        helper.initH5Service(p.top);
+        helper.addH5PluginConfigList(Collections.singletonList(H5PageApiPlugin.getConfig()));
         MPNebula.startUrl("about:blank", null);
         p.next(H5Activity.class);
         H5Service h5 = MicroApplicationContext.get().findServiceByInterface(H5Service.class.getName());

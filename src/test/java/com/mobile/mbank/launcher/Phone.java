@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alipay.mobile.quinox.LauncherActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,21 +28,26 @@ final class Phone {
 
     Activity top;
 
-    /** One process per test: the support library's local broadcasts would keep an earlier test's context. */
+    /**
+     * One process per test: the singletons of the support library and the common bundle would keep
+     * an earlier test's context, preferences and cached user.
+     */
     Phone() {
+        reset(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        reset(com.mobile.mbank.common.api.data.AppPreference.class, "instance");
+        reset(com.mobile.mbank.common.api.data.AppCache.class, "instance");
+        reset(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
+        reset(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
+    }
+
+    private static void reset(Class<?> cls, String field) {
         try {
-            java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The app's start: the launcher activity and whatever it opens, up to the start-login screen. */
-    Phone start() {
-        open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
-        return this;
     }
 
     /** Opens the screen the app started last; a screen that finishes while created is not shown. */
@@ -131,19 +135,31 @@ final class Phone {
     }
 
     /**
-     * To the start-login screen. The launcher's start classes (MockLauncher*Agent, ApplicationBase)
-     * wait for the H5 plugins (h5nebula) to compile, so until then the host is set up as
+     * The first screen of the start. The launcher's start classes (MockLauncher*Agent, ApplicationBase)
+     * wait for the last H5 plugins (h5nebula) to compile, so until then the host is set up as
      * LauncherApplication and MockLauncherActivityAgent.postInit do (services, RPC client) and the
-     * screen the start ends on is opened; the package's robolectric.properties gives the plain
-     * Application meanwhile. LauncherStartTest covers the start itself once it compiles.
+     * splash they open is opened here; the package's robolectric.properties gives the plain
+     * Application meanwhile.
      */
-    static Phone toStartLogin() {
+    static Phone host() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        Phone p = new Phone();
         com.alipay.mobile.framework.MicroApplicationContext.init(app);
         new com.alipay.mobile.framework.LauncherApplicationAgent().attach(app);
         com.mobile.mbank.common.api.net.RpcTaskHelper.getInstance().addRpcClient(com.mobile.mbank.launcher.rpc.IfpClient.class);
-        Phone p = new Phone();
-        p.open(new Intent(app, com.mobile.mbank.launcher.activity.StartLoginActivity.class));
+        return p;
+    }
+
+    Phone splash() {
+        open(new Intent(RuntimeEnvironment.getApplication(), com.mobile.mbank.launcher.activity.SplashActivity.class));
+        return this;
+    }
+
+    /** A first start: the splash, the guide, then the start-login screen. */
+    static Phone toStartLogin() {
+        Phone p = host().splash();
+        p.next(com.mobile.mbank.launcher.activity.GuideActivity_.class);
+        p.next(com.mobile.mbank.launcher.activity.StartLoginActivity.class);
         return p;
     }
 

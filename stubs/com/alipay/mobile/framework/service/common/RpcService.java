@@ -38,6 +38,7 @@ public class RpcService extends CommonService {
             if (list == null) {
                 interceptors.put(annotation, list = new ArrayList<>());
             }
+            list.clear(); // one interceptor per annotation: the last one added replaces the others
             list.add(interceptor);
         }
     }

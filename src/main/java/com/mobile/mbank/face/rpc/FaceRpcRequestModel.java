@@ -29,7 +29,7 @@ public final class FaceRpcRequestModel {
         UR0059DoPostReq doPostReq = new UR0059DoPostReq();
         // The operation type and the header transCode name the same transaction and must be
         // changed together.
-        doPostReq.setOperationType("com.ifp.UR0059");
+        doPostReq.setOperationType("com.alnoria.UR0059");
         FaceRpcRequestModel.assemblyRequestCommonParam(doPostReq._requestBody.header, context);
         doPostReq._requestBody.header.transCode = "UR0059";
         doPostReq._requestBody.body.sign = sign;
@@ -56,7 +56,7 @@ public final class FaceRpcRequestModel {
      */
     public static BaseRequest getUR0060Request(Context context, String sign, String sign_version, String biz_token, String fileName, String meglive_data){
         UR0060DoPostReq doPostReq = new UR0060DoPostReq();
-        doPostReq.setOperationType("com.ifp.UR0060");
+        doPostReq.setOperationType("com.alnoria.UR0060");
         FaceRpcRequestModel.assemblyRequestCommonParam(doPostReq._requestBody.header, context);
         doPostReq._requestBody.header.transCode = "UR0060";
         // Only the verify request sets platform, so the token request carries whatever the header

@@ -1,7 +1,16 @@
 package com.mobile.mbank.launcher.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,21 +19,55 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
+import com.bumptech.glide.Glide;
+import com.mobile.mbank.common.api.data.AppCache;
+import com.mobile.mbank.common.api.model.UserBean;
+import com.mobile.mbank.launcher.IDownloadAd;
 import com.mobile.mbank.launcher.R;
+import com.mobile.mbank.launcher.activity.custom.UpdateServiceEventBean;
+import com.mobile.mbank.launcher.fragment.ApplicationFragment_;
+import com.mobile.mbank.launcher.fragment.CreditCardFragment_;
+import com.mobile.mbank.launcher.fragment.DiscoveryFragment_;
+import com.mobile.mbank.launcher.fragment.IndexCommonFragment;
+import com.mobile.mbank.launcher.fragment.IndexCommonFragment_;
+import com.mobile.mbank.launcher.fragment.IndexHomeCopyFragment_;
+import com.mobile.mbank.launcher.fragment.IndexHomeFragment_;
+import com.mobile.mbank.launcher.fragment.IndexLifeFragment_;
+import com.mobile.mbank.launcher.fragment.InvestmentFragment_;
+import com.mobile.mbank.launcher.fragment.MineFragment_;
+import com.mobile.mbank.launcher.fragment.NewBasePresenterFragment;
+import com.mobile.mbank.launcher.fragment.NewsFragment_;
+import com.mobile.mbank.launcher.presenter.IndexHomePresenter;
 import com.mobile.mbank.launcher.receiver.LoginBroadcastReceiver;
+import com.mobile.mbank.launcher.receiver.LoginSuccessBroadcastReceiver;
 import com.mobile.mbank.launcher.rpc.launchermodel.SecFloorBean;
+import com.mobile.mbank.launcher.service.DownloadAdService;
 import com.mobile.mbank.launcher.service.UpdateService;
 import com.mobile.mbank.launcher.utils.CommonUtil;
+import com.mobile.mbank.launcher.utils.PageTypeUtil;
 import com.mobile.mbank.launcher.widget.AdTableView;
 import com.mobile.mbank.launcher.widget.TabButtonLayout;
+import com.mpaas.configservice.adapter.api.MPConfigService;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The main tabbed screen (its AndroidAnnotations form is IndexActivity_): the bottom tab bar, the
- * content area, the floating ad table and the full-screen ad layer. While it lives it receives the
- * login-invalid, kicked-out and logged-out broadcasts.
- * The tab pages (fragments) are joined by the main screen's part; here a tab click selects the tab.
+ * tab pages (each created once, then shown and hidden), the floating ad table and the ad layer
+ * that shows a page's native second floor. While it lives it receives the login-invalid,
+ * kicked-out and logged-out broadcasts and the login-finished one (handed to its pages), the
+ * EventBus tags "WHICH_TAB" (tab asked for by an H5 page), "updatecheck" (the H5 update check)
+ * and "NativeModule_Event" (app:// links for search, voice search, logout and the avatar); at start
+ * it checks for a new version and fetches the pages' ads (DownloadAdService).
+ * The home tab's page is the config value "homePage": IndexHomeFragment (the bank home),
+ * IndexCommonFragment (the home page type "00" of the common page) or, by default, the village
+ * home IndexHomeCopyFragment.
  */
-public class IndexActivity extends BaseFragmentActivity {
+public class IndexActivity extends BaseFragmentActivity implements LoginSuccessBroadcastReceiver.LoginSuccessCallback {
 
     public static final String FRAGMENT_HOME = "FRAGMENT_HOME";
     public static final String FRAGMENT_FINANCE = "FRAGMENT_FINANCE";
@@ -34,6 +77,9 @@ public class IndexActivity extends BaseFragmentActivity {
     public static final String FRAGMENT_APPS = "FRAGMENT_APPS";
     public static final String FRAGMENT_NEWS = "FRAGMENT_NEWS";
     public static final String FRAGMENT_MINE = "FRAGMENT_MINE";
+
+    /** Config key naming the home tab's page. */
+    public static final String CONFIG_HOME_PAGE = "homePage";
 
     TabButtonLayout tab_home;
     TabButtonLayout tab_finance;
@@ -55,24 +101,63 @@ public class IndexActivity extends BaseFragmentActivity {
     UpdateService updateService;
 
     private String currentFragmentTag;
+    private final Map<String, Fragment> fragments = new HashMap<>();
     private LoginBroadcastReceiver loginBroadcastReceiver;
+    private LoginSuccessBroadcastReceiver loginSuccessBroadcastReceiver;
+    private IDownloadAd downloadAd;
+
+    private final ServiceConnection downloadAdConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            downloadAd = IDownloadAd.Stub.asInterface(service);
+            if (downloadAd == null) {
+                return;
+            }
+            String homePageId = PageTypeUtil.getBasePageID("00");
+            try {
+                downloadAd.getSplashWinAdData(homePageId);
+                downloadAd.getFloatWinADData(homePageId, null);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            downloadAd = null;
+        }
+    };
 
     void init() {
-        if (loginBroadcastReceiver == null) {
-            loginBroadcastReceiver = new LoginBroadcastReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("LOGIN_INVALID_ACTION");
-            filter.addAction("LOGIN_TICK_OUT_ACTION");
-            filter.addAction("LOGIN_OUT_ACTION");
-            LocalBroadcastManager.getInstance(this).registerReceiver(loginBroadcastReceiver, filter);
+        if (loginBroadcastReceiver != null) {
+            // The views were bound again (a new content view): the tabs and services are set up.
+            return;
         }
+        if (AppCache.getInstance().getUserBean() == null) {
+            // A later start with a saved user: the user the login cached.
+            AppCache.getInstance().setUserBean(AppCache.getInstance().getCache("userinfo", UserBean.class, true));
+        }
+        loginBroadcastReceiver = new LoginBroadcastReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("LOGIN_INVALID_ACTION");
+        filter.addAction("LOGIN_TICK_OUT_ACTION");
+        filter.addAction("LOGIN_OUT_ACTION");
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginBroadcastReceiver, filter);
+        loginSuccessBroadcastReceiver = new LoginSuccessBroadcastReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessBroadcastReceiver, new IntentFilter("LOGIN_FINISH"));
+        EventBus.getDefault().register(this);
         switchToHome();
+        updateService.checkVersion(this);
+        bindService(new Intent(this, DownloadAdService.class), downloadAdConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onDestroy() {
         if (loginBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(loginBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(loginSuccessBroadcastReceiver);
+            EventBus.getDefault().unregister(this);
+            unbindService(downloadAdConnection);
         }
         super.onDestroy();
     }
@@ -83,6 +168,8 @@ public class IndexActivity extends BaseFragmentActivity {
             selectTab(tab_home, FRAGMENT_HOME);
         } else if (id == R.id.tab_finance) {
             selectTab(tab_finance, FRAGMENT_FINANCE);
+        } else if (id == R.id.tab_discovery) {
+            selectTab(tab_discovery, FRAGMENT_DISCOVERY);
         } else if (id == R.id.tab_credit_card) {
             selectTab(tab_credit_card, FRAGMENT_CREDIT_CARD);
         } else if (id == R.id.tab_life) {
@@ -98,6 +185,36 @@ public class IndexActivity extends BaseFragmentActivity {
         }
     }
 
+    /** The page of a tab, made the first time the tab is chosen. */
+    private Fragment createFragment(String tag) {
+        switch (tag) {
+            case FRAGMENT_HOME:
+                String homePage = MPConfigService.getConfig(CONFIG_HOME_PAGE);
+                if ("IndexHomeFragment".equals(homePage)) {
+                    return IndexHomeFragment_.builder().build();
+                } else if ("IndexCommonFragment".equals(homePage)) {
+                    IndexCommonFragment common = IndexCommonFragment_.builder().build();
+                    common.setPageType("00");
+                    return common;
+                }
+                return new IndexHomeCopyFragment_();
+            case FRAGMENT_FINANCE:
+                return InvestmentFragment_.builder().build();
+            case FRAGMENT_DISCOVERY:
+                return DiscoveryFragment_.builder().build();
+            case FRAGMENT_CREDIT_CARD:
+                return CreditCardFragment_.builder().build();
+            case FRAGMENT_LIFE:
+                return IndexLifeFragment_.builder().build();
+            case FRAGMENT_APPS:
+                return ApplicationFragment_.builder().build();
+            case FRAGMENT_NEWS:
+                return NewsFragment_.builder().build();
+            default:
+                return MineFragment_.builder().build();
+        }
+    }
+
     private void selectTab(TabButtonLayout tab, String tag) {
         TabButtonLayout[] tabs = {tab_home, tab_finance, tab_discovery, tab_credit_card, tab_life, tab_apps, tab_news, tab_mine};
         for (TabButtonLayout t : tabs) {
@@ -105,7 +222,27 @@ public class IndexActivity extends BaseFragmentActivity {
                 t.setSelect(t == tab);
             }
         }
+        if (TextUtils.equals(tag, currentFragmentTag)) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment current = fragments.get(currentFragmentTag);
+        if (current != null) {
+            transaction.hide(current);
+        }
+        Fragment next = fragments.get(tag);
+        if (next == null) {
+            next = createFragment(tag);
+            fragments.put(tag, next);
+            if (next instanceof LoginSuccessBroadcastReceiver.LoginSuccessCallback) {
+                loginSuccessBroadcastReceiver.addLoginSuccessCallback((LoginSuccessBroadcastReceiver.LoginSuccessCallback) next);
+            }
+            transaction.add(R.id.fl_main_container, next, tag);
+        } else {
+            transaction.show(next);
+        }
         currentFragmentTag = tag;
+        transaction.commitAllowingStateLoss();
     }
 
     public void switchToHome() {
@@ -128,13 +265,79 @@ public class IndexActivity extends BaseFragmentActivity {
         bottomTab.setVisibility(View.VISIBLE);
     }
 
-    /** The second floor that a pull on a page reveals: an H5 page or the page's own link. */
+    /**
+     * The second floor that a pull on a page reveals: an H5 page, or the page's own picture shown
+     * in the ad layer (a tap on it opens its link, "跳过" closes it).
+     */
     public void showAd(SecFloorBean secFloor) {
-        if (secFloor.isH5) {
-            CommonUtil.gotoWebH5Page(this, secFloor.picLink);
-        } else {
-            CommonUtil.gotoH5Page(this, secFloor.picLink);
+        if (secFloor != null) {
+            if (secFloor.isH5) {
+                CommonUtil.gotoWebH5Page(this, secFloor.picLink);
+            } else {
+                final String link = secFloor.picLink;
+                Glide.with(this).load(secFloor.picUrl).into(welcomeImg);
+                welcomeImg.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mWelcomeRl.setVisibility(View.GONE);
+                        CommonUtil.gotoH5Page(IndexActivity.this, link);
+                    }
+                });
+                mWelcomeRl.setVisibility(View.VISIBLE);
+            }
         }
         showBottom();
+    }
+
+    /** The user logged in: every page made so far reloads what depends on the user. */
+    @Override
+    public void onLoginSuccess() {
+        for (Fragment fragment : fragments.values()) {
+            if (fragment instanceof NewBasePresenterFragment) {
+                ((NewBasePresenterFragment) fragment).loginSuccess();
+            }
+        }
+    }
+
+    /** An H5 page asked for a tab: credit, financial, life, me; anything else is home. */
+    @Subscriber(tag = "WHICH_TAB")
+    private void switchTab(String tabTag) {
+        if ("credit".equals(tabTag)) {
+            selectTab(tab_credit_card, FRAGMENT_CREDIT_CARD);
+        } else if ("financial".equals(tabTag)) {
+            selectTab(tab_finance, FRAGMENT_FINANCE);
+        } else if ("life".equals(tabTag)) {
+            selectTab(tab_life, FRAGMENT_LIFE);
+        } else if ("me".equals(tabTag)) {
+            selectTab(tab_mine, FRAGMENT_MINE);
+        } else {
+            switchToHome();
+        }
+    }
+
+    /** The H5 page's update check: the answer goes back to that page. */
+    @Subscriber(tag = "updatecheck")
+    private void checkUpdate(UpdateServiceEventBean bean) {
+        updateService.setBridgeContext(bean.bridgeContext);
+        updateService.checkVersion(bean.activity);
+    }
+
+    /** The app:// links that the main screen carries out. */
+    @Subscriber(tag = "NativeModule_Event")
+    private void onNativeModuleEvent(String url) {
+        if ("app://search".equals(url)) {
+            new IndexHomePresenter().openTextSearch("");
+        } else if ("app://voiceSearch".equals(url)) {
+            new IndexHomePresenter().openVoiceSearch();
+        } else if ("app://logout".equals(url)) {
+            Intent intent = new Intent("LOGIN_OUT_ACTION");
+            intent.putExtra("data", "LOGIN_OUT_ACTION");
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        } else if ("app://androidClickUserAvatar".equals(url)) {
+            Fragment current = fragments.get(currentFragmentTag);
+            if (current instanceof IndexCommonFragment) {
+                ((IndexCommonFragment) current).doClickUserAvatar();
+            }
+        }
     }
 }

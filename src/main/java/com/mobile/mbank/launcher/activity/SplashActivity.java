@@ -84,8 +84,6 @@ public class SplashActivity extends BasePresenterActivity {
                 }
             }
         }
-        // Routing already runs here, before onResume starts the countdown.
-        hideSplash();
     }
 
     private void hideSplash() {

@@ -130,8 +130,8 @@ public class ForumImageAdapter extends RecyclerView.Adapter<ForumImageAdapter.Vi
             // throw.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
-                // Ignore failures while cleaning up.
+            } catch (RuntimeException | java.io.IOException ex) {
+                // Ignore failures while cleaning up (release() declares IOException from API 29).
             }
         }
         if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null) {

@@ -128,6 +128,17 @@ public abstract class NewBasePresenterFragment<V extends IBaseView, T extends Ba
     @Override
     public void onResume() {
         super.onResume();
+        if (!isHidden()) {
+            onSupportVisible();
+        }
+    }
+
+    /** The page is shown to the user: on resume while not hidden, and when it is shown again. */
+    public void onSupportVisible() {
+    }
+
+    /** The user has logged in while this page exists. */
+    public void loginSuccess() {
     }
 
     @Override
@@ -139,6 +150,7 @@ public abstract class NewBasePresenterFragment<V extends IBaseView, T extends Ba
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            onSupportVisible();
             // The static names are shared by every fragment of this type, so ads are shown again
             // only when this fragment was not the one most recently hidden.
             if (lastCloseFragmentName == null || !lastCloseFragmentName.equals(getFragmentName())) {

@@ -962,7 +962,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
      * other value selects setLightMode. Nothing happens when no Activity window can be resolved.
      */
     private void setUpImmersionTitleBar() {
-        Window window = getWindow();
+        Window window = getHostWindow();
         if (window != null) {
             StatusBarUtils.transparentStatusBar(window);
             if (statusBarMode == 0) {
@@ -975,9 +975,9 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
 
     /**
      * The Activity is taken from the context directly, or from the base context of one
-     * ContextWrapper level.
+     * ContextWrapper level. (Not named getWindow: the platform's View has a hidden getWindow().)
      */
-    private Window getWindow() {
+    private Window getHostWindow() {
         Context context = getContext();
         Activity activity;
         if (context instanceof Activity) {
@@ -1058,7 +1058,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
      * 切换暗黑模式
      */
     public void toggleStatusBarMode() {
-        Window window = getWindow();
+        Window window = getHostWindow();
         if (window != null) {
             StatusBarUtils.transparentStatusBar(window);
             // The stored mode is flipped together with the window mode. A mode of 0 becomes 1 and
@@ -1075,7 +1075,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
 
 
     public void setStatusBarMode(int mode) {
-        Window window = getWindow();
+        Window window = getHostWindow();
         // When no window is available, the passed mode is not stored either, so the stored mode
         // and the window stay unchanged.
         if (window != null) {

@@ -1,0 +1,17 @@
+package me.drakeet.multitype;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for multitype's ItemViewBinder: makes and fills the row of one item class.
+ */
+public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
+
+    @NonNull
+    protected abstract VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
+
+    protected abstract void onBindViewHolder(@NonNull VH holder, @NonNull T item);
+}
