@@ -36,7 +36,7 @@ public class NotificationHelper {
 				.setClass(context, PushNotificationReceiver.class)
 				.putExtra("bean", bean);
 		PendingIntent pi = PendingIntent.getBroadcast(context, id, click,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
 				.setSmallIcon(R.drawable.ic_icon_large)
 				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_icon_large))

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.launcher.activity.IndexActivity;
 import com.mobile.mbank.launcher.fragment.DiscoveryFragment_;
@@ -22,6 +23,7 @@ import com.mobile.mbank.launcher.rpc.IfpClient;
 import com.mobile.mbank.videolive.activity.VideoLiveActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,9 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The discovery tab's video list: MC0302 from the gateway stand-in (MC0304/MC0305 for the live room), the page's
@@ -50,6 +54,14 @@ public class DiscoveryVideoTest {
     private IndexActivity main;
     private View tab;
 
+    /** A new process: the app's memory cache (which also keeps the last list) starts empty. */
+    @Before
+    public void newProcess() throws Exception {
+        Field f = AppCache.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     @After
     public void defaultGateway() {
         System.clearProperty("gateway.dir");
@@ -63,7 +75,17 @@ public class DiscoveryVideoTest {
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page, IndexActivity.FRAGMENT_DISCOVERY).commitNow();
         tab = page.getView();
+        await(() -> logged("Gateway", "answer com.ifp.MC0302", ""));
         run(1500);
+    }
+
+    /** Lets the main looper and the RPC threads run until the condition holds. */
+    private void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            run(100);
+            realSleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The gateway's list answer from here on. */
@@ -77,11 +99,15 @@ public class DiscoveryVideoTest {
     private void run(long ms) {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            realSleep(5);
+        }
+    }
+
+    private static void realSleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -122,13 +148,12 @@ public class DiscoveryVideoTest {
         discovery();
         assertEquals("@我要转账", text(R.id.tvTitle));
         assertEquals("12", text(R.id.tvLikeCount));
-        assertEquals("00:01", text(R.id.alivc_info_small_position));
         assertEquals("00:08", text(R.id.alivc_info_small_duration));
+        await(() -> "00:02".equals(text(R.id.alivc_info_small_position)));
 
         v(R.id.cbLike).performClick();
-        run(300);
         assertEquals("13", text(R.id.tvLikeCount));
-        assertTrue(logged("Gateway", "request com.ifp.MC0303", "\"csviId\":\"101\",\"csvvCommentNum\":\"0\",\"csvvShareNum\":\"0\",\"csvvThumbsNum\":\"1\""));
+        await(() -> logged("Gateway", "request com.ifp.MC0303", "\"csviId\":\"101\",\"csvvCommentNum\":\"0\",\"csvvShareNum\":\"0\",\"csvvThumbsNum\":\"1\""));
 
         v(R.id.cbVoice).performClick();
         assertTrue(logged("AliPlayer", "mute true", "clip1.mp4"));
@@ -140,11 +165,12 @@ public class DiscoveryVideoTest {
         GridView channels = shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(com.mobile.mbank.launcher.R.id.gridView);
         channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
-        run(300);
-        assertTrue(logged("Gateway", "request com.ifp.MC0303", "\"csvvShareNum\":\"1\",\"csvvThumbsNum\":\"0\""));
+        await(() -> logged("Gateway", "request com.ifp.MC0303", "\"csvvShareNum\":\"1\",\"csvvThumbsNum\":\"0\""));
 
         drag(v(R.id.content_view), 0, -500);
         assertEquals("@ETC办理", text(R.id.tvTitle));
+        await(() -> logged("Gateway", "request com.ifp.MC0305", "\"labelName\":\"etc\""));
+        run(300);
         assertEquals("立即免费办理ETC", text(R.id.tvSingleAction));
         assertEquals(View.VISIBLE, v(R.id.tvLive).getVisibility());
 
@@ -163,6 +189,7 @@ public class DiscoveryVideoTest {
 
         videoList("{\"csvvId\":7,\"csviLabel\":\"loan\",\"csviTitlename\":\"贷款直通车\",\"csviPlayUrl\":\"file:src/test/resources/video/clip2.mp4\"}");
         drag(tab, 0, 500);
+        await(() -> v(R.id.tvTitle) != null);
         assertEquals("@我要贷款", text(R.id.tvTitle));
         assertEquals("贷款直通车", text(R.id.tvDesp));
         assertEquals("00:05", text(R.id.alivc_info_small_duration));

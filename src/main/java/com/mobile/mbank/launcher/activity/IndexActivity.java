@@ -63,9 +63,9 @@ import java.util.Map;
  * EventBus tags "WHICH_TAB" (tab asked for by an H5 page), "updatecheck" (the H5 update check)
  * and "NativeModule_Event" (app:// links for search, voice search, logout and the avatar); at start
  * it checks for a new version and fetches the pages' ads (DownloadAdService).
- * The home tab's page is the config value "homePage": IndexHomeFragment (the bank home),
- * IndexCommonFragment (the home page type "00" of the common page) or, by default, the village
- * home IndexHomeCopyFragment.
+ * The home tab's page is the config value "homePage": IndexHomeCopyFragment (the village home),
+ * IndexCommonFragment (the common page with the home page type "00") or, by default, the bank home
+ * IndexHomeFragment.
  */
 public class IndexActivity extends BaseFragmentActivity implements LoginSuccessBroadcastReceiver.LoginSuccessCallback {
 
@@ -190,14 +190,14 @@ public class IndexActivity extends BaseFragmentActivity implements LoginSuccessB
         switch (tag) {
             case FRAGMENT_HOME:
                 String homePage = MPConfigService.getConfig(CONFIG_HOME_PAGE);
-                if ("IndexHomeFragment".equals(homePage)) {
-                    return IndexHomeFragment_.builder().build();
+                if ("IndexHomeCopyFragment".equals(homePage)) {
+                    return new IndexHomeCopyFragment_();
                 } else if ("IndexCommonFragment".equals(homePage)) {
                     IndexCommonFragment common = IndexCommonFragment_.builder().build();
                     common.setPageType("00");
                     return common;
                 }
-                return new IndexHomeCopyFragment_();
+                return IndexHomeFragment_.builder().build();
             case FRAGMENT_FINANCE:
                 return InvestmentFragment_.builder().build();
             case FRAGMENT_DISCOVERY:

@@ -42,8 +42,18 @@ final class Screens {
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private Activity last;
 
-    /** A user who logged in before: the saved id and the cached user (as the login stores them). */
+    /**
+     * A user who logged in before: the saved id and the cached user (as the login stores them).
+     * Each test is a new process: the singletons of an earlier test (its user, bus, preferences)
+     * are forgotten first.
+     */
     static void savedUser(String userJson) {
+        forget(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        forget(AppPreference.class, "instance");
+        forget(AppCache.class, "instance");
+        forget(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
+        forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
+        forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
         Application app = RuntimeEnvironment.getApplication();
         AppPreference.getInstance().setSharedPreferences("onLoad", "1");
         SPUtils.putString(app, "userId", "10001");
@@ -52,6 +62,9 @@ final class Screens {
 
     /** The app started from its launcher, until the first screen after the splash is shown. */
     static Screens start() {
+        if (System.getProperty("screens.log") != null) {
+            ShadowLog.stream = System.out;
+        }
         Screens s = new Screens();
         s.open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
         s.waitFor(4000);
@@ -176,6 +189,21 @@ final class Screens {
         return this;
     }
 
+    /** Sends a JSAPI action from the top H5 page (a blank page is opened first if none); the answers come in the list. */
+    List<com.alibaba.fastjson.JSONObject> jsapi(String action, String json) {
+        com.alipay.mobile.h5container.service.H5Service h5 = com.alipay.mobile.framework.MicroApplicationContext.get()
+                .findServiceByInterface(com.alipay.mobile.h5container.service.H5Service.class.getName());
+        if (h5.getTopH5Page() == null) {
+            com.mpaas.nebula.adapter.api.MPNebula.startUrl("about:blank", null);
+            settle();
+        }
+        List<com.alibaba.fastjson.JSONObject> answers = new ArrayList<>();
+        ((com.alipay.mobile.nebulacore.core.H5PageImpl) h5.getTopH5Page())
+                .callJsApi(action, com.alibaba.fastjson.JSON.parseObject(json), answers::add);
+        settle();
+        return answers;
+    }
+
     /** The gateway's log line of the last request of this operation (waits for it). */
     String request(String operationType) {
         String[] line = new String[1];
@@ -188,6 +216,116 @@ final class Screens {
             return line[0] != null;
         });
         return line[0];
+    }
+
+    /** A value of the config service (as its server would give it), set before the screen reads it. */
+    @SuppressWarnings("unchecked")
+    static void config(String key, String value) {
+        com.alipay.mobile.base.config.ConfigService service = com.alipay.mobile.framework.MicroApplicationContext.get()
+                .findServiceByInterface(com.alipay.mobile.base.config.ConfigService.class.getName());
+        service.getConfig(key);
+        try {
+            java.lang.reflect.Field f = com.alipay.mobile.base.config.ConfigService.class.getDeclaredField("values");
+            f.setAccessible(true);
+            ((Map<String, String>) f.get(service)).put(key, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A gateway folder of its own: the default answers with some replaced ("op" -> JSON); the
+     * setting is cleared by {@link #defaultGateway()}.
+     */
+    static void gateway(String... opAndJson) {
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("gateway");
+            for (java.io.File f : new java.io.File("src/test/resources/gateway").listFiles()) {
+                java.nio.file.Files.copy(f.toPath(), dir.resolve(f.getName()));
+            }
+            for (int i = 0; i < opAndJson.length; i += 2) {
+                java.nio.file.Files.write(dir.resolve(opAndJson[i] + ".json"),
+                        opAndJson[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            System.setProperty("gateway.dir", dir.toString());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void defaultGateway() {
+        System.clearProperty("gateway.dir");
+    }
+
+    /** The shown dialog that holds this text (the screen may show others, such as its ads). */
+    static android.app.Dialog dialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog that holds a view with this id. */
+    static android.app.Dialog dialog(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view (with this id) that reads this text. */
+    static View find(View root, String text, int id) {
+        if (root instanceof android.widget.TextView && root.getId() == id && root.isShown()
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = find(((android.view.ViewGroup) root).getChildAt(i), text, id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a text shown under the view holds this text. */
+    static boolean shows(View root, String text) {
+        for (String t : texts(root)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every text shown under the view, in order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof android.widget.TextView && root.isShown()) {
+            out.add(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void forget(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void sleep(long ms) {

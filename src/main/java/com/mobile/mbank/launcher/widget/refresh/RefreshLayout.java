@@ -71,6 +71,18 @@ public class RefreshLayout extends FrameLayout {
         addView(mBackground, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** A header may be given plain layout params after it was set (the pages do): they are adapted. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!(child.getLayoutParams() instanceof LayoutParams)) {
+                child.setLayoutParams(generateLayoutParams(child.getLayoutParams()));
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setRefreshHeader(RefreshHeader header) {
         if (mHeader != null) {
             removeView((View) mHeader);

@@ -1,0 +1,55 @@
+package com.mobile.mbank.launcher.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.mobile.mbank.launcher.R;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The home tab's other pages, as the config value "homePage" names them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+
+    private Screens s;
+    private View screen;
+
+    private void start(String homePage) {
+        Screens.savedUser(MainScreenTest.USER);
+        s = new Screens();
+        Screens.config("homePage", homePage);
+        s = Screens.start();
+        screen = s.top(IndexActivity_.class).getWindow().getDecorView();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.defaultGateway();
+    }
+
+    @Test
+    public void villageHomeShowsTopicsForumAndNotice() {
+        start("IndexHomeCopyFragment");
+        s.await(() -> Screens.shows(screen, "村里的新路修好了"));
+        List<String> texts = Screens.texts(screen);
+        assertTrue(texts.toString(), texts.contains("#乡村振兴#"));
+        assertTrue(texts.contains("村务公开"));
+        assertTrue(texts.contains("最新消息提醒，请尽快完成！！"));
+        assertTrue(s.request("com.alnoria.WD0002").contains("\"parent_menu_code\":\"00012\""));
+    }
+
+    @Test
+    public void commonPageShowsTheHomePageType() {
+        start("IndexCommonFragment");
+        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"00\""));
+        s.await(() -> Screens.texts(screen).contains("村务公开"));
+    }
+}

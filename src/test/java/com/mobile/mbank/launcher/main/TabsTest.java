@@ -1,0 +1,88 @@
+package com.mobile.mbank.launcher.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.mobile.mbank.common.api.data.AppCache;
+import com.mobile.mbank.launcher.R;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Each tab of the main screen, opened from the tab bar after the start. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private Screens s;
+    private View screen;
+
+    private void open(int tab) {
+        Screens.savedUser(MainScreenTest.USER);
+        s = Screens.start();
+        screen = s.top(IndexActivity_.class).getWindow().getDecorView();
+        s.tap(tab);
+    }
+
+    private void shows(String text) {
+        s.await(() -> Screens.texts(screen).contains(text));
+    }
+
+    @After
+    public void tearDown() {
+        Screens.defaultGateway();
+    }
+
+    @Test
+    public void financeAndLifeAskForTheirPageTypes() {
+        open(R.id.tab_finance);
+        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"02\""));
+        shows("村务公开");
+        s.tap(R.id.tab_life);
+        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"03\""));
+    }
+
+    @Test
+    public void creditCardAsksForItsCardsAndKeepsTheImageServer() {
+        open(R.id.tab_credit_card);
+        assertTrue(s.request("com.alnoria.MP2084").contains("\"floorVersion\""));
+        s.await(() -> "https://bank.example/mps/".equals(AppCache.getInstance().getMPSImageUrl()));
+    }
+
+    @Test
+    public void appsShowTheMenuGroupsThatHaveMenus() {
+        open(R.id.tab_apps);
+        assertTrue(s.request("com.alnoria.JC0018").contains("\"parentMenuCode\":\"0004\""));
+        shows("财务公开");
+        List<String> texts = Screens.texts(screen);
+        assertTrue(texts.contains("便民服务"));
+        assertFalse(texts.contains("空分组"));
+    }
+
+    @Test
+    public void newsShowsTheMenuTabsAndTheSectionList() {
+        open(R.id.tab_news);
+        shows("春耕补贴开始申请");
+        List<String> texts = Screens.texts(screen);
+        assertTrue(texts.contains("村务公开"));
+        assertTrue(texts.contains("阅读量:1万+"));
+        assertTrue(texts.contains("阅读量:99"));
+    }
+
+    @Test
+    public void mineShowsTheUserAndTheCounts() {
+        open(R.id.tab_mine);
+        shows("张三");
+        assertTrue(s.request("com.alnoria.getMyInfo").contains("\"userId\":\"10001\""));
+        List<String> texts = Screens.texts(screen);
+        assertTrue(texts.contains("东城区"));
+        assertEquals("5", ((android.widget.TextView) s.view(R.id.mt_follow).findViewById(R.id.tv_count)).getText().toString());
+    }
+}
