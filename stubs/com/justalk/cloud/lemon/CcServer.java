@@ -5,8 +5,8 @@
  * default), one queue of calls, the conferences with their participants, and one desk agent per
  * group that picks up the head of its group's queue justalk.desk.answerDelay seconds (default 15)
  * after a caller joined. The other side of a call (the desk agent, or a walk-in guest for a local
- * agent) is played through the public calls at the bottom (remoteSend, remoteHangUp, ...), and
- * what the local client sends to it is kept in inbox().
+ * agent) is played through the public calls at the bottom (remoteSend, remoteHangUp, ...), or by a
+ * run through the setting justalk.desk.say, and what the local client sends to it is kept in inbox().
  */
 package com.justalk.cloud.lemon;
 
@@ -158,6 +158,26 @@ public final class CcServer {
         p.render = "render-" + desk;
         c.parts.add(p);
         Mtc.notify("ConfPartpJoin", 0, Mtc.json("confId", c.confId, "partp", p.toJson()));
+        deskListen(c);
+    }
+
+    /** While in the call, the desk agent says what a run gives in the setting justalk.desk.say, "<type> <content>", once. */
+    private static void deskListen(final Call c) {
+        Mtc.later(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (CcServer.class) {
+                    if (!sCalls.contains(c)) return;
+                    String say = System.getProperty("justalk.desk.say");
+                    if (say != null) {
+                        System.clearProperty("justalk.desk.say");
+                        String[] m = say.split(" ", 2);
+                        remoteSend(m[0], m.length > 1 ? m[1] : "");
+                    }
+                    deskListen(c);
+                }
+            }
+        }, 500);
     }
 
     private static int firstOfGroup(String group) {

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -22,8 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,7 +58,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command: runs the app under Robolectric from its launcher activity, as a phone would,
@@ -71,8 +74,13 @@ import java.util.List;
 public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** Who started each activity (gets its result). */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    /** Lifecycle reached: created, started, resumed or stopped. */
+    private final Map<Activity, String> states = new HashMap<>();
     private final File out = new File(System.getProperty("start.out", "target/start"));
+    /** Any activity: its shadow reads the starts recorded by the shared instrumentation. */
     private Activity last;
     private int shots;
     private int logIndex;
@@ -95,6 +103,7 @@ public class Start {
                 continue;
             }
             System.out.println("> " + line);
+            line = line.replace("${serve}", System.getProperty("serve.url", "${serve}"));
             String[] w = line.split("\\s+", 3);
             String arg = line.substring(w[0].length()).trim();
             switch (w[0]) {
@@ -107,6 +116,10 @@ public class Start {
                 case "push": push(arg); break;
                 case "notification": notification(arg); break;
                 case "swipe": swipe(w[1], w.length > 2 ? w[2] : null); break;
+                case "serve": serve(arg); break;
+                case "enter": enter(arg); break;
+                case "play": play(); break;
+                case "set": if (w.length > 2) System.setProperty(w[1], w[2]); else System.clearProperty(w[1]); break;
                 default: System.out.println("  ? unknown action " + w[0]);
             }
             settle();
@@ -116,9 +129,14 @@ public class Start {
     // ---- the phone: activities, services, looper
 
     private Activity top() {
+        ActivityController<? extends Activity> c = topController();
+        return c == null ? null : c.get();
+    }
+
+    private ActivityController<? extends Activity> topController() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).get().isFinishing()) {
-                return stack.get(i).get();
+                return stack.get(i);
             }
         }
         return null;
@@ -139,17 +157,31 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent.setComponent(cn));
+        Activity a = last = c.get();
+        callers.put(a, top());
+        requestCodes.put(a, requestCode);
         stack.add(c);
         System.out.println("  started " + cls.getName());
-        c.setup();
-        last = c.get();
-        requestCodes.put(c.get(), requestCode);
-        if (below != null && !below.get().isFinishing()) {
-            below.pause().stop();
+        // as the system does: an activity that finishes in onCreate or onStart goes no further
+        states.put(a, "created");
+        c.create();
+        if (!a.isFinishing()) {
+            states.put(a, "started");
+            c.start().postCreate(null);
         }
-        for (WebView v : views(c.get().getWindow().getDecorView(), WebView.class)) {
+        if (a.isFinishing()) {
+            return;
+        }
+        states.put(a, "resumed");
+        c.resume().visible();
+        for (ActivityController<? extends Activity> below : stack) {
+            if (below != c && "resumed".equals(states.get(below.get()))) {
+                states.put(below.get(), "stopped");
+                below.pause().stop();
+            }
+        }
+        for (WebView v : views(a.getWindow().getDecorView(), WebView.class)) {
             ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(v)).performSuccessfulPageLoadClientCallbacks();
         }
     }
@@ -211,21 +243,38 @@ public class Start {
             Robolectric.buildService(cls, s).create().startCommand(0, 1);
             changed = true;
         }
+        // finished activities end; each result goes to the live activity that asked for it; the top one comes back
+        List<Runnable> results = new ArrayList<>();
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            if (c.get().isFinishing()) {
-                boolean wasTop = c == stack.get(stack.size() - 1);
-                c.pause().stop().destroy();
+            Activity a = c.get();
+            if (a.isFinishing()) {
+                String state = states.remove(a);
+                if ("resumed".equals(state)) {
+                    c.pause();
+                }
+                if ("resumed".equals(state) || "started".equals(state)) {
+                    c.stop();
+                }
+                c.destroy();
                 stack.remove(c);
                 changed = true;
-                if (wasTop && !stack.isEmpty()) {
-                    ActivityController<? extends Activity> t = stack.get(stack.size() - 1);
-                    ShadowActivity sa = shadowOf(c.get());
-                    if (requestCodes.remove(c.get()) >= 0) {
-                        shadowOf(t.get()).receiveResult(c.getIntent(), sa.getResultCode(), sa.getResultIntent());
-                    }
-                    t.restart().resume();
+                Activity caller = callers.remove(a);
+                if (requestCodes.remove(a) >= 0 && caller != null && states.containsKey(caller) && !caller.isFinishing()) {
+                    ShadowActivity sa = shadowOf(a);
+                    results.add(() -> shadowOf(caller).receiveResult(c.getIntent(), sa.getResultCode(), sa.getResultIntent()));
                 }
             }
+        }
+        ActivityController<? extends Activity> t = topController();
+        boolean back = t != null && "stopped".equals(states.get(t.get()));
+        if (back) {
+            t.restart();
+        }
+        results.forEach(Runnable::run);
+        if (back) {
+            states.put(t.get(), "resumed");
+            t.resume();
+            changed = true;
         }
         return changed;
     }
@@ -306,21 +355,25 @@ public class Start {
         return null;
     }
 
+    /** A finger's tap at the view's centre (scrolled into sight first), sent to its window as the touch screen would. */
     private void tap(View v) {
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.getParent() instanceof AdapterView) {
-                AdapterView<?> a = (AdapterView<?>) p.getParent();
-                int pos = a.getPositionForView(p);
-                a.performItemClick(p, pos, a.getItemIdAtPosition(pos));
-                return;
-            }
-            if (p.isClickable() || p.hasOnClickListeners()) {
-                p.setPressed(true);
-                p.performClick();
-                p.setPressed(false);
-                return;
-            }
+        if (v != null) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0, 0);
         }
+    }
+
+    /** Finger down at (x, y), moved by (dx, dy) in five steps, up; then the time of the touch passes. */
+    private static void touch(View root, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5 && (dx != 0 || dy != 0); i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void type(String what, String text) {
@@ -331,7 +384,36 @@ public class Start {
         }
     }
 
+    /** The keyboard's action key (search, go, done...) in a field, as its imeOptions name it. */
+    private void enter(String what) {
+        View v = find(what, true);
+        if (v != null) {
+            ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        }
+    }
+
+    /** The shown videos play as on a phone: each is prepared, and one that the app started runs to its end. */
+    private void play() {
+        for (View root : roots()) {
+            for (android.widget.VideoView v : views(root, android.widget.VideoView.class)) {
+                org.robolectric.shadows.ShadowVideoView s = shadowOf(v);
+                if (v.isShown() && s.getOnPreparedListener() != null) {
+                    s.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+                }
+                if (v.isShown() && s.getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START
+                        && s.getOnCompletionListener() != null) {
+                    s.getOnCompletionListener().onCompletion(new android.media.MediaPlayer());
+                }
+            }
+        }
+    }
+
     private void back() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+            return;
+        }
         List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(shown);
         for (Dialog d : shown) {
@@ -355,7 +437,8 @@ public class Start {
         H5PageImpl page = (H5PageImpl) h5.getTopH5Page();
         boolean handled = page.callJsApi(action, JSON.parseObject(json), new H5CallBack() {
             public void onCallBack(com.alibaba.fastjson.JSONObject result) {
-                System.out.println("  bridge <- " + result);
+                String r = String.valueOf(result);
+                System.out.println("  bridge <- " + (r.length() > 400 ? r.substring(0, 400) + "..." : r));
             }
         });
         System.out.println("  handled: " + handled);
@@ -406,16 +489,27 @@ public class Start {
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         float dx = "right".equals(direction) ? d.getWidth() / 3f : "left".equals(direction) ? -d.getWidth() / 3f : 0;
         float dy = "down".equals(direction) ? d.getHeight() / 3f : "up".equals(direction) ? -d.getHeight() / 3f : 0;
-        long t = SystemClock.uptimeMillis();
-        d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            d.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
-                    x + dx * i / 5, y + dy * i / 5, 0));
-        }
-        d.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, dx, dy);
+    }
+
+    /** Serves the files of a folder on this machine (any method; a request body is printed); ${serve} is its address. */
+    private void serve(String dir) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            File f = new File(dir, ex.getRequestURI().getPath());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            System.out.println("  served " + ex.getRequestMethod() + " " + ex.getRequestURI() + (f.isFile() ? "" : " 404")
+                    + (body.isEmpty() ? "" : " body " + body));
+            byte[] b = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
+            ex.sendResponseHeaders(f.isFile() ? 200 : 404, b.length == 0 ? -1 : b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("serve.url", "http://localhost:" + server.getAddress().getPort());
     }
 
     // ---- output
@@ -431,7 +525,8 @@ public class Start {
         }
         for (; logIndex < logs.size(); logIndex++) {
             ShadowLog.LogItem l = logs.get(logIndex);
-            if ("Gateway".equals(l.tag) || "Share".equals(l.tag) || l.type >= android.util.Log.ERROR) {
+            if ("Gateway".equals(l.tag) || "Share".equals(l.tag) || l.type >= android.util.Log.ERROR
+                    || "H5Bridge".equals(l.tag) && l.msg.startsWith("to web")) {
                 String msg = l.msg.length() > 200 ? l.msg.substring(0, 200) + "..." : l.msg;
                 System.out.println("  log " + "VDIWEA".charAt(Math.max(0, l.type - 2)) + "/" + l.tag + ": " + msg
                         + (l.throwable == null ? "" : " " + l.throwable));

@@ -1,6 +1,7 @@
 package com.alipay.mobile.nebulacore.core;
 
 import android.content.Context;
+import android.graphics.Picture;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,5 +17,14 @@ public class H5WebViewImpl extends WebView implements APWebView {
     @Override
     public View getView() {
         return this;
+    }
+
+    /** The page as drawn (the system WebView under Robolectric records no picture of its own). */
+    @Override
+    public Picture capturePicture() {
+        Picture picture = new Picture();
+        draw(picture.beginRecording(Math.max(1, getWidth()), Math.max(1, getHeight())));
+        picture.endRecording();
+        return picture;
     }
 }

@@ -36,15 +36,15 @@ public class ForumTest {
     public void postIsLikedFollowedCommentedAndItsPicturesOpen() {
         village(MainScreenTest.USER);
         s.tap(screen.findViewById(R.id.forum_browse_ll));
-        assertTrue(s.request("com.alnoria.WD0015").contains("\"laction_flag\":\"1\""));
+        s.request("com.alnoria.WD0015", "\"laction_flag\":\"1\"");
         s.tap(screen.findViewById(R.id.forum_guanzhu_ll));
-        assertTrue(s.request("com.alnoria.WD0018").contains("\"follow_id\":\"20002\""));
+        s.request("com.alnoria.WD0018", "\"follow_id\":\"20002\"");
 
         s.tap(screen.findViewById(R.id.forum_message_rl));
         Dialog input = Screens.dialog(R.id.et_input_message);
         ((EditText) input.findViewById(R.id.et_input_message)).setText("修得真好");
         s.tap(input.findViewById(R.id.btn_input_send));
-        assertTrue(s.request("com.alnoria.WD0016").contains("\"commet_context\":\"修得真好\""));
+        s.request("com.alnoria.WD0016", "\"commet_context\":\"修得真好\"");
 
         s.tap((View) screen.findViewById(R.id.item_first_image).getParent());
         PhotoViewerActivity photos = s.top(PhotoViewerActivity.class);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /** The home tab's other pages, as the config value "homePage" names them. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,6 @@ public class HomePagesTest {
 
     private void start(String homePage) {
         Screens.savedUser(MainScreenTest.USER);
-        s = new Screens();
         Screens.config("homePage", homePage);
         s = Screens.start();
         screen = s.top(IndexActivity_.class).getWindow().getDecorView();
@@ -38,18 +36,17 @@ public class HomePagesTest {
     @Test
     public void villageHomeShowsTopicsForumAndNotice() {
         start("IndexHomeCopyFragment");
-        s.await(() -> Screens.shows(screen, "村里的新路修好了"));
-        List<String> texts = Screens.texts(screen);
-        assertTrue(texts.toString(), texts.contains("#乡村振兴#"));
-        assertTrue(texts.contains("村务公开"));
-        assertTrue(texts.contains("最新消息提醒，请尽快完成！！"));
-        assertTrue(s.request("com.alnoria.WD0002").contains("\"parent_menu_code\":\"00012\""));
+        s.await(() -> Screens.shows(screen, "村里的新路修好了") && Screens.shows(screen, "村务公开"));
+        android.support.v7.widget.RecyclerView floors = screen.findViewById(R.id.rl_louceng_content);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        s.await(() -> Screens.shows(screen, "#乡村振兴#") && Screens.shows(screen, "最新消息提醒，请尽快完成！！"));
+        s.request("com.alnoria.WD0002", "\"parent_menu_code\":\"00012\"");
     }
 
     @Test
     public void commonPageShowsTheHomePageType() {
         start("IndexCommonFragment");
-        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"00\""));
+        s.request("com.alnoria.queryPageInfoByPageTypeForLB", "\"pageType\":\"00\"");
         s.await(() -> Screens.texts(screen).contains("村务公开"));
     }
 }

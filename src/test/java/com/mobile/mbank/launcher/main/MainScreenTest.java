@@ -28,11 +28,6 @@ public class MainScreenTest {
         Screens.defaultGateway();
     }
 
-    static IndexActivity_ mainScreen(Screens s) {
-        Screens.savedUser(USER);
-        return s.top(IndexActivity_.class);
-    }
-
     @Test
     public void homeShowsTheFloorsAndTheTabsSwitch() {
         Screens.savedUser(USER);
@@ -40,7 +35,7 @@ public class MainScreenTest {
         IndexActivity_ main = s.top(IndexActivity_.class);
         View screen = main.getWindow().getDecorView();
         s.await(() -> Screens.texts(screen).contains("村务公开"));
-        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"00\""));
+        s.request("com.alnoria.queryPageInfoByPageTypeForLB", "\"pageType\":\"00\"");
 
         s.tap(R.id.tab_finance);
         assertEquals(IndexActivity.FRAGMENT_FINANCE, main.getCurrentFragmentTag());

@@ -51,7 +51,7 @@ public class ReservationTest {
         s.tap(box.getChildAt(1));
 
         s.tap(screen.findViewById(R.id.tv_detail));
-        assertTrue(s.request("com.alnoria.MP5621").contains("\"branchNo\":\"101000\""));
+        s.request("com.alnoria.MP5621", "\"branchNo\":\"101000\"");
         s.await(() -> "8".equals(String.valueOf(((android.widget.TextView) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.tv_classify)).getText())));
 
@@ -62,7 +62,7 @@ public class ReservationTest {
         s.await(() -> Screens.shows(cities, "杭州市"));
         s.tap(Screens.find(cities, "杭州市", R.id.item_city_name));
         s.await(() -> s.top() instanceof ReservationActivity_);
-        s.await(() -> s.request("com.alnoria.MP5725").contains("\"city\":\"杭州市\""));
+        s.request("com.alnoria.MP5725", "\"city\":\"杭州市\"");
     }
 
     @Test

@@ -181,7 +181,11 @@ final class Screens {
         return tap(view(id));
     }
 
+    /** A finger's tap on the view, or on the first of its parents that listens for clicks. */
     Screens tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.setPressed(true);
         v.performClick();
         v.setPressed(false);
@@ -202,6 +206,20 @@ final class Screens {
                 .callJsApi(action, com.alibaba.fastjson.JSON.parseObject(json), answers::add);
         settle();
         return answers;
+    }
+
+    /** Waits for a request of this operation whose logged body holds the text, and returns it. */
+    String request(String operationType, String text) {
+        String[] line = new String[1];
+        await(() -> {
+            for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Gateway")) {
+                if (l.msg.startsWith("request " + operationType + " ") && l.msg.contains(text)) {
+                    line[0] = l.msg;
+                }
+            }
+            return line[0] != null;
+        });
+        return line[0];
     }
 
     /** The gateway's log line of the last request of this operation (waits for it). */
@@ -277,9 +295,9 @@ final class Screens {
         return null;
     }
 
-    /** The shown text view (with this id) that reads this text. */
+    /** The shown text view (with this id; 0: any) that reads this text. */
     static View find(View root, String text, int id) {
-        if (root instanceof android.widget.TextView && root.getId() == id && root.isShown()
+        if (root instanceof android.widget.TextView && (id == 0 || root.getId() == id) && root.isShown()
                 && text.equals(((android.widget.TextView) root).getText().toString())) {
             return root;
         }

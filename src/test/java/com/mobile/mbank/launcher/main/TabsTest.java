@@ -43,23 +43,23 @@ public class TabsTest {
     @Test
     public void financeAndLifeAskForTheirPageTypes() {
         open(R.id.tab_finance);
-        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"02\""));
+        s.request("com.alnoria.queryPageInfoByPageTypeForLB", "\"pageType\":\"02\"");
         shows("村务公开");
         s.tap(R.id.tab_life);
-        assertTrue(s.request("com.alnoria.queryPageInfoByPageTypeForLB").contains("\"pageType\":\"03\""));
+        s.request("com.alnoria.queryPageInfoByPageTypeForLB", "\"pageType\":\"03\"");
     }
 
     @Test
     public void creditCardAsksForItsCardsAndKeepsTheImageServer() {
         open(R.id.tab_credit_card);
-        assertTrue(s.request("com.alnoria.MP2084").contains("\"floorVersion\""));
+        s.request("com.alnoria.MP2084", "\"floorVersion\"");
         s.await(() -> "https://bank.example/mps/".equals(AppCache.getInstance().getMPSImageUrl()));
     }
 
     @Test
     public void appsShowTheMenuGroupsThatHaveMenus() {
         open(R.id.tab_apps);
-        assertTrue(s.request("com.alnoria.JC0018").contains("\"parentMenuCode\":\"0004\""));
+        s.request("com.alnoria.JC0018", "\"parentMenuCode\":\"0004\"");
         shows("财务公开");
         List<String> texts = Screens.texts(screen);
         assertTrue(texts.contains("便民服务"));
@@ -80,7 +80,7 @@ public class TabsTest {
     public void mineShowsTheUserAndTheCounts() {
         open(R.id.tab_mine);
         shows("张三");
-        assertTrue(s.request("com.alnoria.getMyInfo").contains("\"userId\":\"10001\""));
+        s.request("com.alnoria.getMyInfo", "\"userId\":\"10001\"");
         List<String> texts = Screens.texts(screen);
         assertTrue(texts.contains("东城区"));
         assertEquals("5", ((android.widget.TextView) s.view(R.id.mt_follow).findViewById(R.id.tv_count)).getText().toString());

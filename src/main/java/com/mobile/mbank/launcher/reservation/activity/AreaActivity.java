@@ -45,7 +45,8 @@ public class AreaActivity extends BaseActivity {
 
     public static void newInstance(Activity activity, ArrayList<City> cityList) {
         Intent intent = new Intent(activity, AreaActivity.class);
-        intent.putParcelableArrayListExtra("cityList", cityList);
+        // A copy: the caller clears its list once the picker is started.
+        intent.putParcelableArrayListExtra("cityList", new ArrayList<>(cityList));
         activity.startActivityForResult(intent, 1001);
     }
 

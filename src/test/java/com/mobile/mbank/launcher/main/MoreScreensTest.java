@@ -1,0 +1,107 @@
+package com.mobile.mbank.launcher.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.mobile.mbank.launcher.R;
+import com.mobile.mbank.launcher.activity.IndexActivity;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
+import com.mobile.mbank.launcher.activity.PreviewActivity;
+import com.mobile.mbank.launcher.fragment.newsearch.NewsSearchActivity_;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The other screens the main screen opens: discovery, news search, scan preview, the second floor. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    private Screens s;
+    private IndexActivity_ main;
+    private View screen;
+
+    private void start() {
+        Screens.savedUser(MainScreenTest.USER);
+        s = Screens.start();
+        main = s.top(IndexActivity_.class);
+        screen = main.getWindow().getDecorView();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("scan.code");
+        Screens.defaultGateway();
+    }
+
+    @Test
+    public void discoveryListsTheVideos() throws Exception {
+        start();
+        // The first commit binds no click to the discovery tab; its handler is what a click would run.
+        java.lang.reflect.Method click = IndexActivity.class.getDeclaredMethod("ViewClick", View.class);
+        click.setAccessible(true);
+        click.invoke(main, main.findViewById(R.id.tab_discovery));
+        assertEquals(IndexActivity.FRAGMENT_DISCOVERY, main.getCurrentFragmentTag());
+        s.request("com.ifp.MC0302", "\"currentPage\"");
+    }
+
+    @Test
+    public void newsSearchListsTheSectionsFound() {
+        start();
+        s.tap(R.id.tab_news);
+        s.await(() -> Screens.shows(screen, "春耕补贴开始申请"));
+        s.tap(R.id.searchbar);
+        NewsSearchActivity_ search = s.top(NewsSearchActivity_.class);
+        EditText box = search.findViewById(R.id.searchbar);
+        s.tap(box);
+        box.setText("补贴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        s.request("com.alnoria.searchSection", "\"section_name\":\"补贴\"");
+        s.await(() -> Screens.shows(search.getWindow().getDecorView(), "村委会议通知"));
+    }
+
+    @Test
+    public void scannedPreviewCodeOpensThePreviewPage() {
+        System.setProperty("scan.code", "https://bank.example/preview?actionType=PREVIEW_NATIVE&pageId=20004&pageType=04");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start();
+        s.tap(R.id.tab_mine);
+        s.tap(R.id.cimg_icon);
+        s.waitFor(1500);
+        s.await(() -> s.top() instanceof PreviewActivity);
+        s.request("com.alnoria.MC0013", "20004");
+        View preview = s.top().getWindow().getDecorView();
+        s.await(() -> Screens.shows(preview, "预览楼层"));
+        assertTrue(Screens.shows(preview, "我的"));
+    }
+
+    @Test
+    public void longPullOpensTheSecondFloor() {
+        start();
+        s.await(() -> Screens.shows(screen, "村务公开"));
+        View refresh = main.findViewById(R.id.rl_refresh);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 700},
+                {MotionEvent.ACTION_UP, 700}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+            if (e[0] == MotionEvent.ACTION_UP) {
+                assertEquals(View.GONE, main.findViewById(R.id.bottom_tab).getVisibility());
+            }
+        }
+        s.waitFor(500);
+        s.await(() -> s.top() instanceof H5Activity);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_tab).getVisibility());
+    }
+}

@@ -1,0 +1,166 @@
+package com.mobile.mbank.launcher.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.framework.MicroApplicationContext;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.mobile.mbank.common.api.data.AppCache;
+import com.mobile.mbank.common.api.data.AppPreference;
+import com.mobile.mbank.common.api.service.NativeModuleHeplerService;
+import com.mobile.mbank.common.api.service.PayCodeService;
+import com.mobile.mbank.launcher.R;
+import com.mobile.mbank.launcher.activity.IndexActivity_;
+import com.mobile.mbank.launcher.activity.LoginActivity;
+import com.mobile.mbank.launcher.activity.StartLoginActivity;
+import com.mobile.mbank.launcher.rpc.launchermodel.AdFloatWinBean;
+import com.mobile.mbank.launcher.service.DownloadAdService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The launcher's services and the main screen's broadcasts, after the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    @After
+    public void tearDown() {
+        Screens.defaultGateway();
+    }
+
+    private static Screens start() {
+        Screens.savedUser(MainScreenTest.USER);
+        return Screens.start();
+    }
+
+    private static <T> T service(Class<T> type) {
+        return MicroApplicationContext.get().findServiceByInterface(type.getName());
+    }
+
+    private static int requests(String operationType) {
+        int n = 0;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Gateway")) {
+            n += l.msg.startsWith("request " + operationType + " ") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void appLinksOpenTheirPagesAndLogOut() {
+        Screens s = start();
+        NativeModuleHeplerService links = service(NativeModuleHeplerService.class);
+        links.startNativeModule(s.top(), "app://nothing", false);
+        s.settle();
+        assertTrue(s.top() instanceof IndexActivity_);
+        links.startNativeModule(s.top(), "app://search", false);
+        s.await(() -> s.top() instanceof com.mobile.mbank.search.activity.SearchActivity_);
+        s.top().finish();
+        s.settle();
+        links.startNativeModule(s.top(), "app://logout", false);
+        s.request("com.alnoria.LG0009");
+        s.await(() -> s.top() instanceof StartLoginActivity);
+    }
+
+    @Test
+    public void payCodeAsksForLoginThenForACard() {
+        Screens s = start();
+        List<String> calls = new ArrayList<>();
+        PayCodeService.PayCodeCallBackListener listener = new PayCodeService.PayCodeCallBackListener() {
+            public void dialogDismiss() { calls.add("dismiss"); }
+            public void onFinish() { calls.add("finish"); }
+            public void onFailed() { calls.add("failed"); }
+        };
+        AppCache.getInstance().setUserBean(null);
+        service(PayCodeService.class).openPayCode(s.top(), listener);
+        s.await(() -> s.top() instanceof LoginActivity);
+        assertEquals("[dismiss]", calls.toString());
+
+        s.top().finish();
+        s.settle();
+        AppCache.getInstance().setUserBean(AppCache.getInstance().getCache("userinfo",
+                com.mobile.mbank.common.api.model.UserBean.class, true));
+        service(PayCodeService.class).openPayCode(s.top(), listener);
+        Dialog noCard = Screens.dialog("您尚无符合条件的卡片，请先添加");
+        assertNotNull(noCard);
+        s.tap(Screens.find(noCard.getWindow().getDecorView(), "添加银行卡", 0));
+        s.await(() -> s.top() instanceof H5Activity);
+        assertEquals("[dismiss, finish]", calls.toString());
+    }
+
+    @Test
+    public void updateCheckOfAnH5PageIsAnsweredByTheMainScreen() {
+        Screens s = start();
+        List<JSONObject> answers = s.jsapi("showUpdateView", "{}");
+        s.await(() -> !answers.isEmpty());
+        assertEquals(Boolean.TRUE, answers.get(0).getBoolean("isNew"));
+    }
+
+    @Test
+    public void adServiceFetchesTheAdsOfTheHomePage() {
+        Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20001\","
+                + "\"floorType\":\"24\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\","
+                + "\"styleInfoList\":[{\"picUrl\":\"\",\"picLink\":\"/ad/float.html\",\"ordernNum\":\"1\"}]}]}}");
+        DownloadAdService ads = Robolectric.buildService(DownloadAdService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadAdService.class), ads.onBind(new Intent()));
+        Screens s = start();
+        s.request("com.alnoria.MC0006", "\"pageKey\":\"20001\"");
+        s.await(() -> AppPreference.getInstance().getSharePreferences("showFloatWinAd", false));
+    }
+
+    @Test
+    public void loginFinishedReloadsThePagesOfALoggedInUser() {
+        Screens.savedUser(MainScreenTest.USER);
+        Screens.config("homePage", "IndexCommonFragment");
+        Screens s = Screens.start();
+        s.await(() -> requests("com.alnoria.queryPageInfoByPageTypeForLB") > 0);
+        s.waitFor(1000);
+        int before = requests("com.alnoria.queryPageInfoByPageTypeForLB");
+        LocalBroadcastManager.getInstance(s.top()).sendBroadcast(new Intent("LOGIN_FINISH"));
+        s.await(() -> requests("com.alnoria.queryPageInfoByPageTypeForLB") > before);
+
+        s.waitFor(1000);
+        int after = requests("com.alnoria.queryPageInfoByPageTypeForLB");
+        AppCache.getInstance().setUserBean(null);
+        LocalBroadcastManager.getInstance(s.top()).sendBroadcast(new Intent("LOGIN_FINISH"));
+        s.waitFor(1000);
+        assertEquals(after, requests("com.alnoria.queryPageInfoByPageTypeForLB"));
+    }
+
+    @Test
+    public void startPipelinesReportANewVisitorOnce() {
+        Screens s = start();
+        s.request("com.alnoria.UR0052");
+        s.request("com.alnoria.UC0001");
+        String device = com.ut.device.UTDevice.getUtdid(RuntimeEnvironment.getApplication());
+        s.await(() -> "TAG".equals(AppCache.getInstance().getStorageData(device)));
+        s.await(() -> AppCache.getInstance().getCache("ua0001Object", com.mobile.mbank.common.api.model.UA0001ResultBean.class, false) != null);
+    }
+
+    @Test
+    public void knownVisitorIsNotReportedAgain() {
+        Screens.savedUser(MainScreenTest.USER);
+        AppCache.getInstance().putStorageData(com.ut.device.UTDevice.getUtdid(RuntimeEnvironment.getApplication()), "TAG");
+        Screens s = Screens.start();
+        s.request("com.ifp.UA0001");
+        s.waitFor(1000);
+        assertEquals(0, requests("com.alnoria.UC0001"));
+    }
+}
