@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,6 +23,9 @@ import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.alipay.mobile.quinox.LauncherActivity;
 import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.common.api.net.interfaces.IResponseCallback;
+import com.mobile.mbank.launcher.activity.GuideActivity_;
+import com.mobile.mbank.launcher.activity.SplashActivity;
+import com.mobile.mbank.launcher.activity.StartLoginActivity;
 import com.mobile.mbank.launcher.h5nebula.plugins.H5CommonApiPlugin;
 import com.mobile.mbank.launcher.rpc.RpcRequestModel;
 import com.mobile.mbank.launcher.rpc.model.MC0001ResultBean;
@@ -40,9 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The app's RPC path to the gateway and a JSAPI action through the H5 container, from the app's start. */
+/** The app's start, its RPC path to the gateway and a JSAPI action through the H5 container. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
 
@@ -67,6 +74,21 @@ public class HostJobsTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A first start as a phone runs it: the launcher's splash counts down, the guide, then the start-login screen. */
+    @Test
+    public void firstStartGoesThroughSplashAndGuideToStartLogin() throws Exception {
+        final List<String> opened = new ArrayList<>();
+        until(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened.add(i.getComponent().getClassName());
+                Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+            }
+            return opened.contains(StartLoginActivity.class.getName());
+        });
+        assertEquals(Arrays.asList(SplashActivity.class.getName(), GuideActivity_.class.getName(),
+                StartLoginActivity.class.getName()), opened);
     }
 
     /** MC0001 through RpcTaskHelper, as the app calls it: {answer} or {code, message}. */

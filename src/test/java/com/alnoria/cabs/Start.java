@@ -157,6 +157,15 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        // the task flags as the system applies them: CLEAR_TASK ends the task, CLEAR_TOP the running instance and all above it
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity old = stack.get(i).get();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && old.getClass() == cls && !old.isFinishing()
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && i == 0) {
+                stack.subList(i, stack.size()).forEach(o -> o.get().finish());
+                break;
+            }
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent.setComponent(cn));
         Activity a = last = c.get();
         callers.put(a, top());
@@ -174,15 +183,21 @@ public class Start {
             return;
         }
         states.put(a, "resumed");
-        c.resume().visible();
+        c.resume().visible().topActivityResumed(true);
         for (ActivityController<? extends Activity> below : stack) {
             if (below != c && "resumed".equals(states.get(below.get()))) {
                 states.put(below.get(), "stopped");
                 below.pause().stop();
             }
         }
+        // each page loads as on a phone: its client hears it start and finish (the load during setup came before this)
         for (WebView v : views(a.getWindow().getDecorView(), WebView.class)) {
-            ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(v)).performSuccessfulPageLoadClientCallbacks();
+            ShadowWebView w = org.robolectric.shadow.api.Shadow.extract(v);
+            w.performSuccessfulPageLoadClientCallbacks();
+            if (v.getUrl() != null && w.getWebViewClient() != null) {
+                w.getWebViewClient().onPageStarted(v, v.getUrl(), null);
+                w.getWebViewClient().onPageFinished(v, v.getUrl());
+            }
         }
     }
 

@@ -193,6 +193,14 @@ public class H5PageImpl implements H5Page {
 
     @Override
     public void sendEvent(String action, JSONObject param) {
+        // the container's own title bar events: its colour and its bottom line's colour
+        if (titleView != null && param != null && param.containsKey("color")) {
+            if ("setTitleColor".equals(action)) {
+                titleView.resetTitleColor(param.getIntValue("color"));
+            } else if ("setBarBottomLineColor".equals(action) && titleView.getHdividerInTitle() != null) {
+                titleView.getHdividerInTitle().setBackgroundColor(param.getIntValue("color"));
+            }
+        }
         dispatch(new H5Event(action, param, this, activity), new BridgeContext(action, null));
     }
 

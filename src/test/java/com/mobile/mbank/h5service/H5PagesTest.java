@@ -29,18 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** Opening H5 pages through the H5 helper service that assets/metainfo/h5.xml registers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class H5PagesTest extends H5TestSupport {
-
-    @Override
-    protected void addPlugins() {
-        h5.addH5PluginConfigList(new ArrayList<>());
-    }
 
     /** An online link ("02") opens unescaped, with the app's title bar, web content and user agent. */
     @Test

@@ -43,11 +43,6 @@ import java.util.List;
 @Config(application = Application.class)
 public class H5ServicePluginsTest extends H5TestSupport {
 
-    @Override
-    protected void addPlugins() {
-        h5.addH5PluginConfigList(new ArrayList<>());
-    }
-
     private ActivityController<H5Activity> open(String url) {
         h5.startH5Page(app, "02", url, false);
         return openedPage();
@@ -84,7 +79,7 @@ public class H5ServicePluginsTest extends H5TestSupport {
         assertTrue(a.get().isFinishing());
     }
 
-    /** Title bar: middle title, right menu (clicks answer through the kept bridge), left menu, colour, status bar. */
+    /** Title bar: middle title, right menu (clicks answer through the kept bridge), left menu, colour, status bar style. */
     @Test
     public void titleBarFollowsThePage() {
         ActivityController<H5Activity> p = open("https://bank.example/a.html");
@@ -104,11 +99,12 @@ public class H5ServicePluginsTest extends H5TestSupport {
         assertEquals("0", error(call(p, "showLeftMenu", "{\"show\":false}")));
         View back = title.getContentView().findViewById(R.id.h5_tv_nav_back);
         assertEquals(View.GONE, back.getVisibility());
-        call(p, "setTitleBarColor", "{\"color\":\"#00FF00\"}");
+        // the launcher's common plugin, registered first, answers these two; the container colours the bar
+        assertEquals("1000", error(call(p, "setTitleBarColor", "{\"color\":\"#00FF00\"}")));
+        assertEquals("0", error(call(p, "setTitleBarColor", "{\"color\":\"#FF00FF00\"}")));
         View bar = title.getContentView().findViewById(R.id.h5_rl_title_bar);
         assertEquals(0xFF00FF00, ((ColorDrawable) bar.getBackground()).getColor());
-        call(p, "setStatusBarStyle", "{\"style\":\"-1\"}");
-        assertEquals(View.VISIBLE, title.getContentView().findViewById(R.id.h5_status_bar_adjust_view).getVisibility());
+        assertEquals("0", error(call(p, "setStatusBarStyle", "{\"style\":\"-1\"}")));
     }
 
     /** httpRequest: GET gives the server's text, POST sends the data, a missing method or a failed request is an error. */

@@ -19,6 +19,7 @@ import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.service.H5NebulaHeplerService;
 import com.mobile.mbank.common.api.utils.Utils;
+import com.mobile.mbank.launcher.h5nebula.H5PluginHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -37,8 +38,8 @@ import java.util.concurrent.Callable;
 
 /**
  * What the app does at start for H5 (ApplicationBase.initH5Nebula: the helper service's
- * initH5Service, then the plugins), pages opened as the container opens them, JSAPI calls through
- * a page's bridge, and an HTTP server on this machine for the plugins that fetch.
+ * initH5Service, then H5PluginHelper's plugins), pages opened as the container opens them, JSAPI
+ * calls through a page's bridge, and an HTTP server on this machine for the plugins that fetch.
  */
 public abstract class H5TestSupport {
     protected Application app;
@@ -55,7 +56,7 @@ public abstract class H5TestSupport {
         h5 = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(H5NebulaHeplerService.class.getName());
         h5.initH5Service(app);
-        addPlugins();
+        H5PluginHelper.addH5Plugins();
     }
 
     @After
@@ -71,9 +72,6 @@ public abstract class H5TestSupport {
         f.setAccessible(true);
         f.set(null, value);
     }
-
-    /** Registers the plugins as the app does. */
-    protected abstract void addPlugins() throws Exception;
 
     /** The page the app started last, shown in its H5Activity. */
     protected ActivityController<H5Activity> openedPage() {

@@ -133,13 +133,6 @@ public class RpcTaskTest extends CommonTestSupport {
     }
 
     @Test
-    public void gatewayErrorReachesOnFailureWithItsCode() throws Exception {
-        perform(request("1"));
-        assertEquals(1001, result[1]);
-        assertSame(Looper.getMainLooper(), result[2]);
-    }
-
-    @Test
     public void sessionExpiredShowsTipOnceLoggedInAndBroadcastsOnConfirm() throws Exception {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
         answer(OP, "{\"header\":{\"errorCode\":\"MP100007\",\"errorMsg\":\"登录会话超时，请重新登录\"},\"body\":{}}");

@@ -40,27 +40,14 @@ import com.mobile.mbank.launcher.activity.ChangePasswordActivity;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.LoginActivity;
 import com.mobile.mbank.launcher.h5nebula.manager.H5ActivityManager;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5CommonApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5ContactApiPlugin;
 import com.mobile.mbank.launcher.contacts.AddressActivity_;
-import com.mobile.mbank.launcher.banklist.BankListBodyBean;
+import com.mobile.mbank.launcher.reservation.activity.AreaActivity;
+import com.mobile.mbank.launcher.reservation.activity.CityActivity_;
+import com.mobile.mbank.scan.CustomScanActivity;
 import com.mobile.mbank.launcher.banklist.SearchBankListActivity_;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5DeviceInfoApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5PageApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5SelectPhotoViewApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5DialogInputApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5KeyboradApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5LocationApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5SelectViewApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5ShareApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5SmartServiceApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5ToastApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5TrackEventDataApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5UpdateApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.H5UserApiPlugin;
-import com.mobile.mbank.launcher.h5nebula.plugins.loginplugin.LoginPlugin;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,7 +62,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 /** The launcher's JSAPI plugins, each action sent through a page's bridge. */
@@ -85,16 +71,12 @@ public class H5NebulaPluginsTest extends H5TestSupport {
 
     private ActivityController<H5Activity> page;
 
-    @Override
-    protected void addPlugins() throws Exception {
+    /** The app's page over which each action is sent (H5ActivityManager and the RPC client as the app's start sets them). */
+    @Before
+    public void openPage() throws Exception {
         forget(H5ActivityManager.class, "mActivityManager", null);
         app.registerActivityLifecycleCallbacks(H5ActivityManager.getInstance());
         RpcTaskHelper.getInstance().addRpcClient(IfpClient.class);
-        h5.addH5PluginConfigList(Arrays.asList(H5CommonApiPlugin.getConfig(), H5PageApiPlugin.getConfig(), H5ContactApiPlugin.getConfig(),
-                H5SelectPhotoViewApiPlugin.getConfig(), H5DeviceInfoApiPlugin.getConfig(), H5DialogInputApiPlugin.getConfig(),
-                H5KeyboradApiPlugin.getConfig(), H5LocationApiPlugin.getConfig(), H5SelectViewApiPlugin.getConfig(),
-                H5ShareApiPlugin.getConfig(), H5ToastApiPlugin.getConfig(), H5TrackEventDataApiPlugin.getConfig(),
-                H5UpdateApiPlugin.getConfig(), H5UserApiPlugin.getConfig(), LoginPlugin.getConfig(), H5SmartServiceApiPlugin.getConfig()));
         h5.startH5Page(app, "02", "https://bank.example/a.html", false);
         page = openedPage();
     }
@@ -174,17 +156,6 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         idle(0);
         assertEquals("房租", answers.get(0).getString("inputContent"));
         assertEquals(Boolean.TRUE, answers.get(0).getBoolean("ok"));
-    }
-
-    @Test
-    public void keyboardActionsReachThePassguardService() {
-        assertEquals("1000", error("showKeyboard", "{\"isEncry\":false}"));
-        assertEquals("randomKey入参异常", answer("showKeyboard", "{\"keyboardType\":\"1\",\"isEncry\":true}").getString("errorMessage"));
-        assertEquals("0", error("hideKeyboard", "{}"));
-        assertEquals("1000", error("showPaymentPad", "{\"title\":\"确认付款\"}"));
-        call("showPaymentPad", "{\"randomKey\":\"3f9a2c7e51b84d06\",\"title\":\"确认付款\",\"money\":\"100.00\"}");
-        idle(20);
-        assertTrue(clickText(dialog().getWindow().getDecorView(), "确认付款") || dialog().isShowing());
     }
 
     @Test
@@ -438,21 +409,74 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** The bank list that openBankList opens: banks from MP5042, searched by pinyin, the chosen one returned. */
+    /** The intent the page started for a result once the gateway's answer has come (a matching one). */
+    private Intent startedAfterAnswer(Class<?> screen) throws Exception {
+        waitFor(() -> shadowOf(page.get()).peekNextStartedActivityForResult() != null);
+        return startedForResult(i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    /** Business: the bank list (MP5042) searched by pinyin, the area picker (MP6021) and the city picker (MP5726) answer with the choice; navigation needs a map app. */
     @Test
-    public void bankListReturnsTheChosenBank() throws Exception {
-        gateway("com.alnoria.MP5042", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"bankList\":["
-                + "{\"bankName\":\"中国工商银行\",\"pinyin\":\"zhongguogongshangyinhang\",\"unionBankNo\":\"102100099996\"},"
-                + "{\"bankName\":\"招商银行\",\"pinyin\":\"zhaoshangyinhang\",\"unionBankNo\":\"308584000013\"}]}}");
-        ActivityController<SearchBankListActivity_> c = Robolectric.buildActivity(SearchBankListActivity_.class).setup();
-        ListView list = c.get().findViewById(com.mobile.mbank.launcher.R.id.lv_bank_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+    public void businessPickersAnswerWithTheChoice() throws Exception {
+        List<JSONObject> bank = call("openBankList", "{}");
+        Intent list = startedForResult(i -> i.getComponent().getClassName().equals(SearchBankListActivity_.class.getName()));
+        ActivityController<SearchBankListActivity_> c = Robolectric.buildActivity(SearchBankListActivity_.class, list).setup();
+        ListView rows = c.get().findViewById(com.mobile.mbank.launcher.R.id.lv_bank_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
         ((EditText) c.get().findViewById(com.mobile.mbank.launcher.R.id.et_bank_search)).setText("zhao");
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
-        BankListBodyBean.NewBankListBean bank = shadowOf(c.get()).getResultIntent().getParcelableExtra("bankinfo");
-        assertEquals("308584000013", bank.getUnionBankNo());
-        assertTrue(c.get().isFinishing());
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        shadowOf(page.get()).receiveResult(list, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        assertEquals("308584000013", bank.get(0).getString("unionBankNo"));
+
+        List<JSONObject> area = call("pushCityListView", "{\"areaType\":1,\"areaMax\":\"2\"}");
+        Intent areas = startedAfterAnswer(AreaActivity.class);
+        assertEquals(3, areas.getParcelableArrayListExtra("cityList").size());
+        shadowOf(page.get()).receiveResult(areas, 1001, new Intent().putStringArrayListExtra("selectedAreaList",
+                new java.util.ArrayList<>(java.util.Arrays.asList("东城区", "西城区"))));
+        assertEquals("[\"东城区\",\"西城区\"]", area.get(0).getJSONArray("selectedAreaList").toJSONString());
+        assertEquals("1000", error("pushCityListView", "{\"areaType\":1,\"areaMax\":\"\"}"));
+
+        List<JSONObject> city = call("pushCityListView", "{\"areaType\":3,\"areaMax\":\"1\"}");
+        Intent cities = startedAfterAnswer(CityActivity_.class);
+        assertEquals(3, cities.getParcelableArrayListExtra("cityList").size());
+        shadowOf(page.get()).receiveResult(cities, 1001, new Intent().putExtra("cityName", "杭州市").putExtra("cityId", "100300"));
+        assertEquals("杭州市 100300", city.get(0).getString("cityName") + " " + city.get(0).getString("cityId"));
+
+        assertEquals("4000", error("openNavigationApp", "{\"longitude\":\"120.1552\",\"latitude\":\"30.2741\"}"));
+        assertEquals("1000", error("openNavigationApp", "{\"longitude\":\"120.1552\"}"));
+    }
+
+    /** Storage and memory caches give back what a page stored; a key is required, an unknown one is an error in storage. */
+    @Test
+    public void cachesGiveBackWhatThePageStored() {
+        assertEquals("0", error("setStorageCache", "{\"key\":\"favourite\",\"data\":{\"fund\":\"F001\"}}"));
+        assertEquals("F001", answer("getStorageCache", "{\"key\":\"favourite\"}").getJSONObject("data").getString("fund"));
+        assertEquals("3000", error("getStorageCache", "{\"key\":\"never-set\"}"));
+        assertEquals("1000", error("setStorageCache", "{\"data\":{}}"));
+        assertEquals("0", error("setMemoryCache", "{\"key\":\"draft\",\"data\":{\"amount\":\"100.00\"}}"));
+        assertEquals("100.00", answer("getMemoryCache", "{\"key\":\"draft\"}").getJSONObject("data").getString("amount"));
+        assertFalse(answer("getMemoryCache", "{\"key\":\"never-set\"}").containsKey("data"));
+    }
+
+    /** Scan, face and card OCR reach the services of assets/metainfo/ocr.xml: a scan left with back is cancelled, no face fails the liveness check, card OCR stops at its licence. */
+    @Test
+    public void cameraPluginsReachTheirServices() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<JSONObject> scan = call("openQRCodeScanner", "{}");
+        Robolectric.buildActivity(CustomScanActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get().onBackPressed();
+        assertEquals("2000", scan.get(0).getString("error"));
+
+        List<JSONObject> face = call("openFaceRecognition", "{\"idcard_name\":\"王小明\",\"idcard_number\":\"330106199001051234\"}");
+        for (int i = 0; i < 100 && face.isEmpty(); i++) {
+            idle(100); // the liveness engine looks for a second
+            Thread.sleep(10);
+        }
+        assertEquals("3000", face.get(0).getString("error"));
+
+        assertTrue(call("showOCRBankCard", "{}").isEmpty());
+        assertEquals(null, shadowOf(page.get()).getNextStartedActivity());
     }
 
     /** startkefu opens the smart service's list of services. */

@@ -54,6 +54,8 @@ final class Screens {
         forget(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
         forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
         forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
+        // Made at once for this test's application (work left from an earlier test must not make it).
+        android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         AppPreference.getInstance().setSharedPreferences("onLoad", "1");
         SPUtils.putString(app, "userId", "10001");
@@ -112,7 +114,16 @@ final class Screens {
             for (ShadowActivity.IntentForResult r; last != null && (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
                 started.add(0, r);
             }
-            shadowOf(app).clearNextStartedActivities();
+            // Screens started from the application context (a receiver's, a service's) come in its list only.
+            java.util.Set<Intent> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+            for (ShadowActivity.IntentForResult r : started) {
+                seen.add(r.intent);
+            }
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (!seen.contains(i)) {
+                    started.add(new ShadowActivity.IntentForResult(i, -1, null));
+                }
+            }
             for (ShadowActivity.IntentForResult r : started) {
                 if (r.intent.getComponent() != null) {
                     open(r.intent, r.requestCode);
@@ -168,7 +179,7 @@ final class Screens {
             settle();
             sleep(20);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; top: " + top() + ", stack: " + stack.size(), condition.getAsBoolean());
     }
 
     <T extends View> T view(int id) {

@@ -134,8 +134,7 @@ public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, R
                         // type reuses the cached city list when there is one.
                         if (areaType == 1 || areaType == 2) {
                             isArea = true;
-                            // The picker is opened later in onATMCityList, not here;
-                            // onCityListResult does nothing.
+                            // The picker is opened later in onATMCityList, not here.
                             mPresenter.getCityList(String.valueOf(areaType));
                         } else {
                             if (!mList.isEmpty()) {
@@ -337,7 +336,7 @@ public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, R
 
     @Override
     public void onCityListResult(List<City> cityList) {
-
+        onATMCityList(cityList);
     }
 
 
