@@ -21,6 +21,8 @@ import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.alipay.mobile.quinox.LauncherActivity;
+import com.mobile.mbank.common.api.data.AppCache;
+import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.common.api.net.interfaces.IResponseCallback;
 import com.mobile.mbank.launcher.activity.GuideActivity_;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,7 +61,13 @@ public class HostJobsTest {
     private Application app;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // the preferences and user of an earlier test's app, which the singletons would keep
+        for (Class<?> singleton : new Class<?>[]{AppPreference.class, AppCache.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         System.setProperty("gateway.dir", gateway.getRoot().getPath());
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(LauncherActivity.class).setup();   // agents: RPC client, interceptor, H5 setup

@@ -15,13 +15,16 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -370,14 +373,51 @@ public class Start {
         return null;
     }
 
-    /** A finger's tap at the view's centre (scrolled into sight first), sent to its window as the touch screen would. */
+    /**
+     * A finger's tap, sent to the view's window as the touch screen would: scrolled into sight, at its centre, or where
+     * no other view that takes touches covers it.
+     */
     private void tap(View v) {
-        if (v != null) {
-            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0, 0);
+        if (v == null) {
+            return;
         }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int i = 0; i <= 25; i++) {
+            float x = at[0] + v.getWidth() * (i == 0 ? 0.5f : ((i - 1) % 5 + 0.5f) / 5);
+            float y = at[1] + v.getHeight() * (i == 0 ? 0.5f : ((i - 1) / 5 + 0.5f) / 5);
+            View h = hit(v.getRootView(), x, y);
+            if (h == null || within(h, v) || within(v, h)) {
+                touch(v.getRootView(), x, y, 0, 0);
+                return;
+            }
+        }
+        System.out.println("  ! covered by " + hit(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f));
+    }
+
+    /** The view a touch at (x, y) reaches: the topmost shown one there that takes touches, or holds one that does. */
+    private static View hit(View v, float x, float y) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            int[] at = new int[2];
+            c.getLocationInWindow(at);
+            View h = c.isShown() && x >= at[0] && y >= at[1] && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()
+                    ? hit(c, x, y) : null;
+            if (h != null) {
+                return h;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    private static boolean within(View v, View parent) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Finger down at (x, y), moved by (dx, dy) in five steps, up; then the time of the touch passes. */
@@ -590,11 +630,25 @@ public class Start {
             View d = a.getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
+            // the windows as the window manager shows them: the activity's at its alpha, each other one by its
+            // gravity and offset, dimming what is behind when it asks to
+            canvas.drawColor(Color.BLACK);
+            canvas.saveLayerAlpha(null, (int) (a.getWindow().getAttributes().alpha * 255));
             d.draw(canvas);
+            canvas.restore();
             for (View root : roots.subList(1, roots.size())) {
+                View w = root.getRootView();
+                WindowManager.LayoutParams lp = w.getLayoutParams() instanceof WindowManager.LayoutParams
+                        ? (WindowManager.LayoutParams) w.getLayoutParams() : new WindowManager.LayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                Rect r = new Rect();
+                Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, w.getWidth(), w.getHeight(),
+                        new Rect(0, 0, d.getWidth(), d.getHeight()), lp.x, lp.y, r);
                 canvas.save();
-                canvas.translate((d.getWidth() - root.getWidth()) / 2f, (d.getHeight() - root.getHeight()) / 2f);
-                root.draw(canvas);
+                canvas.translate(r.left, r.top);
+                w.draw(canvas);
                 canvas.restore();
             }
             File f = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));

@@ -146,6 +146,17 @@ public class IndexActivity extends BaseFragmentActivity implements LoginSuccessB
         loginSuccessBroadcastReceiver = new LoginSuccessBroadcastReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessBroadcastReceiver, new IntentFilter("LOGIN_FINISH"));
         EventBus.getDefault().register(this);
+        if (getIntent().getBooleanExtra("startLogin", false)) {
+            // Opened by a finished sign-in (login or registration): the screens waiting for it are told.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOGIN_FINISH"));
+        }
+        // The generated class binds no click to the discovery tab; ViewClick handles it.
+        tab_discovery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewClick(v);
+            }
+        });
         switchToHome();
         updateService.checkVersion(this);
         bindService(new Intent(this, DownloadAdService.class), downloadAdConnection, Context.BIND_AUTO_CREATE);

@@ -39,7 +39,7 @@ public class CommonPageTest {
 
     @After
     public void tearDown() {
-        Screens.defaultGateway();
+        Screens.done();
     }
 
     @Test

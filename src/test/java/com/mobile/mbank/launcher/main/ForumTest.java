@@ -12,6 +12,7 @@ import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.PhotoViewerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class ForumTest {
         s = Screens.start();
         screen = s.top(IndexActivity_.class).getWindow().getDecorView();
         s.await(() -> Screens.shows(screen, "村里的新路修好了"));
+    }
+
+    @After
+    public void tearDown() {
+        Screens.done();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class HomePagesTest {
 
     @After
     public void tearDown() {
-        Screens.defaultGateway();
+        Screens.done();
     }
 
     @Test

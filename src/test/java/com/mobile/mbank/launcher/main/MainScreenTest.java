@@ -25,7 +25,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        Screens.defaultGateway();
+        Screens.done();
     }
 
     @Test

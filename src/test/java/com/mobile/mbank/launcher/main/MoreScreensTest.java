@@ -42,7 +42,7 @@ public class MoreScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("scan.code");
-        Screens.defaultGateway();
+        Screens.done();
     }
 
     @Test

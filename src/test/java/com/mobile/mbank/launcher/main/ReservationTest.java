@@ -14,6 +14,7 @@ import com.mobile.mbank.launcher.reservation.activity.AreaActivity;
 import com.mobile.mbank.launcher.reservation.activity.CityActivity_;
 import com.mobile.mbank.launcher.reservation.activity.ReservationActivity_;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class ReservationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         return Screens.start();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.done();
     }
 
     @Test

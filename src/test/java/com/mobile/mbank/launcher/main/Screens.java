@@ -264,7 +264,7 @@ final class Screens {
 
     /**
      * A gateway folder of its own: the default answers with some replaced ("op" -> JSON); the
-     * setting is cleared by {@link #defaultGateway()}.
+     * setting is cleared by {@link #done()}.
      */
     static void gateway(String... opAndJson) {
         try {
@@ -282,8 +282,15 @@ final class Screens {
         }
     }
 
-    static void defaultGateway() {
+    /** After a test: the default gateway, and no singleton of this test's process left to the next test. */
+    static void done() {
         System.clearProperty("gateway.dir");
+        forget(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        forget(AppPreference.class, "instance");
+        forget(AppCache.class, "instance");
+        forget(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
+        forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
+        forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
     }
 
     /** The shown dialog that holds this text (the screen may show others, such as its ads). */

@@ -42,7 +42,7 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        Screens.defaultGateway();
+        Screens.done();
     }
 
     private static Screens start() {

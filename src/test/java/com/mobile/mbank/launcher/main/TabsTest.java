@@ -37,7 +37,7 @@ public class TabsTest {
 
     @After
     public void tearDown() {
-        Screens.defaultGateway();
+        Screens.done();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.ImageFilterCropActivity_;
 import com.mobile.mbank.launcher.activity.TestActivity_;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
+
+    @After
+    public void tearDown() {
+        Screens.done();
+    }
 
     @Test
     public void cropReturnsTheClippedPictureAndNeedsOne() throws Exception {

@@ -108,9 +108,6 @@ public class TemplateToDoAdapter extends TemplateGroupAdapter {
 
     @Override
     protected void setDataToUI(CommonViewHolder holder, TemplateGroupInfo groupItem) throws Exception {
-        android.util.Log.e("DBG", "setDataToUI " + groupItem.styleInfoList);
-        final android.app.Activity act = (android.app.Activity) mContext;
-        for (int k = 1; k < 12; k++) new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() { public void run() { android.util.Log.e("DBG", "dump " + act); dump(act.getWindow().getDecorView()); } }, 1000 * k);
         ImageView iv_to_do_img = (ImageView) holder.getView(R.id.iv_to_do_img);
         if (groupItem != null && groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 0
                 && groupItem.styleInfoList.get(0) != null) {
@@ -226,16 +223,9 @@ public class TemplateToDoAdapter extends TemplateGroupAdapter {
                 tv_to_do_tip.setText("今日无待办，你也可以点击去添加计划哦");
                 viewFlipper.setVisibility(View.GONE);
             }
-            android.util.Log.e("DBG", "bind tv_more " + holder.getView(R.id.tv_more));
             holder.getView(R.id.tv_more).setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onClick(View v) {
-                    android.util.Log.e("DBG", "onClick tv_more " + android.os.SystemClock.elapsedRealtime());
-                    super.onClick(v);
-                }
-                @Override
                 public void onNoDoubleClick(View v) {
-                    android.util.Log.e("DBG", "click tv_more");
                     toFinanceCalendar();
                 }
             });
@@ -246,11 +236,6 @@ public class TemplateToDoAdapter extends TemplateGroupAdapter {
     /**
      * 点击"更多"，跳转到到财富日历
      */
-    static void dump(View v) {
-        if (v instanceof android.widget.TextView && "查看更多".equals(((android.widget.TextView) v).getText().toString())) android.util.Log.e("DBG", "found " + v + " l=" + v.hasOnClickListeners() + " shown=" + v.isShown() + " parent=" + v.getParent());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
     private void toFinanceCalendar() {
         // The top application's id is passed as the source id; it stays empty when no application
         // is on top.
