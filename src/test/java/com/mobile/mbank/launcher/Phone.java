@@ -135,11 +135,11 @@ final class Phone {
     }
 
     /**
-     * The first screen of the start. The launcher's start classes (MockLauncher*Agent, ApplicationBase)
-     * wait for the last H5 plugins (h5nebula) to compile, so until then the host is set up as
-     * LauncherApplication and MockLauncherActivityAgent.postInit do (services, RPC client) and the
-     * splash they open is opened here; the package's robolectric.properties gives the plain
-     * Application meanwhile.
+     * The first screen of the start: the host is set up as LauncherApplication and
+     * MockLauncherActivityAgent.postInit do (services, RPC client) and the splash they open is
+     * opened here. The package's robolectric.properties gives the plain Application, so that no
+     * singleton of an earlier test's start (ApplicationBase_, bound to that test's context) is
+     * used; the whole start from the launcher is tried by HostJobsTest and the main-screen tests.
      */
     static Phone host() {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -291,6 +291,7 @@ final class Screens {
         forget(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
         forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
         forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
+        forget(com.mobile.mbank.launcher.ApplicationBase_.class, "instance_");
     }
 
     /** The shown dialog that holds this text (the screen may show others, such as its ads). */
