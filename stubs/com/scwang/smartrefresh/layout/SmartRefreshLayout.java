@@ -5,6 +5,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,7 +73,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
     }
 
+    /** As in the library, a refresh asked for while one runs or is still finishing is dropped. */
     public void autoRefresh() {
+        if (refreshing) {
+            return;
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -80,8 +86,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         });
     }
 
+    /** The refresh ends after the current main-thread turn, as the library's finishing animation does. */
     public void finishRefresh() {
-        refreshing = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                refreshing = false;
+            }
+        });
     }
 
     public void finishLoadMore() {

@@ -37,12 +37,13 @@ public class ConfigService extends CommonService {
     private final List<ConfigChangeListener> listeners = new ArrayList<>();
     private boolean loaded;
 
+    /** A value the config server sends, as the setting "config.<key>" gives it, else the settings file's. */
     public synchronized String getConfig(String key) {
         if (!loaded) {
             values.putAll(read());
             loaded = true;
         }
-        return values.get(key);
+        return System.getProperty("config." + key, values.get(key));
     }
 
     public void addConfigChangeListener(ConfigChangeListener listener) {

@@ -248,18 +248,8 @@ final class Screens {
     }
 
     /** A value of the config service (as its server would give it), set before the screen reads it. */
-    @SuppressWarnings("unchecked")
     static void config(String key, String value) {
-        com.alipay.mobile.base.config.ConfigService service = com.alipay.mobile.framework.MicroApplicationContext.get()
-                .findServiceByInterface(com.alipay.mobile.base.config.ConfigService.class.getName());
-        service.getConfig(key);
-        try {
-            java.lang.reflect.Field f = com.alipay.mobile.base.config.ConfigService.class.getDeclaredField("values");
-            f.setAccessible(true);
-            ((Map<String, String>) f.get(service)).put(key, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        System.setProperty("config." + key, value);
     }
 
     /**
@@ -285,6 +275,7 @@ final class Screens {
     /** After a test: the default gateway, and no singleton of this test's process left to the next test. */
     static void done() {
         System.clearProperty("gateway.dir");
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("config.")).forEach(System::clearProperty);
         forget(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
         forget(AppPreference.class, "instance");
         forget(AppCache.class, "instance");
