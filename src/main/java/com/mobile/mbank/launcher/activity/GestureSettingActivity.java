@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.mobile.mbank.common.api.activity.BaseActivity;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.data.AppConfig;
-import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.common.api.utils.PreferencesUtils;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.widget.GestureLockView;
@@ -49,7 +48,7 @@ public class GestureSettingActivity extends BaseActivity implements GestureLockV
             tvTip.setText(R.string.gesture_mismatch);
         } else {
             String account = PreferencesUtils.getPresentLoginAccount();
-            AppPreference.getInstance().setSharedPreferences(AppConfig.OPEN_GESTURE_LOCK_ACCOUNT, account + ":" + account);
+            PreferencesUtils.setOpenGestureLockAccount(account + ":" + account);
             AppCache.getInstance().putStorageData(AppConfig.GESTURE_PASSWORD, pattern);
             PreferencesUtils.setGestureRemainTime(AppConfig.GESTURE_REMAIN_TIME);
             setResult(RESULT_OK, new Intent().putExtra("result", "1"));

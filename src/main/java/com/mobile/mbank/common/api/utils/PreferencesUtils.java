@@ -37,6 +37,10 @@ public class PreferencesUtils {
         return get(AppConfig.OPEN_GESTURE_LOCK_ACCOUNT);
     }
 
+    public static void setOpenGestureLockAccount(String account) {
+        set(AppConfig.OPEN_GESTURE_LOCK_ACCOUNT, account);
+    }
+
     public static void clearOpenGestureLockAccount() {
         set(AppConfig.OPEN_GESTURE_LOCK_ACCOUNT, "");
     }
