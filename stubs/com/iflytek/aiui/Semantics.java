@@ -3,17 +3,17 @@ package com.iflytek.aiui;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stand-in for the speech service's semantic understanding, shared by AIUIAgent and the engine's
  * NLP (mt_scylla.SCYMTNLPEx). It matches the text against a knowledge base, a JSON array read from
- * the file named by the setting speech.kb (system property; default
- * src/test/resources/speech/kb.json). An entry is
+ * the file named by the setting speech.kb (system property), else from kb.json beside this class
+ * on the class path (it ships with the stand-in). An entry is
  * {"std": standard question, "name": its display text, "words": [words that pick it],
  *  "slots": [slot kinds, filled in order as params1, params2...], "categories": [...],
  *  "cmd", "cmd_name", "menu": the AIUI command, "answer": the spoken reply}.
@@ -28,9 +28,9 @@ public class Semantics {
     private static int counter;
 
     static JSONObject match(String text) {
-        try {
-            String path = System.getProperty("speech.kb", "src/test/resources/speech/kb.json");
-            JSONArray kb = new JSONArray(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        String path = System.getProperty("speech.kb");
+        try (InputStream in = path != null ? new FileInputStream(path) : Semantics.class.getResourceAsStream("kb.json")) {
+            JSONArray kb = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (int i = 0; text != null && !text.isEmpty() && i < kb.length(); i++) {
                 JSONArray words = kb.getJSONObject(i).getJSONArray("words");
                 for (int j = 0; j < words.length(); j++) {
