@@ -122,6 +122,9 @@ public class SpeechExample {
 
         IvwAudioHelper ivw = new IvwAudioHelper();
         System.out.println("ivw: init " + local_ivw.wIvwInit("ivw/res"));
+        for (String word : new String[]{"你好小诺", "小诺小诺"}) {
+            System.out.println("ivw: resource " + word + " " + local_ivw.wIvwResourceadd(0, word, new byte[16], 16, 0));
+        }
         ivw.sid = local_ivw.wIVWCreantinst("ivw");
         System.out.println("ivw: session " + ivw.sid + " start " + local_ivw.wIvwStart(ivw.sid, "sst=wakeup", new IvwWakeupListener(ivw)));
         ivw.audioHandler = new IvwWakeupHandler(ivw);
@@ -129,8 +132,13 @@ public class SpeechExample {
             public void onWakeUp(String keyword, int score) { System.out.println("ivw: woke on " + keyword); }
             public void onError(int code) { System.out.println("ivw: error " + code); }
         };
-        new IvwAudioCallback(ivw).onBuffer(new byte[640], 0, 640);
-        shadowOf(Looper.getMainLooper()).idle();
+        // what the microphone hears: each wake word, other words, silence
+        for (String heard : new String[]{"你好小诺，查一下余额", "小诺小诺", "查一下余额", ""}) {
+            System.setProperty("speech.input", heard);
+            System.out.println("ivw: hears '" + heard + "'");
+            new IvwAudioCallback(ivw).onBuffer(new byte[640], 0, 640);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("ivw: audio written, woken at " + ivw.ivwCurrentTime + ", uninit " + local_ivw.wIvwUninit());
     }
 }

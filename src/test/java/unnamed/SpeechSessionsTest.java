@@ -3,14 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.iflytek.aipsdk.asr.RecognizerListener;
 import com.iflytek.aipsdk.asr.RecognizerResult;
+import com.iflytek.aipsdk.ivw.IvwAudioHelper;
 import com.iflytek.aipsdk.tts.SynthesizerListener;
 import com.iflytek.aipsdk.util.SpeechError;
+import com.iflytek.local_ivw.local_ivw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +74,28 @@ public class SpeechSessionsTest {
         asr.stopListening();
         SpeechExample.await(done);
         assertTrue(results.toString(), results.contains("查询余额/true"));
+    }
+
+    @Test
+    public void wakesOnceOnHeardWordsHoldingALoadedWakeWord() {
+        final List<String> woke = new ArrayList<>();
+        IvwAudioHelper ivw = new IvwAudioHelper();
+        local_ivw.wIvwInit("ivw/res");
+        local_ivw.wIvwResourceadd(0, "小诺小诺", new byte[16], 16, 0);
+        ivw.sid = local_ivw.wIVWCreantinst("ivw");
+        local_ivw.wIvwStart(ivw.sid, "sst=wakeup", new IvwWakeupListener(ivw));
+        ivw.audioHandler = new IvwWakeupHandler(ivw);
+        ivw.mListener = new IvwAudioHelper.IvwListener() {
+            public void onWakeUp(String keyword, int score) { woke.add(keyword); }
+            public void onError(int code) { }
+        };
+        IvwAudioCallback mic = new IvwAudioCallback(ivw);
+        for (String heard : new String[]{"小诺你好", "小诺小诺查余额", "小诺小诺查余额", ""}) {
+            System.setProperty("speech.input", heard);
+            mic.onBuffer(new byte[320], 0, 320);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        local_ivw.wIvwUninit();
+        assertEquals("[小诺小诺]", woke.toString());
     }
 }

@@ -1,22 +1,18 @@
 package com.ant.phone.track2D;
 
-import java.io.File;
-
 /**
- * Stand-in for the 2D (SLAM) tracking engine. init needs the marker model file; tracking answers
- * plainly that the marker is not in the frame (null).
+ * Stand-in for the 2D (SLAM) tracking engine, which comes with the host's downloadable bundle
+ * android-phone-wallet-slam. This app doesn't ship that bundle and the host stand-in reports none,
+ * so FalconTrack2DEngine makes a session and gives it its params but never calls init or
+ * trackingImage: they answer as an engine that isn't there (not initialised, no result).
  */
 public class Track2DSession {
-    private Track2DParams params;
-    private boolean ready;
 
     public void setParams(Track2DParams params) {
-        this.params = params;
     }
 
     public boolean init(String modelPath, int width, int height) {
-        ready = params != null && modelPath != null && new File(modelPath).isFile() && width > 0 && height > 0;
-        return ready;
+        return false;
     }
 
     public Track2DResult trackingImage(byte[] data, int width, int height, int stride) {
@@ -24,6 +20,5 @@ public class Track2DSession {
     }
 
     public void destory() {
-        ready = false;
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 public class FalconARKitRecManagerTest {
 
     @Test
-    public void recognisesThenReportsALostTrackOnceEveryThreeFrames() throws Exception {
+    public void recognisesTheSeenModelOnceThenReportsALostTrackOnceEveryThreeFrames() throws Exception {
         Application app = FalconExample.host();
         final List<FalconRecObjInfo> recs = new ArrayList<>();
         final List<FalconTrackObjInfo> tracks = new ArrayList<>();
@@ -52,9 +52,18 @@ public class FalconARKitRecManagerTest {
         frame.width = 64;
         frame.height = 48;
         frame.data = new byte[64 * 48 * 3 / 2];
+        System.setProperty("falcon.sees", "obj_pen_7.dat");
         assertTrue(manager.analyzeFrame(frame, null));
         assertEquals(1, recs.size());
         assertFalse(recs.get(0).isSuccess);
+        System.setProperty("falcon.sees", "obj_cup_7.dat");
+        manager.analyzeFrame(frame, null);
+        manager.analyzeFrame(frame, null);
+        System.clearProperty("falcon.sees");
+        assertEquals(2, recs.size());
+        assertEquals("cup", recs.get(1).objectName);
+        assertEquals(3, manager.getBrainStatus());
+        manager.reStartScan(); // status 2 again, so the wait below is for the tracker's 3
 
         FalconTrackTarget track = new FalconTrackTarget();
         track.trackMode = FalconTrackTarget.FalconTrackMode.FalconTrack2D;

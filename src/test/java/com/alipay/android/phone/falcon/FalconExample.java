@@ -24,7 +24,8 @@ import java.util.Collections;
 
 /**
  * Example of the AR part: recognise and track on made-up frames, on the plain engine stand-ins
- * (`mvn -q test -Dtest=FalconExample`).
+ * (`mvn -q test -Dtest=FalconExample`). What the camera sees is the setting falcon.sees (a model
+ * file name); 2D tracking stops at the host's missing android-phone-wallet-slam bundle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,12 +54,17 @@ public class FalconExample {
 
     @Test
     public void run() throws Exception {
+        // as the config server sends them: engines by model suffix (_7 server, _9 the local flower
+        // classifier) and the NEON switch
+        System.setProperty("config.FALCON_AR_ENGINE_MAP_CONFIG", "{\"7\":\"server\",\"9\":\"flower\"}");
+        System.setProperty("config.FALCON_AR_PLATFORM_COMPATIBLE_NEON", "{\"0\":\"1\"}");
         Application app = host();
         FalconARKitRecManager manager = new FalconARKitRecManager();
         manager.initFalconEngine(app, 90, new FalconARKitTargetCallback() {
             @Override
             public void onARTargetRecognize(FalconRecObjInfo info) {
-                System.out.println("recognised: success=" + info.isSuccess + " object=" + info.objectName);
+                System.out.println("recognised: success=" + info.isSuccess + " object=" + info.objectName
+                        + " model=" + info.objectModelPath + " local NN=" + info.isLocalNNEnable);
             }
 
             @Override
@@ -68,8 +74,10 @@ public class FalconExample {
         });
         System.out.println("supports track: " + manager.isSupportTrack() + ", face: " + manager.isSupportFace()
                 + ", models at most: " + manager.supportMaxModelNum());
+        model("obj_pen_7.dat");
+        model("nn_flower_9.dat");
         FalconARTarget target = new FalconARTarget();
-        target.path = model("obj_cup_7.dat").getAbsolutePath();
+        target.path = model("obj_cup_7.dat").getParent();
         manager.attachTarget(target);
         waitStatus(manager, 2);
         System.out.println("after attachTarget, status " + manager.getBrainStatus());
@@ -77,7 +85,17 @@ public class FalconExample {
         frame.width = 64;
         frame.height = 48;
         frame.data = new byte[64 * 48 * 3 / 2];
-        System.out.println("frame taken: " + manager.analyzeFrame(frame, null));
+        // what the camera sees: two loaded models, then one that is not loaded
+        for (String sees : new String[]{"obj_cup_7.dat", "obj_pen_7.dat", "obj_bag_7.dat"}) {
+            System.setProperty("falcon.sees", sees);
+            manager.reStartScan();
+            System.out.println("sees " + sees + ": frame taken " + manager.analyzeFrame(frame, null) + ", status " + manager.getBrainStatus());
+            Thread.sleep(100);
+            System.out.println("local classifier: label found " + manager.getNNEngineResult().isSuccess);
+        }
+        System.clearProperty("falcon.sees");
+        System.clearProperty("config.FALCON_AR_ENGINE_MAP_CONFIG");
+        System.clearProperty("config.FALCON_AR_PLATFORM_COMPATIBLE_NEON");
         FalconTrackTarget track = new FalconTrackTarget();
         track.trackMode = FalconTrackTarget.FalconTrackMode.FalconTrack2D;
         track.modelPaths = Collections.singletonList(model("marker.dat").getAbsolutePath());
@@ -86,7 +104,6 @@ public class FalconExample {
         for (int i = 0; i < 3; i++) {
             manager.analyzeFrame(frame, null);
         }
-        System.out.println("NN result: " + manager.getNNEngineResult().isSuccess);
         manager.releaseFalconEngine();
         System.out.println("released, status " + manager.getBrainStatus());
     }
