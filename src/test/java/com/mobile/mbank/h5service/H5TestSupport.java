@@ -17,6 +17,7 @@ import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mobile.mbank.common.api.data.AppCache;
+import com.mobile.mbank.common.api.data.AppDatabaseManager;
 import com.mobile.mbank.common.api.service.H5NebulaHeplerService;
 import com.mobile.mbank.common.api.utils.Utils;
 import com.mobile.mbank.launcher.h5nebula.H5PluginHelper;
@@ -52,6 +53,7 @@ public abstract class H5TestSupport {
         MicroApplicationContext.init(app);
         new LauncherApplicationAgent().attach(app);
         forget(AppCache.class, "instance", null);
+        forget(AppDatabaseManager.class, "instance", null);
         forget(Utils.class, "lastClickTime", 0L);
         h5 = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(H5NebulaHeplerService.class.getName());

@@ -34,6 +34,8 @@ import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.h5service.H5TestSupport;
 import com.mobile.mbank.launcher.rpc.IfpClient;
+import com.mobile.mbank.launcher.rpc.model.MC0014ResultBean;
+import com.mobile.mbank.launcher.presenter.InitAppDataPresenter;
 import com.mobile.mbank.launcher.utils.SPUtils;
 import com.mobile.mbank.smartservice.activity.ServiceListActivity;
 import com.mobile.mbank.launcher.activity.ChangePasswordActivity;
@@ -56,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -323,6 +326,27 @@ public class H5NebulaPluginsTest extends H5TestSupport {
 
         call("selectHFCity", "{\"add_code\":\"330100\",\"add_name\":\"杭州市\"}");
         assertEquals("杭州市", SPUtils.getString(app, "city_name", ""));
+    }
+
+    /** The start's MC0001 answer is kept whole: the server values read back from it, and MC0014 asks for menu tree "06". */
+    @Test
+    public void startDataAnswersFromMC0001() throws Exception {
+        gateway("com.alnoria.MC0001", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"sysDate\":\"20270305\","
+                + "\"imgServerUrl\":\"https://img.bank.example/\",\"menuGroupVersion\":\"12\",\"menuVersionList\":"
+                + "[{\"location\":\"02\",\"treeVersion\":\"3\"},{\"location\":\"06\",\"treeVersion\":\"41\"}]}}",
+                "com.alnoria.MC0014", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"menuInfList\":[]}}");
+        new InitAppDataPresenter().getAppsVersion(app);
+        waitFor(() -> AppCache.getInstance().getStorageData(MC0014ResultBean.class.getName()) != null);
+        assertEquals("20270305", answer("getServerDate", "{}").getString("resultDate"));
+        assertEquals("https://img.bank.example/", answer("getServerUrl", "{}").getString("imgServerUrl"));
+        assertEquals("12", answer("getVersionInfo", "{\"versionKey\":\"menuGroupVersion\"}").getString("result"));
+        JSONArray menus = answer("getVersionInfo", "{\"versionKey\":\"menuVersionList\"}").getJSONArray("result");
+        assertEquals("41", menus.getJSONObject(1).getString("treeVersion"));
+        boolean asked = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Gateway")) {
+            asked |= l.msg.startsWith("request com.alnoria.MC0014") && l.msg.contains("\"appVersion\":\"41\",\"location\":\"06\"");
+        }
+        assertTrue(asked);
     }
 
     @Test
