@@ -48,7 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * set), a system WebView, and the page's plugins. An event (a JSAPI action or a container event
  * such as h5PageFinished, h5PageResume, h5PageClosed) goes to the plugins that filter its action,
  * page plugins before service plugins: interceptEvent on each, then handleEvent, until one
- * returns true. Answers come back through an H5BridgeContext (logcat tag "H5Bridge").
+ * returns true; the container's title-bar actions (setTitle, set/show/hideOptionMenu) that none took
+ * go to the title view. Answers come back through an H5BridgeContext (logcat tag "H5Bridge").
  */
 public class H5PageImpl implements H5Page {
 
@@ -226,10 +227,24 @@ public class H5PageImpl implements H5Page {
                 return true;
             }
         }
+        if (titleView != null && titleBarAction(event.getAction(), event.getParam())) {
+            return true;
+        }
         if (bridge.answer != null) {
             bridge.sendError(event, H5Event.Error.NOT_FOUND);
         }
         return false;
+    }
+
+    /** The container's own title-bar actions that no plugin took, done on the page's title view. */
+    private boolean titleBarAction(String action, JSONObject param) {
+        switch (action) {
+            case "setTitle": titleView.setTitle(param == null ? null : param.getString("title")); return true;
+            case "setOptionMenu": titleView.setOptionMenu(param); return true;
+            case "showOptionMenu": titleView.showOptionMenu(true); return true;
+            case "hideOptionMenu": titleView.showOptionMenu(false); return true;
+            default: return false;
+        }
     }
 
     /** The bridge back to one caller: answers are logged and handed to its callback. */

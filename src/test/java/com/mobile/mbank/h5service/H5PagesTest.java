@@ -1,6 +1,7 @@
 package com.mobile.mbank.h5service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 /** Opening H5 pages through the H5 helper service that assets/metainfo/h5.xml registers. */
@@ -71,17 +73,30 @@ public class H5PagesTest extends H5TestSupport {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** A mini app opens from its preset package with the container's own title bar. */
+    /** A mini app opens from its preset package; its page and an online page opened after it take the title-bar actions. */
     @Test
-    public void miniAppOpensWithTheContainersViews() {
+    public void miniAppAndLaterPagesTakeTheTitleBar() {
         new PresetAmrPipeline().run();
         MiniAppService mini = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(MiniAppService.class.getName());
         mini.openMiniApp("2019121610480001", null);
-        H5PageImpl page = page(openedPage());
-        assertEquals("2019121610480001", page.getParams().getString("appId"));
-        assertTrue(page.getUrl().endsWith("nebula/2019121610480001/1.0.0.0/index.html"));
-        assertNull(page.getH5TitleBar());
+        ActivityController<H5Activity> m = openedPage();
+        assertEquals("2019121610480001", page(m).getParams().getString("appId"));
+        assertTrue(page(m).getUrl().endsWith("nebula/2019121610480001/1.0.0.0/index.html"));
+        h5.startH5Page(app, "02", "https://bank.example/after.html", false);
+        for (ActivityController<H5Activity> c : Arrays.asList(m, openedPage())) {
+            H5TitleViewImpl bar = (H5TitleViewImpl) page(c).getH5TitleBar();
+            assertEquals("0", call(c, "setMiddleTitle", "{\"title\":\"转账\"}").get(0).getString("error"));
+            assertEquals("转账", bar.getMainTitleView().getText().toString());
+            assertEquals("1000", call(c, "setRightMenu", "{}").get(0).getString("error"));
+            call(c, "setTitle", "{\"title\":\"账户\"}");
+            call(c, "setOptionMenu", "{\"text\":\"帮助\"}");
+            assertEquals("账户", bar.getTitle());
+            assertEquals("帮助", bar.btText.getText().toString());
+            assertTrue(bar.getOptionMenuContainer().isShown());
+            call(c, "hideOptionMenu", "{}");
+            assertFalse(bar.getOptionMenuContainer().isShown());
+        }
     }
 
     /** A page that fails to load shows the app's error page. */
