@@ -233,7 +233,7 @@ public class RegisterSettingPasswordActivity extends BasePresenterActivity<IRegi
         AppCache.getInstance().putStorageData(dataBean.body.getUser_id(), "1");
 
         ///进入首页
-        Intent intent = new Intent(this, IndexActivity.class);
+        Intent intent = new Intent(this, IndexActivity_.class);
         intent.putExtra("fromRegister", "true");
         // Clearing the task removes the splash, login and registration screens, so Back from the
         // index screen leaves the app.
