@@ -17,11 +17,13 @@ import com.mobile.mbank.launcher.activity.LoginActivity;
 import com.mobile.mbank.launcher.activity.RegisterActivity;
 import com.mobile.mbank.launcher.activity.StartLoginActivity;
 import com.mobile.mbank.launcher.utils.SPUtils;
+import com.mobile.mbank.launcher.widget.dialog.FirstRegisterInWhiteList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -57,11 +59,24 @@ public class AccountTest {
         Phone.await(() -> SPUtils.getString(RuntimeEnvironment.getApplication(), "userId", "x").isEmpty());
     }
 
-    /** Complete profile (WD0011): an empty form is refused; a name is sent and kept. */
+    /**
+     * The main screen as a registration opens it: in the whitelist its first-entry dialog; not, the one whose
+     * 去完善 opens complete profile (WD0011) for 1002: an empty form is refused; a name is sent and kept.
+     */
     @Test
-    public void completeProfileSendsTheName() {
+    public void registrationsFirstEntryDialogOpensCompleteProfile() {
         Phone p = loggedIn();
-        p.top.startActivity(new Intent(p.top, FullUserInfoActivty.class));
+        AppCache.getInstance().getUserBean().body.setIs_whitelist_register("1");
+        AppCache.getInstance().getUserBean().body.setRole_code_1("004");
+        Intent registered = new Intent(p.top, IndexActivity_.class).putExtra("startLogin", true).putExtra("fromRegister", true);
+        p.top.startActivity(registered);
+        p.next(IndexActivity_.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FirstRegisterInWhiteList);
+        AppCache.getInstance().getUserBean().body.setIs_whitelist_register("0");
+        p.top.startActivity(registered);
+        p.next(IndexActivity_.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        assertEquals(1002, shadowOf(p.top).getNextStartedActivityForResult().requestCode);
         Activity profile = p.next(FullUserInfoActivty.class);
         p.tap(R.id.full_push);
         assertEquals("请您完善信息", Phone.toast());

@@ -8,8 +8,10 @@ import android.app.AlertDialog;
 
 import com.ixdato.safekeyboard.NKeyBoardTextField;
 
+import com.mobile.mbank.common.api.utils.PreferencesUtils;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.LoginActivity;
+import com.mobile.mbank.launcher.h5nebula.plugins.loginplugin.LoginPlugin;
 import com.mobile.mbank.launcher.utils.SPUtils;
 
 import org.junit.Test;
@@ -27,10 +29,11 @@ public class LoginTest {
         return p;
     }
 
-    /** SMS-code login: a wrong number is refused, the code is sent (type 002), the login opens the main screen. */
+    /** SMS-code login: a wrong number is refused, the code is sent (type 002), the login opens the main screen and keeps its account first. */
     @Test
     public void smsCodeLoginOpensTheMainScreen() {
         Phone p = toLogin();
+        PreferencesUtils.setPresentLoginAccount("13900139000");
         p.type(R.id.etAccountphone, "2380013800").tap(R.id.tvGetVertifyCode);
         assertEquals("请输入正确的手机号码", Phone.toast());
 
@@ -41,6 +44,7 @@ public class LoginTest {
         assertTrue(login, login.contains("\"mobileNum\":\"13800138000\"") && login.contains("\"vercode\":\"246810\""));
         p.next(IndexActivity_.class);
         assertEquals("10001", SPUtils.getString(RuntimeEnvironment.getApplication(), "userId", ""));
+        assertEquals("13800138000", LoginPlugin.getPresentLoginAccount());
     }
 
     /** Password login: an empty password is refused; the secure password field stops at its licence check. */

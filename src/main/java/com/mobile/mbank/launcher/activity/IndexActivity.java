@@ -22,6 +22,7 @@ import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import com.bumptech.glide.Glide;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.model.UserBean;
+import com.mobile.mbank.common.api.utils.PreferencesUtils;
 import com.mobile.mbank.launcher.IDownloadAd;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.custom.UpdateServiceEventBean;
@@ -47,6 +48,8 @@ import com.mobile.mbank.launcher.utils.CommonUtil;
 import com.mobile.mbank.launcher.utils.PageTypeUtil;
 import com.mobile.mbank.launcher.widget.AdTableView;
 import com.mobile.mbank.launcher.widget.TabButtonLayout;
+import com.mobile.mbank.launcher.widget.dialog.FirstRegisterInWhiteList;
+import com.mobile.mbank.launcher.widget.dialog.FirstinWithoutWhitelistDialog2;
 import com.mpaas.configservice.adapter.api.MPConfigService;
 
 import org.simple.eventbus.EventBus;
@@ -147,8 +150,21 @@ public class IndexActivity extends BaseFragmentActivity implements LoginSuccessB
         LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessBroadcastReceiver, new IntentFilter("LOGIN_FINISH"));
         EventBus.getDefault().register(this);
         if (getIntent().getBooleanExtra("startLogin", false)) {
-            // Opened by a finished sign-in (login or registration): the screens waiting for it are told.
+            // Opened by a finished sign-in (login or registration): its account goes first in the
+            // history accounts, and the screens waiting for it are told.
+            String mobile = AppCache.getInstance().getUserBean().body.getMobile_no();
+            if (!TextUtils.isEmpty(mobile)) {
+                PreferencesUtils.setPresentLoginAccount(mobile);
+            }
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOGIN_FINISH"));
+        }
+        if (getIntent().getBooleanExtra("fromRegister", false)) {
+            // A registration's answer says whether the new user is in the whitelist: its first-entry dialog.
+            if ("1".equals(AppCache.getInstance().getUserBean().body.getIs_whitelist_register())) {
+                new FirstRegisterInWhiteList(this).show();
+            } else {
+                new FirstinWithoutWhitelistDialog2.Builder(this, this).build().show();
+            }
         }
         // The generated class binds no click to the discovery tab; ViewClick handles it.
         tab_discovery.setOnClickListener(new View.OnClickListener() {

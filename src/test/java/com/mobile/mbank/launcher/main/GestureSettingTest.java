@@ -3,14 +3,12 @@ package com.mobile.mbank.launcher.main;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.mobile.mbank.common.api.data.AppConfig;
-import com.mobile.mbank.common.api.data.AppPreference;
+import com.mobile.mbank.common.api.utils.PreferencesUtils;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.GestureSettingActivity;
 
@@ -19,10 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
-import java.util.Collections;
-import java.util.LinkedList;
 import java.util.List;
 
 /** The gesture password set from an H5 page (LoginPlugin's pushGestureSetting), after the start. */
@@ -35,15 +29,11 @@ public class GestureSettingTest {
     }
 
     @Test
-    public void patternDrawnTwiceTurnsTheGestureOn() throws Exception {
+    public void patternDrawnTwiceTurnsTheGestureOn() {
         Screens.savedUser(MainScreenTest.USER);
         Screens s = Screens.start();
-        // the account list of an earlier sign-in, as the plugin reads it
-        ByteArrayOutputStream accounts = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(accounts)) {
-            out.writeObject(new LinkedList<>(Collections.singletonList("13800000001")));
-        }
-        AppPreference.getInstance().setSharedPreferences(AppConfig.HISTORY_ACCOUNT, Base64.encodeToString(accounts.toByteArray(), Base64.DEFAULT));
+        // the account of an earlier sign-in
+        PreferencesUtils.setPresentLoginAccount("13800000001");
         assertEquals(false, s.jsapi("getGestureOnOff", "{}").get(0).getBoolean("result"));
 
         List<JSONObject> answers = s.jsapi("pushGestureSetting", "{\"type\":\"1\"}");

@@ -8,8 +8,10 @@ import android.util.Base64;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.LinkedList;
 
 /**
@@ -77,5 +79,14 @@ public class AppPreference {
         } catch (ClassNotFoundException | ClassCastException | IllegalArgumentException e) {
             throw new IOException(e);
         }
+    }
+
+    /** Stores the account list under key, in the form getHistoryAccounts reads. */
+    public void setHistoryAccounts(String key, LinkedList<String> accounts) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(accounts);
+        }
+        setSharedPreferences(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
     }
 }

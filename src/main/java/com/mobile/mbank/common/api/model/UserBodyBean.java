@@ -39,6 +39,8 @@ public class UserBodyBean {
     private String is_pwd;
     private String is_authenticate;
     private String role_name;
+    /** A registration's answer: "1" when the new user is in the whitelist. */
+    private String is_whitelist_register;
     private String addr_code;
     private String addr_name;
     private String real_addr_name;
@@ -261,6 +263,14 @@ public class UserBodyBean {
 
     public void setWorkflow_order_status(String workflow_order_status) {
         this.workflow_order_status = workflow_order_status;
+    }
+
+    public String getIs_whitelist_register() {
+        return is_whitelist_register;
+    }
+
+    public void setIs_whitelist_register(String is_whitelist_register) {
+        this.is_whitelist_register = is_whitelist_register;
     }
 
     public String getRole_name() {

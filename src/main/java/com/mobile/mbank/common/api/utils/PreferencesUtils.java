@@ -25,6 +25,21 @@ public class PreferencesUtils {
         return "";
     }
 
+    /** Puts the signed-in account (its mobile number) first in the history list, once. */
+    public static void setPresentLoginAccount(String account) {
+        try {
+            LinkedList<String> accounts = AppPreference.getInstance().getHistoryAccounts(AppConfig.HISTORY_ACCOUNT);
+            if (accounts == null) {
+                accounts = new LinkedList<>();
+            }
+            accounts.remove(account);
+            accounts.addFirst(account);
+            AppPreference.getInstance().setHistoryAccounts(AppConfig.HISTORY_ACCOUNT, accounts);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private static String get(String key) {
         return AppPreference.getInstance().getSharePreferences(key, "");
     }
