@@ -130,11 +130,12 @@ public class PushManager {
 	public void sendMessage(BDataBean bean) {
 		if (bean != null) {
 
-			// The bean's content is not passed on; this only opens the jump activity. NEW_TASK is
-			// needed because the root context here may not be an Activity.
+			// NEW_TASK is needed because the root context here may not be an Activity; the
+			// message's page opens from the top activity.
 			Intent intent = new Intent(context,TransparentForPushJumpActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
+			startH5Page(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), bean.getUrl(), false);
 
 		}
 	}

@@ -92,7 +92,7 @@ public class PushTest {
     }
 
     @Test
-    public void messageIsNotifiedSentToThePageAndItsTapOpensTheJumpPage() throws Exception {
+    public void messageIsNotifiedSentToThePageAndItsTapOpensItsPage() throws Exception {
         start();
         MPNebula.startUrl("about:blank", null);
         Robolectric.buildActivity(H5Activity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -105,8 +105,18 @@ public class PushTest {
 
         shown.get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://bank.example/msg", page.getBundleExtra(H5Activity.EXTRA_PARAMS).getString("url"));
         Intent jump = shadowOf(app).getNextStartedActivity();
         assertEquals(TransparentForPushJumpActivity.class.getName(), jump.getComponent().getClassName());
+
+        // a message without a link opens nothing
+        app.getSystemService(NotificationManager.class).cancelAll();
+        deliver("{\"title\":\"提醒\"}", false);
+        notifications().getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TransparentForPushJumpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
