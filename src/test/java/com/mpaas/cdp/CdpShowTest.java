@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.mpaas.cdp.ui.layer.NormalLayer;
 import com.alipay.mobile.antui.basic.banner.BannerView;
 import com.mpaas.mobile.beehive.lottie.CDPLottiePlayer;
 import com.alipay.android.phone.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +104,9 @@ public class CdpShowTest extends CdpTestSupport {
         File zip = tmp.newFile("anim.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("anim/data.json"));
-            out.write("{\"w\":120,\"h\":80,\"ip\":0,\"op\":60,\"fr\":30,\"assets\":[],\"layers\":[]}".getBytes("UTF-8"));
+            out.write(("{\"w\":120,\"h\":80,\"ip\":0,\"op\":6,\"fr\":30,\"assets\":[],\"layers\":[{\"ty\":4,\"ind\":1,\"ip\":0,\"op\":6,"
+                    + "\"ks\":{\"p\":{\"k\":[0,0]},\"r\":{\"k\":0}},\"shapes\":[{\"ty\":\"el\",\"s\":{\"a\":0,\"k\":[40,40]},\"p\":{\"a\":0,\"k\":[60,40]}},"
+                    + "{\"ty\":\"fl\",\"c\":{\"a\":0,\"k\":[1,0,0,1]},\"o\":{\"a\":0,\"k\":100}}]}]}").getBytes("UTF-8"));
         }
         answerQuery(space("S_LOTTIE", LottiePage.class.getName(), AdPosition.FULL, MultiStyle.BANNER,
                 ad(35, Content.LOTTIE, null, zip.toURI().toString().replace("file:/", "file:///"), null, "LAYER_TYPE", "normal")));
@@ -112,12 +117,19 @@ public class CdpShowTest extends CdpTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return tagged(activity, "S_LOTTIE") != null;
+                return tagged(activity, "S_LOTTIE") != null
+                        && find(tagged(activity, "S_LOTTIE"), LottieAnimationView.class).getDrawable() != null;
             }
         });
         CDPLottiePlayer player = find(tagged(activity, "S_LOTTIE"), CDPLottiePlayer.class);
         assertEquals(120, player.getComposition().getBounds().width());
-        assertEquals(View.VISIBLE, find(player, LottieAnimationView.class).getVisibility());
+        LottieAnimationView view = find(player, LottieAnimationView.class);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        // the renderer has the composition's layer and runs its timeline
+        LottieDrawable drawable = (LottieDrawable) view.getDrawable();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, drawable.getComposition().getLayers().size());
+        assertTrue(drawable.getProgress() > 0);
     }
 
     public static class StylesPage extends AdPage {

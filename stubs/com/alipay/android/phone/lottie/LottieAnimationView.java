@@ -1,21 +1,19 @@
 package com.alipay.android.phone.lottie;
 
 import android.animation.Animator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
- * Stand-in for the Lottie library's animation view. It runs the composition's timeline (frame
- * range, speed, repeats, listeners) with a ValueAnimator but draws no frames: the renderer is not
- * available here, so the view shows only what is set on it as an image.
+ * Stand-in for the Lottie library's animation view: an ImageView that hands the composition, its
+ * frame range, speed, repeats and listeners on to the served Lottie renderer (LottieDrawable of
+ * com.airbnb.lottie), which runs the timeline and draws each frame.
  */
 public class LottieAnimationView extends ImageView {
-    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+    private final LottieDrawable drawable = new LottieDrawable();
     private LottieComposition composition;
-    private float minFrame;
-    private float maxFrame;
-    private float speed = 1f;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -23,9 +21,10 @@ public class LottieAnimationView extends ImageView {
 
     public void setComposition(LottieComposition composition) {
         this.composition = composition;
-        minFrame = composition.getStartFrame();
-        maxFrame = composition.getEndFrame();
-        updateDuration();
+        drawable.setComposition(composition.composition);
+        // set again, so that the view takes the drawable's new size
+        setImageDrawable(null);
+        setImageDrawable(drawable);
     }
 
     public LottieComposition getComposition() {
@@ -33,51 +32,38 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void setMinAndMaxFrame(int min, int max) {
-        minFrame = min;
-        maxFrame = max;
-        updateDuration();
+        drawable.setMinAndMaxFrame(min, max);
     }
 
     public void setMinAndMaxProgress(float min, float max) {
-        float total = composition.getEndFrame() - composition.getStartFrame();
-        minFrame = composition.getStartFrame() + min * total;
-        maxFrame = composition.getStartFrame() + max * total;
-        updateDuration();
+        drawable.setMinAndMaxProgress(min, max);
     }
 
     public void setFrame(int frame) {
-        animator.setCurrentFraction(maxFrame == minFrame ? 0 : (frame - minFrame) / (maxFrame - minFrame));
+        drawable.setFrame(frame);
     }
 
     public void setSpeed(float speed) {
-        this.speed = speed;
-        updateDuration();
+        drawable.setSpeed(speed);
     }
 
     public void setRepeatCount(int count) {
-        animator.setRepeatCount(count);
+        drawable.setRepeatCount(count);
     }
 
     public void addAnimatorListener(Animator.AnimatorListener listener) {
-        animator.addListener(listener);
+        drawable.addAnimatorListener(listener);
     }
 
     public void playAnimation() {
-        animator.start();
+        drawable.playAnimation();
     }
 
     public void pauseAnimation() {
-        animator.pause();
+        drawable.pauseAnimation();
     }
 
     public void cancelAnimation() {
-        animator.cancel();
-    }
-
-    private void updateDuration() {
-        if (composition != null) {
-            float fps = (composition.getEndFrame() - composition.getStartFrame()) * 1000f / composition.getDuration();
-            animator.setDuration((long) (Math.abs(maxFrame - minFrame) / fps * 1000 / Math.abs(speed)));
-        }
+        drawable.cancelAnimation();
     }
 }

@@ -2,48 +2,39 @@ package com.alipay.android.phone.lottie;
 
 import android.graphics.Rect;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Stand-in for the Lottie library's composition: the animation's size and frame range read from
- * its JSON (w, h, ip, op, fr). The layers are not parsed, since no renderer draws them here.
+ * Stand-in for the Lottie library's composition: the animation parsed from its JSON by the served
+ * Lottie library (com.airbnb.lottie), whose renderer draws it; size and frame range come from it.
  */
 public class LottieComposition {
-    private final Rect bounds;
-    private final float startFrame;
-    private final float endFrame;
-    private final float frameRate;
+    final com.airbnb.lottie.LottieComposition composition;
 
-    private LottieComposition(Rect bounds, float startFrame, float endFrame, float frameRate) {
-        this.bounds = bounds;
-        this.startFrame = startFrame;
-        this.endFrame = endFrame;
-        this.frameRate = frameRate;
+    private LottieComposition(com.airbnb.lottie.LottieComposition composition) {
+        this.composition = composition;
     }
 
     public static LottieComposition fromJsonString(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
-        return new LottieComposition(new Rect(0, 0, o.getInt("w"), o.getInt("h")), (float) o.optDouble("ip", 0),
-                (float) o.getDouble("op"), (float) o.optDouble("fr", 30));
+        LottieResult<com.airbnb.lottie.LottieComposition> result = LottieCompositionFactory.fromJsonStringSync(json, null);
+        if (result.getValue() == null) {
+            throw new JSONException("not a Lottie animation: " + result.getException());
+        }
+        return new LottieComposition(result.getValue());
     }
 
     public Rect getBounds() {
-        return bounds;
+        return composition.getBounds();
     }
 
     public float getStartFrame() {
-        return startFrame;
+        return composition.getStartFrame();
     }
 
     public float getEndFrame() {
-        return endFrame;
-    }
-
-    /**
-     * Duration in milliseconds.
-     */
-    public long getDuration() {
-        return (long) ((endFrame - startFrame) / frameRate * 1000);
+        return composition.getEndFrame();
     }
 }

@@ -52,7 +52,7 @@ public class LottiePlayerTest {
         File json = tmp.newFile("anim.json");
         Files.write(json.toPath(), ("{\"w\":100,\"h\":50,\"ip\":0,\"op\":30,\"fr\":30,\"assets\":[],"
                 + "\"players\":[{\"start\":0,\"end\":10,\"repeatCount\":1},{\"start\":10,\"end\":30,\"repeatCount\":0}],"
-                + "\"layers\":[{\"nm\":\"${title}\"}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"layers\":[{\"ty\":3,\"nm\":\"${title}\",\"ks\":{\"p\":{\"k\":[0,0]},\"r\":{\"k\":0}}}]}").getBytes(StandardCharsets.UTF_8));
         final List<String> events = new ArrayList<String>();
         CubeLottieView player = new CubeLottieView(RuntimeEnvironment.getApplication());
         player.setLottieDataStatus(new ILottieDataStatus() {
