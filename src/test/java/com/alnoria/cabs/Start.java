@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -98,6 +99,10 @@ public class Start {
             return;
         }
         out.mkdirs();
+        // as on a phone: frames come as the clock runs (unpaused, each frame asked for moved the clock on, so a running
+        // animation ran the app's timers ahead), and a bound service is created and its onBind binder handed on
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.bindRealServices", "true");
         launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
         settle();
         for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
@@ -226,15 +231,13 @@ public class Start {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
     }
 
-    /** Lets the app run until it is quiet: main looper, background threads, started activities and services. */
+    /**
+     * Lets the app run until it is quiet: main looper, background threads, started activities and services; the clock
+     * runs 50 ms a turn meanwhile, as between a user's actions (a scroll that typing began has ended before the next tap).
+     */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 6; ) {
-            if (step()) {
-                quiet = 0;
-            } else {
-                quiet++;
-                Thread.sleep(50);
-            }
+            quiet = step() | waitFor(50) ? 0 : quiet + 1;
         }
         printLogs();
     }
@@ -297,14 +300,17 @@ public class Start {
         return changed;
     }
 
-    /** The clock runs for ms: the looper's (virtual) time and real time, for the app's timer threads. */
-    private void waitFor(long ms) throws Exception {
+    /** The clock runs for ms, no more: the looper's (virtual) time and real time, for the app's timer threads. */
+    private boolean waitFor(long ms) throws Exception {
+        boolean changed = false;
+        long start = System.nanoTime() / 1000000;
         for (long t = 0; t < ms; t += 100) {
             long d = Math.min(100, ms - t);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
-            Thread.sleep(d);
-            step();
+            Thread.sleep(Math.max(0, start + t + d - System.nanoTime() / 1000000));
+            changed |= step();
         }
+        return changed;
     }
 
     // ---- actions
