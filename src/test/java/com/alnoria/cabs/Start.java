@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -127,6 +128,7 @@ public class Start {
                 case "serve": serve(arg); break;
                 case "enter": enter(arg); break;
                 case "play": play(); break;
+                case "app": app(w[1], w.length > 2 ? w[2] : "{}"); break;
                 case "set": if (w.length > 2) System.setProperty(w[1], w[2]); else System.clearProperty(w[1]); break;
                 default: System.out.println("  ? unknown action " + w[0]);
             }
@@ -467,6 +469,20 @@ public class Start {
                 }
             }
         }
+    }
+
+    /** Starts a micro-app as the framework does for another bundle, with parameters (JSON; whole numbers as ints). */
+    private void app(String appId, String json) {
+        Bundle params = new Bundle();
+        JSON.parseObject(json).forEach((k, v) -> {
+            if (v instanceof Integer) {
+                params.putInt(k, (Integer) v);
+            } else {
+                params.putString(k, String.valueOf(v));
+            }
+        });
+        MicroApplicationContext context = MicroApplicationContext.get();
+        context.startApp(context.getTopApplication() == null ? null : context.getTopApplication().getAppId(), appId, params);
     }
 
     private void back() {
