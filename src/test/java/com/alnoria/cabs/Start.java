@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -98,6 +100,10 @@ public class Start {
             return;
         }
         out.mkdirs();
+        // as on a phone: frames come as the clock runs (unpaused, each frame asked for moved the clock on, so a running
+        // animation ran the app's timers ahead), and a bound service is created and its onBind binder handed on
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.bindRealServices", "true");
         launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
         settle();
         for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
@@ -122,6 +128,7 @@ public class Start {
                 case "serve": serve(arg); break;
                 case "enter": enter(arg); break;
                 case "play": play(); break;
+                case "app": app(w[1], w.length > 2 ? w[2] : "{}"); break;
                 case "set": if (w.length > 2) System.setProperty(w[1], w[2]); else System.clearProperty(w[1]); break;
                 default: System.out.println("  ? unknown action " + w[0]);
             }
@@ -226,15 +233,13 @@ public class Start {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
     }
 
-    /** Lets the app run until it is quiet: main looper, background threads, started activities and services. */
+    /**
+     * Lets the app run until it is quiet: main looper, background threads, started activities and services; the clock
+     * runs 50 ms a turn meanwhile, as between a user's actions (a scroll that typing began has ended before the next tap).
+     */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 6; ) {
-            if (step()) {
-                quiet = 0;
-            } else {
-                quiet++;
-                Thread.sleep(50);
-            }
+            quiet = step() | waitFor(50) ? 0 : quiet + 1;
         }
         printLogs();
     }
@@ -297,14 +302,17 @@ public class Start {
         return changed;
     }
 
-    /** The clock runs for ms: the looper's (virtual) time and real time, for the app's timer threads. */
-    private void waitFor(long ms) throws Exception {
+    /** The clock runs for ms, no more: the looper's (virtual) time and real time, for the app's timer threads. */
+    private boolean waitFor(long ms) throws Exception {
+        boolean changed = false;
+        long start = System.nanoTime() / 1000000;
         for (long t = 0; t < ms; t += 100) {
             long d = Math.min(100, ms - t);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
-            Thread.sleep(d);
-            step();
+            Thread.sleep(Math.max(0, start + t + d - System.nanoTime() / 1000000));
+            changed |= step();
         }
+        return changed;
     }
 
     // ---- actions
@@ -461,6 +469,20 @@ public class Start {
                 }
             }
         }
+    }
+
+    /** Starts a micro-app as the framework does for another bundle, with parameters (JSON; whole numbers as ints). */
+    private void app(String appId, String json) {
+        Bundle params = new Bundle();
+        JSON.parseObject(json).forEach((k, v) -> {
+            if (v instanceof Integer) {
+                params.putInt(k, (Integer) v);
+            } else {
+                params.putString(k, String.valueOf(v));
+            }
+        });
+        MicroApplicationContext context = MicroApplicationContext.get();
+        context.startApp(context.getTopApplication() == null ? null : context.getTopApplication().getAppId(), appId, params);
     }
 
     private void back() {
