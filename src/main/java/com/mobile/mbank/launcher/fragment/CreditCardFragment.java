@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.common.api.service.H5NebulaHeplerService;
 import com.mobile.mbank.common.api.utils.BehavorUtil;
@@ -21,6 +22,8 @@ import com.mobile.mbank.common.api.utils.BehavorUtil_;
 import com.mobile.mbank.common.api.utils.UIHandler;
 import com.mobile.mbank.common.api.utils.WindowUtils;
 import com.mobile.mbank.launcher.R;
+import com.mobile.mbank.launcher.adapter.AppListBean;
+import com.mobile.mbank.launcher.adapter.MineMenuAdapter;
 import com.mobile.mbank.launcher.presenter.CreditCardPresenter;
 import com.mobile.mbank.launcher.rpc.model.MhModelList4InterfaceBean;
 import com.mobile.mbank.launcher.view.ICreditCardView;
@@ -29,6 +32,7 @@ import com.mobile.mbank.launcher.widget.refresh.LoadingLinearLayoutFixedHeader;
 import com.mobile.mbank.launcher.widget.refresh.RefreshLayout;
 import com.mpaas.mas.adapter.api.MPLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -99,10 +103,20 @@ public class CreditCardFragment extends NewBasePresenterFragment<ICreditCardView
 
 
 
+    /** The modules as rows of the mine tab's menu list: name, picture (MPS image URL + path), second-level page. */
     @Override
     public void loadData(List<MhModelList4InterfaceBean> beanList) {
-
-
+        List<AppListBean> menus = new ArrayList<>();
+        if (beanList != null) {
+            for (MhModelList4InterfaceBean bean : beanList) {
+                AppListBean menu = new AppListBean();
+                menu.menuName = bean.modelName;
+                menu.menuIcoUrl = AppCache.getInstance().getMPSImageUrl() + bean.modelPic;
+                menu.transUrl = bean.modelUrl;
+                menus.add(menu);
+            }
+        }
+        recyclerView.setAdapter(new MineMenuAdapter(menus, getActivity()));
     }
 
     @Override

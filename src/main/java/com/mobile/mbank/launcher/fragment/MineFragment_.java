@@ -136,12 +136,14 @@ public final class MineFragment_
         mShenHet = ((TextView) hasViews.internalFindViewById(R.id.mine_identify));
         tv_shenhetips = ((TextView) hasViews.internalFindViewById(R.id.tv_shenhetips));
         rv_menus = ((MyFullSizeRecylerView) hasViews.internalFindViewById(R.id.rv_menus));
-        // These two views are held only in locals for attaching listeners. No field keeps them, so
+        // These views are held only in locals for attaching listeners. No field keeps them, so
         // onDestroyView has nothing to clear for them.
         View view_iv_right_pic = hasViews.internalFindViewById(R.id.iv_right_pic);
-        View view_iv_left_back = hasViews.internalFindViewById(R.id.iv_left_back);
+        View view_mine_logout_btn = hasViews.internalFindViewById(R.id.mine_logout_btn);
+        View view_mine_it6 = hasViews.internalFindViewById(R.id.mine_it6);
+        View view_mine_it7 = hasViews.internalFindViewById(R.id.mine_it7);
         // Each listener is attached only if its view exists. Fields such as mine_it5, myPoints,
-        // officejob, mShenHet, tv_shenhetips and rv_menus are bound but get no click handler here.
+        // officejob, mShen, tv_shenhetips and rv_menus are bound but get no click handler here.
         if (view_iv_right_pic != null) {
             view_iv_right_pic.setOnClickListener(new View.OnClickListener() {
 
@@ -178,8 +180,8 @@ public final class MineFragment_
             }
             );
         }
-        if (view_iv_left_back != null) {
-            view_iv_left_back.setOnClickListener(new View.OnClickListener() {
+        if (view_mine_logout_btn != null) {
+            view_mine_logout_btn.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -250,8 +252,8 @@ public final class MineFragment_
             }
             );
         }
-        if (tv_minyichangda != null) {
-            tv_minyichangda.setOnClickListener(new View.OnClickListener() {
+        if (view_mine_it6 != null) {
+            view_mine_it6.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -262,8 +264,8 @@ public final class MineFragment_
             }
             );
         }
-        if (tv_xiaoxitongzhi != null) {
-            tv_xiaoxitongzhi.setOnClickListener(new View.OnClickListener() {
+        if (view_mine_it7 != null) {
+            view_mine_it7.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -298,8 +300,8 @@ public final class MineFragment_
             }
             );
         }
-        if (mShen != null) {
-            mShen.setOnClickListener(new View.OnClickListener() {
+        if (mShenHet != null) {
+            mShenHet.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.launcher.R;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.mobile.mbank.launcher.activity.IndexActivity;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 
 import org.junit.After;
@@ -50,10 +52,13 @@ public class TabsTest {
     }
 
     @Test
-    public void creditCardAsksForItsCardsAndKeepsTheImageServer() {
+    public void creditCardListsItsModulesAndATapOpensItsPage() {
         open(R.id.tab_credit_card);
         s.request("com.alnoria.MP2084", "\"floorVersion\"");
         s.await(() -> "https://bank.example/mps/".equals(AppCache.getInstance().getMPSImageUrl()));
+        shows("额度管理");
+        s.tap(Screens.find(screen, "账单查询", R.id.tv_mine_menu));
+        s.await(() -> s.top() instanceof H5Activity && ((H5Activity) s.top()).getH5Page().getUrl().contains("hf_credit/bill"));
     }
 
     @Test
@@ -77,12 +82,16 @@ public class TabsTest {
     }
 
     @Test
-    public void mineShowsTheUserAndTheCounts() {
+    public void mineShowsTheUserAndTheCountsAndLogsOut() {
         open(R.id.tab_mine);
         shows("张三");
         s.request("com.alnoria.getMyInfo", "\"userId\":\"10001\"");
         List<String> texts = Screens.texts(screen);
         assertTrue(texts.contains("东城区"));
         assertEquals("5", ((android.widget.TextView) s.view(R.id.mt_follow).findViewById(R.id.tv_count)).getText().toString());
+        s.tap(R.id.mine_logout_btn);
+        s.tap(Screens.find(Screens.dialog("确定退出登录吗？").getWindow().getDecorView(), "确定", 0));
+        assertEquals(IndexActivity.FRAGMENT_HOME, s.top(IndexActivity_.class).getCurrentFragmentTag());
+        assertFalse(AppCache.getInstance().isLogin());
     }
 }
