@@ -18,6 +18,8 @@ J=$B/src/main/java
 rm -rf "$T/aars" "$T/res-build" "$T/generated-sources/r" "$T/assets" "$T/test-aar-classes" "$T/test-config"
 mkdir -p "$T/aars" "$T/res-build" "$T/generated-sources/r" "$T/assets/bundles" "$T/classes" "$T/test-aar-classes" \
          "$T/test-config/com/android/tools"
+# a library jar's assets/ go into the app's assets, as the Android build packs them (the map SDK's images)
+for j in $(tr ':' ' ' < "$T/jars-main.txt"); do unzip -qo "$j" 'assets/*' -d "$T" 2>/dev/null || true; done
 [ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$T/assets/"
 
 # stable ids "pkg:type/name = 0x..." from hand-written R classes (hex or decimal ids; a style's dots are

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,6 +36,7 @@ public class ReservationTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("location");
         Screens.done();
     }
 
@@ -69,6 +71,26 @@ public class ReservationTest {
         s.tap(Screens.find(cities, "杭州市", R.id.item_city_name));
         s.await(() -> s.top() instanceof ReservationActivity_);
         s.request("com.alnoria.MP5725", "\"city\":\"杭州市\"");
+    }
+
+    @Test
+    public void theMapMarksTheOutletsAndATappedMarkerOpensItsWindow() {
+        System.setProperty("location", "off");
+        Screens s = start();
+        s.jsapi("pushBankbranchView", "{}");
+        View screen = s.top(ReservationActivity_.class).getWindow().getDecorView();
+        s.await(() -> Screens.shows(screen, "东城支行"));
+        s.tap(R.id.iv_title_right);
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) screen.findViewById(R.id.mapView)).getMap();
+        s.await(() -> map.getMapScreenMarkers().size() == 2);
+        android.graphics.Point p = map.getProjection().toScreenLocation(new com.amap.api.maps2d.model.LatLng(39.94, 116.43));
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.findViewById(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * action, action, p.x, p.y - 20, 0));
+        }
+        s.waitFor(1000);
+        s.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && Screens.shows(
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "东城支行"));
     }
 
     @Test
