@@ -58,20 +58,9 @@ for ((i=${#LIB_DIRS[@]}-1; i>=0; i--)); do      # reverse class-path order: firs
     "$AAPT2" compile --dir "$d/res" -o "$d.res.zip"; OVL+=(-R "$d.res.zip")
   fi
 done
-[ -f "$B/src/main/r-packages" ] && PKGS+=($(grep -v "^#" "$B/src/main/r-packages" || true))
-ids "$APP_PKG" "$J/com/alnoria/cabs/R.java" "$J/android/support/v4/dummy/R.java" > "$T/res-build/app.ids"
-"$AAPT2" compile --dir "$B/src/main/res" -o "$T/res-build/app.zip"
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vxF "$APP_PKG" | paste -sd: -)
-"$AAPT2" link -I "$FW" --manifest "$B/src/main/AndroidManifest.xml" --auto-add-overlay \
-    --stable-ids "$T/res-build/app.ids" \
-    "${OVL[@]}" -R "$T/res-build/app.zip" \
-    --java "$T/generated-sources/r" --extra-packages "$EXTRA" \
-    -o "$T/resources.ap_"
-rm -f "$T/generated-sources/r/${APP_PKG//.//}/R.java"   # the first commit's R stays
-
-# ---- 3. bundles (fixed package ids), linked against the framework and the app (0x7f references)
-for bd in "$B"/src/bundles/*/; do
-  [ -d "$bd/res" ] || continue
+# bundles (fixed package ids), linked against the framework and the apks given (-I ...)
+bundle() { # folder, -I apk...
+  local bd=$1 name pkg pid p s; shift
   name=$(basename "$bd"); mapfile -t BP < <(grep . "$bd/package"); pkg=${BP[0]}
   RJ=(); for p in "${BP[@]}"; do RJ+=("$J/${p//.//}/R.java"); done
   ids "$pkg" "${RJ[@]}" > "$T/res-build/$name.ids"
@@ -80,9 +69,29 @@ for bd in "$B"/src/bundles/*/; do
   pid=$(grep -m1 -o '= 0x..' "$T/res-build/$name.ids" | sed 's/= //')
   printf '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s"/>\n' "$pkg" > "$T/res-build/$name.xml"
   "$AAPT2" compile --dir "$bd/res" -o "$T/res-build/$name.zip"
-  "$AAPT2" link -I "$FW" -I "$T/resources.ap_" --manifest "$T/res-build/$name.xml" --package-id "$pid" \
+  "$AAPT2" link -I "$FW" "$@" --manifest "$T/res-build/$name.xml" --package-id "$pid" \
       --allow-reserved-package-id --stable-ids "$T/res-build/$name.ids" \
       -o "$T/assets/bundles/$name.apk" "$T/res-build/$name.zip"
+}
+# ixdato (0x24, with nestedtouch's R) needs nothing of the app, whose layouts give views its ids (the sticky
+# layout's head and bar, @*com.ixdato.appsafekbsdk:id/...): it is linked first, and the app against it
+EARLY=ixdato
+bundle "$B/src/bundles/$EARLY"
+
+[ -f "$B/src/main/r-packages" ] && PKGS+=($(grep -v "^#" "$B/src/main/r-packages" || true))
+ids "$APP_PKG" "$J/com/alnoria/cabs/R.java" "$J/android/support/v4/dummy/R.java" > "$T/res-build/app.ids"
+"$AAPT2" compile --dir "$B/src/main/res" -o "$T/res-build/app.zip"
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vxF "$APP_PKG" | paste -sd: -)
+"$AAPT2" link -I "$FW" -I "$T/assets/bundles/$EARLY.apk" --manifest "$B/src/main/AndroidManifest.xml" --auto-add-overlay \
+    --stable-ids "$T/res-build/app.ids" \
+    "${OVL[@]}" -R "$T/res-build/app.zip" \
+    --java "$T/generated-sources/r" --extra-packages "$EXTRA" \
+    -o "$T/resources.ap_"
+rm -f "$T/generated-sources/r/${APP_PKG//.//}/R.java"   # the first commit's R stays
+
+# ---- 3. the other bundles, linked against the framework and the app (0x7f references)
+for bd in "$B"/src/bundles/*/; do
+  if [ -d "$bd/res" ] && [ "$(basename "$bd")" != "$EARLY" ]; then bundle "$bd" -I "$T/resources.ap_"; fi
 done
 
 # the app's assets (src/main/assets and the bundle apks) go into its resource apk: under Robolectric the

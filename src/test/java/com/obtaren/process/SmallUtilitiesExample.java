@@ -48,8 +48,10 @@ public class SmallUtilitiesExample {
                 + ", escaped: " + JsonUtil.escapeStrings(JsonUtil.parseJson("{\"a\":\"x\\\"y\"}")));
 
         StickyNestedLayout1 layout = new StickyNestedLayout1(page);
-        for (int h : new int[]{300, 100, 0}) {
-            layout.addView(new View(page), new android.widget.LinearLayout.LayoutParams(-1, h));
+        for (int[] c : new int[][]{{mobile.yy.com.nestedtouch.R.id.stickyHeadView, 300}, {mobile.yy.com.nestedtouch.R.id.stickyNavView, 100}, {View.NO_ID, 0}}) {
+            View child = new View(page);
+            child.setId(c[0]);
+            layout.addView(child, new android.widget.LinearLayout.LayoutParams(-1, c[1]));
         }
         page.setContentView(layout, new FrameLayout.LayoutParams(400, 800));
         layout.setStickyOffsetHeight(50);

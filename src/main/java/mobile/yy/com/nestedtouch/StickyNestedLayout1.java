@@ -5,18 +5,22 @@ import android.support.v4.view.NestedScrollingParent;
 import android.support.v4.view.NestedScrollingParentHelper;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical layout of three children, in order: a head, a navigation bar and a content view
- * that scrolls (nested scrolling, e.g. a RecyclerView). Scrolling the content up first scrolls
- * the head away until the navigation bar sticks stickyOffsetHeight below the top; scrolling down
- * brings the head back once the content is at its top. The content is as tall as what is left
- * under the stuck bar. Scroll listeners hear every change of this layout's scroll position.
+ * A vertical layout of a head (id stickyHeadView), a navigation bar (id stickyNavView) and a
+ * content view that scrolls (nested scrolling, e.g. a RecyclerView). Scrolling the content up
+ * first scrolls the head away until the navigation bar sticks stickyOffsetHeight below the top;
+ * scrolling down brings the head back once the content is at its top. While the head is shown
+ * (partly, or whole for a drag up), a vertical drag scrolls this layout itself. The content is as
+ * tall as what is left under the stuck bar. Scroll listeners hear every change of this layout's
+ * scroll position.
  */
 public class StickyNestedLayout1 extends LinearLayout implements NestedScrollingParent {
 
@@ -27,6 +31,9 @@ public class StickyNestedLayout1 extends LinearLayout implements NestedScrolling
     private final NestedScrollingParentHelper parentHelper = new NestedScrollingParentHelper(this);
     private final List<OnScrollListener> listeners = new ArrayList<>();
     private int stickyOffsetHeight = 0;
+    private final int touchSlop;
+    private float downX, downY, lastY;
+    private boolean dragging;
 
     public StickyNestedLayout1(Context context) {
         this(context, null);
@@ -35,14 +42,11 @@ public class StickyNestedLayout1 extends LinearLayout implements NestedScrolling
     public StickyNestedLayout1(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-    }
-
-    private View child(int i) {
-        return getChildCount() > i ? getChildAt(i) : null;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public int getHeadViewHeight() {
-        View head = child(0);
+        View head = findViewById(R.id.stickyHeadView);
         return head == null ? 0 : head.getMeasuredHeight();
     }
 
@@ -62,13 +66,63 @@ public class StickyNestedLayout1 extends LinearLayout implements NestedScrolling
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View nav = child(1);
-        View content = child(2);
-        if (content != null) {
-            int h = MeasureSpec.getSize(heightMeasureSpec) - stickyOffsetHeight - (nav == null ? 0 : nav.getMeasuredHeight());
-            content.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(Math.max(0, h), MeasureSpec.EXACTLY));
-            setMeasuredDimension(getMeasuredWidth(), getHeadViewHeight() + (nav == null ? 0 : nav.getMeasuredHeight()) + content.getMeasuredHeight());
+        View nav = findViewById(R.id.stickyNavView);
+        int navHeight = nav == null ? 0 : nav.getMeasuredHeight();
+        int h = Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - stickyOffsetHeight - navHeight);
+        // The content is the child that is neither head nor bar.
+        for (int i = 0; i < getChildCount(); i++) {
+            View content = getChildAt(i);
+            if (content != nav && content.getId() != R.id.stickyHeadView) {
+                content.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+                setMeasuredDimension(getMeasuredWidth(), getHeadViewHeight() + navHeight + h);
+            }
+        }
+    }
+
+    /** The head is part of the scroll range, so parents see that this layout can still scroll. */
+    @Override
+    protected int computeVerticalScrollRange() {
+        return getHeight() + maxScroll();
+    }
+
+    /** A drag up while the head is shown, or down while it is partly shown. */
+    private boolean scrollsHead(float dx, float dy) {
+        return Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)
+                && getScrollY() < maxScroll() && (dy < 0 || getScrollY() > 0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = lastY = ev.getY();
+            dragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging) {
+            dragging = scrollsHead(ev.getX() - downX, ev.getY() - downY);
+            lastY = ev.getY();
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                onInterceptTouchEvent(ev);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging) {
+                    int dy = (int) (lastY - ev.getY());
+                    scrollBy(0, dy);
+                    lastY -= dy;
+                } else {
+                    onInterceptTouchEvent(ev);
+                }
+                return true;
+            default:
+                dragging = false;
+                return super.onTouchEvent(ev);
         }
     }
 

@@ -50,8 +50,10 @@ public class SmallUtilitiesTest {
     public void stickyLayoutScrollsTheHeadAwayDownToTheOffset() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         StickyNestedLayout1 layout = new StickyNestedLayout1(page);
-        for (int h : new int[]{300, 100, 0}) {
-            layout.addView(new View(page), new android.widget.LinearLayout.LayoutParams(-1, h));
+        for (int[] c : new int[][]{{R.id.stickyHeadView, 300}, {R.id.stickyNavView, 100}, {View.NO_ID, 0}}) {
+            View child = new View(page);
+            child.setId(c[0]);
+            layout.addView(child, new android.widget.LinearLayout.LayoutParams(-1, c[1]));
         }
         final List<Integer> seen = new ArrayList<>();
         layout.addOnScrollListener(new StickyNestedLayout1.OnScrollListener() {

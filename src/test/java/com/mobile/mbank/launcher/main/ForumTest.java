@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,6 +56,27 @@ public class ForumTest {
         s.tap((View) screen.findViewById(R.id.item_first_image).getParent());
         PhotoViewerActivity photos = s.top(PhotoViewerActivity.class);
         assertTrue(Screens.shows(photos.getWindow().getDecorView(), "1/2"));
+    }
+
+    @Test
+    public void aFingerDragScrollsTheHeadAway() {
+        village(MainScreenTest.USER);
+        mobile.yy.com.nestedtouch.StickyNestedLayout1 page = screen.findViewById(R.id.sticknavlayout);
+        int top = page.getHeadViewHeight() - com.mobile.mbank.common.api.utils.DensityUtil.dp2px(s.top(), 74);
+        for (int i = 0; i < 3; i++) {
+            drag(page, 900, 300);
+        }
+        assertEquals(top, page.getScrollY());
+    }
+
+    /** A finger's drag up from one height to another. */
+    private void drag(View v, float from, float to) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, from - 40},
+                {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], v.getWidth() / 2f, e[1], 0));
+        }
+        s.settle();
     }
 
     @Test
