@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.IndexActivity;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
@@ -48,13 +49,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void anotherPageAnswerGivesOtherFloors() {
+    public void anotherPageAnswerGivesOtherFloorsAndARowOpensItsLink() {
         Screens.gateway("com.alnoria.queryPageInfoByPageTypeForLB", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"modelType\":\"c\","
-                + "\"floorInfoList\":[{\"floorType\":\"06\",\"styleType\":\"01\",\"picPositionType\":\"0\",\"styleInfoList\":[{\"title\":\"理财精选\",\"subTitle\":\"稳健\",\"picPositionType\":\"0\"}]}]}}");
+                + "\"floorInfoList\":[{\"floorType\":\"06\",\"styleType\":\"01\",\"picPositionType\":\"0\",\"styleInfoList\":[{\"title\":\"理财精选\",\"subTitle\":\"稳健\",\"picPositionType\":\"0\","
+                + "\"picLink\":\"https://bank.example/fund\",\"picLinkType\":\"3\",\"isLoginNeeded\":\"-1\"}]}]}}");
         Screens.savedUser(USER);
         Screens s = Screens.start();
         View screen = s.top(IndexActivity_.class).getWindow().getDecorView();
         s.await(() -> Screens.texts(screen).contains("理财精选"));
         assertFalse(Screens.texts(screen).contains("村务公开"));
+        s.tap(Screens.find(screen, "理财精选", 0));
+        s.await(() -> s.top() instanceof H5Activity && "https://bank.example/fund".equals(((H5Activity) s.top()).getH5Page().getUrl()));
     }
 }

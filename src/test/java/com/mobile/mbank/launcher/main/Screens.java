@@ -283,6 +283,7 @@ final class Screens {
         forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
         forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
         forget(com.mobile.mbank.launcher.ApplicationBase_.class, "instance_");
+        forget(com.mobile.mbank.common.api.utils.Utils.class, "lastClickTime"); // a time of the last test's clock
     }
 
     /** The shown dialog that holds this text (the screen may show others, such as its ads). */
@@ -350,7 +351,7 @@ final class Screens {
         try {
             java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == long.class ? (Object) 0L : null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * List adapter over mList with optional header and footer views. Subclasses create and bind the
  * data rows; positions given to them are data positions (headers not counted), while the item
- * click listener gets the adapter position (headers counted).
+ * click listener gets the adapter position (headers counted); it is set on rows that have no
+ * click listener of their own.
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
 
@@ -42,14 +43,17 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Co
             return CommonViewHolder.createViewHolder(parent.getContext(), detach(mFooterLayout));
         }
         final CommonViewHolder holder = onCreateViewHolderEvent(parent, viewType);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    mItemClickListener.onItemClick(v, holder.getAdapterPosition());
+        // A row that set its own click listener on its root keeps it.
+        if (!holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                    }
                 }
-            }
-        });
+            });
+        }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
