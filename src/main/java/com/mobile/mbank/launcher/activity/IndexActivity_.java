@@ -97,8 +97,8 @@ public final class IndexActivity_
 
     /**
      * A lookup gives null when the layout lacks that id, and listeners are added only to views
-     * that exist. tab_discovery is bound but gets no click listener. Every listener sends the
-     * click to ViewClick.
+     * that exist. tab_discovery is bound but gets its click listener in IndexActivity.init. Every
+     * listener sends the click to ViewClick.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {

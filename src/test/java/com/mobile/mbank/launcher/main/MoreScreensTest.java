@@ -46,12 +46,9 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void discoveryListsTheVideos() throws Exception {
+    public void discoveryListsTheVideos() {
         start();
-        // The first commit binds no click to the discovery tab; its handler is what a click would run.
-        java.lang.reflect.Method click = IndexActivity.class.getDeclaredMethod("ViewClick", View.class);
-        click.setAccessible(true);
-        click.invoke(main, main.findViewById(R.id.tab_discovery));
+        s.tap(R.id.tab_discovery);
         assertEquals(IndexActivity.FRAGMENT_DISCOVERY, main.getCurrentFragmentTag());
         s.request("com.ifp.MC0302", "\"currentPage\"");
     }
