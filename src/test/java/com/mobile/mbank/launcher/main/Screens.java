@@ -48,12 +48,7 @@ final class Screens {
      * are forgotten first.
      */
     static void savedUser(String userJson) {
-        forget(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
-        forget(AppPreference.class, "instance");
-        forget(AppCache.class, "instance");
-        forget(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
-        forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
-        forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
+        forgetSingletons();
         // Made at once for this test's application (work left from an earlier test must not make it).
         android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
@@ -272,16 +267,21 @@ final class Screens {
         }
     }
 
-    /** After a test: the default gateway, and no singleton of this test's process left to the next test. */
-    static void done() {
-        System.clearProperty("gateway.dir");
-        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("config.")).forEach(System::clearProperty);
+    /** The app's singletons (broadcasts, preferences, cache, database, bus) that a test's process leaves behind. */
+    private static void forgetSingletons() {
         forget(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
         forget(AppPreference.class, "instance");
         forget(AppCache.class, "instance");
         forget(com.mobile.mbank.common.api.data.AppDatabaseManager.class, "instance");
         forget(com.mobile.mbank.common.api.data.DatabaseHelper.class, "helper");
         forget(org.simple.eventbus.EventBus.class, "sDefaultBus");
+    }
+
+    /** After a test: the default gateway, and no singleton of this test's process left to the next test. */
+    static void done() {
+        System.clearProperty("gateway.dir");
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("config.")).forEach(System::clearProperty);
+        forgetSingletons();
         forget(com.mobile.mbank.launcher.ApplicationBase_.class, "instance_");
         forget(com.mobile.mbank.common.api.utils.Utils.class, "lastClickTime"); // a time of the last test's clock
     }
