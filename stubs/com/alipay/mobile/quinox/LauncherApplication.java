@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.alibaba.fastjson.parser.ParserConfig;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
 
@@ -18,6 +19,9 @@ public class LauncherApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // fastjson uses no ASM deserializers on Android's VM; on the JVM they fail to set a field typed by a
+        // generic superclass (BaseResponseBean.body of a cached answer), so the host turns them off as Android does.
+        ParserConfig.getGlobalInstance().setAsmEnable(false);
         MicroApplicationContext.init(this);
         String agentClass = metaData(this, "agent.application");
         LauncherApplicationAgent agent;

@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -26,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -317,19 +321,22 @@ public class Start {
 
     // ---- actions
 
+    /** The top activity's window, then the dialogs and popup windows shown over it, in the order they came. */
     private List<View> roots() {
         List<View> r = new ArrayList<>();
         if (top() != null) {
             r.add(top().getWindow().getDecorView());
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                r.add(d.getWindow().getDecorView());
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View w : windows) {
+            Context owner = w.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
             }
-        }
-        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) {
-            r.add(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            if (w.isShown() && (owner == top() || !(owner instanceof Activity)) && ((WindowManager.LayoutParams)
+                    w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                r.add(w);
+            }
         }
         return r;
     }
@@ -668,6 +675,11 @@ public class Start {
                 Rect r = new Rect();
                 Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, w.getWidth(), w.getHeight(),
                         new Rect(0, 0, d.getWidth(), d.getHeight()), lp.x, lp.y, r);
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
+                    // a window that may not leave the screen is pushed back inside it
+                    r.offset(Math.max(-r.left, Math.min(0, d.getWidth() - r.right)),
+                            Math.max(-r.top, Math.min(0, d.getHeight() - r.bottom)));
+                }
                 canvas.save();
                 canvas.translate(r.left, r.top);
                 w.draw(canvas);

@@ -1,6 +1,7 @@
 package com.mobile.mbank.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,10 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(p.top).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Logged out (here by the H5 logout's broadcast): LG0009 is sent, the user id cleared, start-login shown. */
+    /**
+     * Logged out (here by the H5 logout's broadcast): LG0009 is sent, the user id cleared, start-login shown; the main
+     * screen opened then as a registration opens it shows no first-entry dialog (nobody signed in).
+     */
     @Test
     public void logoutBroadcastReturnsToStartLogin() {
         Phone p = loggedIn();
@@ -57,6 +61,10 @@ public class AccountTest {
         Phone.request("com.alnoria.LG0009");
         p.next(StartLoginActivity.class);
         Phone.await(() -> SPUtils.getString(RuntimeEnvironment.getApplication(), "userId", "x").isEmpty());
+        ShadowDialog.reset();
+        p.top.startActivity(new Intent(p.top, IndexActivity_.class).putExtra("startLogin", true).putExtra("fromRegister", true));
+        p.next(IndexActivity_.class);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /**

@@ -22,6 +22,7 @@ import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import com.bumptech.glide.Glide;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.model.UserBean;
+import com.mobile.mbank.common.api.model.UserBodyBean;
 import com.mobile.mbank.common.api.utils.PreferencesUtils;
 import com.mobile.mbank.launcher.IDownloadAd;
 import com.mobile.mbank.launcher.R;
@@ -149,18 +150,21 @@ public class IndexActivity extends BaseFragmentActivity implements LoginSuccessB
         loginSuccessBroadcastReceiver = new LoginSuccessBroadcastReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessBroadcastReceiver, new IntentFilter("LOGIN_FINISH"));
         EventBus.getDefault().register(this);
+        // No signed-in user (e.g. gotoHome after a logout): no history entry and no first-entry dialog.
+        UserBean user = AppCache.getInstance().getUserBean();
+        UserBodyBean body = user == null ? null : user.body;
         if (getIntent().getBooleanExtra("startLogin", false)) {
             // Opened by a finished sign-in (login or registration): its account goes first in the
             // history accounts, and the screens waiting for it are told.
-            String mobile = AppCache.getInstance().getUserBean().body.getMobile_no();
+            String mobile = body == null ? null : body.getMobile_no();
             if (!TextUtils.isEmpty(mobile)) {
                 PreferencesUtils.setPresentLoginAccount(mobile);
             }
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOGIN_FINISH"));
         }
-        if (getIntent().getBooleanExtra("fromRegister", false)) {
+        if (body != null && getIntent().getBooleanExtra("fromRegister", false)) {
             // A registration's answer says whether the new user is in the whitelist: its first-entry dialog.
-            if ("1".equals(AppCache.getInstance().getUserBean().body.getIs_whitelist_register())) {
+            if ("1".equals(body.getIs_whitelist_register())) {
                 new FirstRegisterInWhiteList(this).show();
             } else {
                 new FirstinWithoutWhitelistDialog2.Builder(this, this).build().show();

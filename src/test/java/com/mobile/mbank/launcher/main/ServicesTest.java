@@ -10,12 +10,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mobile.mbank.common.api.data.AppCache;
-import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.common.api.service.NativeModuleHeplerService;
 import com.mobile.mbank.common.api.service.PayCodeService;
 import com.mobile.mbank.launcher.R;
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -113,16 +114,23 @@ public class ServicesTest {
     }
 
     @Test
-    public void adServiceFetchesTheAdsOfTheHomePage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded as on a phone
+    public void adServiceFetchesTheFloatAdThatTheHomeTabShows() {
         Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20001\","
                 + "\"floorType\":\"24\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\","
-                + "\"styleInfoList\":[{\"picUrl\":\"\",\"picLink\":\"/ad/float.html\",\"ordernNum\":\"1\"}]}]}}");
+                + "\"styleInfoList\":[{\"picUrl\":\"src/test/resources/ads/float-a.png\",\"picLink\":\"https://bank.example/ad/float\",\"picLinkType\":\"3\"}]}]}}");
         DownloadAdService ads = Robolectric.buildService(DownloadAdService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadAdService.class), ads.onBind(new Intent()));
         Screens s = start();
         s.request("com.alnoria.MC0006", "\"pageKey\":\"20001\"");
-        s.await(() -> AppPreference.getInstance().getSharePreferences("showFloatWinAd", false));
+        s.await(() -> AppCache.getInstance().getStorageData(AdFloatWinBean.class.getName()) != null);
+        s.tap(R.id.tab_finance).tap(R.id.tab_home);
+        PopupWindow ad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ad.isShowing());
+        s.tap(ad.getContentView().findViewById(R.id.ad_flo_win_pic_id));
+        s.await(() -> s.top() instanceof H5Activity
+                && "https://bank.example/ad/float".equals(((H5Activity) s.top()).getH5Page().getUrl()));
     }
 
     @Test
