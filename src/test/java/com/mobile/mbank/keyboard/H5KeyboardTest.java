@@ -9,13 +9,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.passguard.SynKeyboardInput;
+import cn.passguard.doAction;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.net.RpcTaskHelper;
 import com.mobile.mbank.h5service.H5TestSupport;
+import com.mobile.mbank.keyboard.passguard.PassGuardManager;
 import com.mobile.mbank.keyboard.pipeline.PassguardInit;
 import com.mobile.mbank.launcher.rpc.IfpClient;
 
@@ -28,7 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The H5 keyboard actions as a page sends them through its bridge: the launcher's plugin finds the
@@ -67,6 +75,25 @@ public class H5KeyboardTest extends H5TestSupport {
         assertEquals("2000", results.get(0).getString("error"));
     }
 
+    /**
+     * showPaymentPad, from where the PassGuard licence leaves a licensed user: each key of its pad puts a digit
+     * into the PIN box; after the sixth the page gets success with the randomKey, and the dialog closes.
+     */
+    @Test
+    public void paymentPadReportsSuccessAfterTheSixthKey() {
+        List<JSONObject> results = call(page, "showPaymentPad", "{\"randomKey\":\"3f9a2c7e51b84d06\",\"money\":\"100.00\"}");
+        idle(20);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText box = dialog.findViewById(R.id.tpet_transact_password);
+        for (int key = 1; key <= 6; key++) {
+            assertTrue(results.isEmpty() && dialog.isShowing());
+            box.getText().insert(box.getSelectionStart(), "1");
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals("0", results.get(0).getString("error"));
+        assertEquals("3f9a2c7e51b84d06", results.get(0).getString("randomKey"));
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -82,6 +109,35 @@ public class H5KeyboardTest extends H5TestSupport {
         assertEquals("安全键盘未授权", ShadowToast.getTextOfLatestToast());
 
         assertEquals("0", call(page, "hideKeyboard", "{}").get(0).getString("error"));
+    }
+
+    /**
+     * showKeyboard, from where the PassGuard licence leaves a licensed user: as its keypad does, each key goes into
+     * the field PassGuardManager made and to the listener it set; keys and a backspace reach the page as input
+     * events with the field's value, and closing the keypad as hide.
+     */
+    @Test
+    public void keyboardSendsKeysAndBackspaceToThePage() throws Exception {
+        List<JSONObject> events = call(page, "showKeyboard", "{\"keyboardType\":\"1\",\"isEncry\":false}");
+        PassGuardManager keyboard = PassGuardManager.getInstance();
+        EditText field = (EditText) read(keyboard, "passGuardEdit");
+        SynKeyboardInput keys = (SynKeyboardInput) read(keyboard, "synKeyboardInput");
+        field.append("7");
+        keys.synKeyboardInput("7");
+        field.append("3");
+        keys.synKeyboardInput("3");
+        field.getText().delete(1, 2);
+        keys.synKeyboardInput("backspace");
+        ((doAction) read(keyboard, "closeAction")).doActionFunction();
+
+        assertEquals(Arrays.asList("input 7", "input 73", "input 7", "hide null"), events.stream()
+                .map(e -> e.getString("action") + " " + e.getString("value")).collect(Collectors.toList()));
+    }
+
+    private static Object read(Object owner, String field) throws Exception {
+        Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The init pipeline asks com.alnoria.UR0051 (gateway answer) for the cipher key and caches it. */

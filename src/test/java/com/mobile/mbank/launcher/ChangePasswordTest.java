@@ -1,6 +1,7 @@
 package com.mobile.mbank.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.MicroApplicationContext;
@@ -23,9 +24,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
-    /** Change password, opened by the H5 changePassword action after login: the secure fields stop at their licence. */
+    /**
+     * Change password, opened by the H5 changePassword action after login: LG0007 carries the old and new
+     * passwords typed on the secure keyboard, and the change is confirmed.
+     */
     @Test
-    public void changePasswordFromH5StopsAtTheLicence() {
+    public void changePasswordFromH5SendsOldAndNew() {
         Phone p = Phone.toStartLogin();
         p.tap(R.id.buttonLogin).next(LoginActivity.class);
         p.type(R.id.etAccountphone, "13800138000").type(R.id.etVertifyCode, "246810").tap(R.id.checkbox).tap(R.id.buttonLogin);
@@ -43,5 +47,11 @@ public class ChangePasswordTest {
         p.next(ChangePasswordActivity.class);
         p.tap(R.id.changepsw_btn);
         assertEquals("密码不能为空", Phone.toast());
+
+        p.keys(R.id.ed_changepsw_original, "pass1234").keys(R.id.ed_changepsw_first, "word5678")
+                .keys(R.id.ed_changepsw_repeat, "word5678").tap(R.id.changepsw_btn);
+        String change = Phone.request("com.alnoria.LG0007");
+        assertTrue(change, change.contains("\"oldPassword\":\"pass1234\"") && change.contains("\"newPassword\":\"word5678\""));
+        Phone.await(() -> "密码修改成功".equals(Phone.toast()));
     }
 }

@@ -13,12 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
-    /** Forgot password: a wrong number is refused, the code is sent (type 003); the secure new-password fields stop at their licence. */
+    /**
+     * Forgot password: a wrong number is refused, the code is sent (type 003); LG0005 carries the new password typed
+     * on the secure keyboard and the code, its answer's message is shown and the screen closes.
+     */
     @Test
-    public void forgotPasswordSendsTheCodeThenStopsAtTheLicence() {
+    public void forgotPasswordSetsTheNewPassword() {
         Phone p = Phone.toStartLogin();
         p.tap(R.id.buttonLogin).next(LoginActivity.class);
-        p.tap(R.id.btn_pwd_login).tap(R.id.tvGoForget).next(ForgetPassWordActivity.class);
+        p.tap(R.id.btn_pwd_login).tap(R.id.tvGoForget);
+        ForgetPassWordActivity forget = p.next(ForgetPassWordActivity.class);
         p.type(R.id.etFAccountName, "1380013800").tap(R.id.tvGetVertifyCode);
         assertEquals("请输入正确的手机号码", Phone.toast());
 
@@ -27,5 +31,11 @@ public class ForgotPasswordTest {
         assertTrue(code, code.contains("\"mobileNumber\":\"13600136000\"") && code.contains("\"registorLogin\":\"003\""));
         p.type(R.id.etFVertifyCode, "112233").tap(R.id.btnForgetSure);
         assertEquals("密码不能为空", Phone.toast());
+
+        p.keys(R.id.etFPassword, "pass1234").keys(R.id.etFConfirmPsw, "pass1234").tap(R.id.btnForgetSure);
+        String reset = Phone.request("com.alnoria.LG0005");
+        assertTrue(reset, reset.contains("\"newpassword\":\"pass1234\"") && reset.contains("\"vercode\":\"112233\""));
+        Phone.await(forget::isFinishing);
+        assertEquals("success", Phone.toast());
     }
 }

@@ -1,13 +1,9 @@
 package com.mobile.mbank.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-
-import com.ixdato.safekeyboard.NKeyBoardTextField;
-
+import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.utils.PreferencesUtils;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.LoginActivity;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -47,16 +42,17 @@ public class LoginTest {
         assertEquals("13800138000", LoginPlugin.getPresentLoginAccount());
     }
 
-    /** Password login: an empty password is refused; the secure password field stops at its licence check. */
+    /** Password login: an empty password is refused; typed on the secure keyboard, the login carries number and password, opens the main screen and caches the user. */
     @Test
-    public void passwordLoginStopsAtTheKeyboardLicence() {
+    public void passwordLoginOpensTheMainScreen() {
         Phone p = toLogin();
         p.tap(R.id.btn_pwd_login).type(R.id.etAccountName, "13800138000").tap(R.id.checkbox).tap(R.id.buttonLogin);
         assertEquals("密码不能为空", Phone.toast());
 
-        p.tap(R.id.etPassWord);
-        AlertDialog licence = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(licence.isShowing());
-        assertFalse(((NKeyBoardTextField) p.view(R.id.etPassWord)).keyboardIsShow());
+        p.keys(R.id.etPassWord, "pass1234").tap(R.id.buttonLogin);
+        String login = Phone.request("com.alnoria.login");
+        assertTrue(login, login.contains("\"mobileNum\":\"13800138000\"") && login.contains("\"password\":\"pass1234\""));
+        p.next(IndexActivity_.class);
+        assertEquals("S-10001", AppCache.getInstance().getUserBean().body.getMp_sId());
     }
 }

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.ixdato.safekeyboard.NKeyBoardTextField;
+import com.ixdato.safekeyboard.jsonparse.interfaces.ITarget;
+import com.ixdato.safekeyboard.jsonparse.keymodel.KeyConfig;
+import com.ixdato.safekeyboard.kit.KeyboardHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +107,53 @@ final class Phone {
         e.requestFocus();
         e.setText(text);
         return this;
+    }
+
+    /**
+     * Types on a secure field's own keyboard, from where its licence check leaves a licensed user:
+     * the layout is loaded as KeyboardHelper does once the check lets it through (config from
+     * assets/ixdato/ixdato.bin), and each key view is pressed through its own touch listener, the
+     * page switch key first for a key of the other page; '\b' is the delete key.
+     */
+    Phone keys(int id, String text) {
+        KeyboardHelper helper;
+        try {
+            java.lang.reflect.Field f = NKeyBoardTextField.class.getDeclaredField("keyboardHelper");
+            f.setAccessible(true);
+            helper = (KeyboardHelper) f.get(view(id));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        helper.ensureConfigLoaded();
+        ViewGroup body = helper.getDialog().findViewById(com.ixdato.appsafekbsdk.R.id.ixdato_keyboard_body_layout);
+        for (char c : text.toCharArray()) {
+            View key = key(body, c);
+            if (key == null) {
+                press(key(body, '\t'));
+                key = key(body, c);
+            }
+            press(key);
+        }
+        return this;
+    }
+
+    /** The key view for this character on the keyboard's shown page ('\b' delete, '\t' page switch), or null. */
+    private static View key(ViewGroup body, char c) {
+        int type = c == '\b' ? 5 : c == '\t' ? 6 : 2;
+        for (int i = 0; i < body.getChildCount(); i++) {
+            KeyConfig key = ((ITarget) body.getChildAt(i)).getKeyInfo();
+            if (key.getType() == type && (type != 2 || key.getText().equals(String.valueOf(c)))) {
+                return body.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's press and release on the key. */
+    private static void press(View key) {
+        long t = android.os.SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     static void idle() {

@@ -3,12 +3,13 @@ package com.mobile.mbank.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.RegisterForCompanyActivity;
 import com.mobile.mbank.launcher.activity.RegisterPersonalActivity;
 import com.mobile.mbank.launcher.activity.RegisterSettingPasswordActivity;
+import com.mobile.mbank.launcher.widget.dialog.FirstinWithoutWhitelistDialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    /** Personal: the number is checked, the next step sends the code (type 001) at once; the secure code field stops at its licence. */
+    /**
+     * Personal: the number is checked, the next step sends the code (type 001) at once; the code typed on the
+     * secure keyboard goes with LG0001, whose answer (no whitelist) opens the main screen with its first-entry dialog.
+     */
     @Test
-    public void personalRegistrationSendsTheCodeThenStopsAtTheLicence() {
+    public void personalRegistrationOpensTheMainScreen() {
         Phone p = Phone.toStartLogin();
         p.tap(R.id.buttonRegister).next(RegisterPersonalActivity.class);
         p.tap(R.id.btn_next);
@@ -34,13 +38,19 @@ public class RegisterTest {
 
         p.tap(R.id.btRegister);
         assertEquals("请输入验证码", Phone.toast());
-        p.tap(R.id.ev_input_phone_num);
-        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        p.keys(R.id.ev_input_phone_num, "135790").tap(R.id.btRegister);
+        String register = Phone.request("com.alnoria.LG0001");
+        assertTrue(register, register.contains("\"mobile_number\":\"13900139000\"") && register.contains("\"vercode\":\"135790\""));
+        p.next(IndexActivity_.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FirstinWithoutWhitelistDialog2);
     }
 
-    /** Company: a wrong credit code is refused, the code is sent (type 001); the secure password fields stop at their licence. */
+    /**
+     * Company: a wrong credit code is refused, the code is sent (type 001); passwords typed on the secure keyboard
+     * must match, then LG0006 carries the password and opens the main screen.
+     */
     @Test
-    public void companyRegistrationSendsTheCodeThenStopsAtTheLicence() {
+    public void companyRegistrationOpensTheMainScreen() {
         Phone p = Phone.toStartLogin();
         p.tap(R.id.buttonRegister).next(RegisterPersonalActivity.class);
         p.tap(R.id.mytitlebar_right).next(RegisterForCompanyActivity.class);
@@ -54,5 +64,12 @@ public class RegisterTest {
         assertTrue(code, code.contains("\"mobileNumber\":\"13700137000\"") && code.contains("\"registorLogin\":\"001\""));
         p.type(R.id.etVertifyCode, "135790").tap(R.id.btRegister);
         assertEquals("请设置密码", Phone.toast());
+
+        p.keys(R.id.etNewPsw, "pass1234").keys(R.id.etConfirmPsw, "pass1235").tap(R.id.btRegister);
+        assertEquals("两次密码输入不一致，请重新输入", Phone.toast());
+        p.keys(R.id.etConfirmPsw, "\b4").type(R.id.et_invated_code, "A1B2C3").tap(R.id.checkbox).tap(R.id.btRegister);
+        String register = Phone.request("com.alnoria.LG0006");
+        assertTrue(register, register.contains("\"password\":\"pass1234\"") && register.contains("\"mobileNum\":\"13700137000\""));
+        p.next(IndexActivity_.class);
     }
 }
