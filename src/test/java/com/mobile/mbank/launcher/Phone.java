@@ -132,6 +132,7 @@ final class Phone {
                 press(key(body, '\t'));
                 key = key(body, c);
             }
+            assertNotNull("no key " + c, key);
             press(key);
         }
         return this;
