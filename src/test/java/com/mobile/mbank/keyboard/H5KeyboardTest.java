@@ -32,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -117,27 +117,21 @@ public class H5KeyboardTest extends H5TestSupport {
      * events with the field's value, and closing the keypad as hide.
      */
     @Test
-    public void keyboardSendsKeysAndBackspaceToThePage() throws Exception {
+    public void keyboardSendsKeysAndBackspaceToThePage() {
         List<JSONObject> events = call(page, "showKeyboard", "{\"keyboardType\":\"1\",\"isEncry\":false}");
         PassGuardManager keyboard = PassGuardManager.getInstance();
-        EditText field = (EditText) read(keyboard, "passGuardEdit");
-        SynKeyboardInput keys = (SynKeyboardInput) read(keyboard, "synKeyboardInput");
+        EditText field = ReflectionHelpers.<EditText>getField(keyboard, "passGuardEdit");
+        SynKeyboardInput keys = ReflectionHelpers.<SynKeyboardInput>getField(keyboard, "synKeyboardInput");
         field.append("7");
         keys.synKeyboardInput("7");
         field.append("3");
         keys.synKeyboardInput("3");
         field.getText().delete(1, 2);
         keys.synKeyboardInput("backspace");
-        ((doAction) read(keyboard, "closeAction")).doActionFunction();
+        ReflectionHelpers.<doAction>getField(keyboard, "closeAction").doActionFunction();
 
         assertEquals(Arrays.asList("input 7", "input 73", "input 7", "hide null"), events.stream()
                 .map(e -> e.getString("action") + " " + e.getString("value")).collect(Collectors.toList()));
-    }
-
-    private static Object read(Object owner, String field) throws Exception {
-        Field f = owner.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** The init pipeline asks com.alnoria.UR0051 (gateway answer) for the cipher key and caches it. */

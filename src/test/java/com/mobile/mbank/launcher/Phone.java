@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ixdato.safekeyboard.NKeyBoardTextField;
 import com.ixdato.safekeyboard.jsonparse.interfaces.ITarget;
 import com.ixdato.safekeyboard.jsonparse.keymodel.KeyConfig;
 import com.ixdato.safekeyboard.kit.KeyboardHelper;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -116,14 +116,7 @@ final class Phone {
      * page switch key first for a key of the other page; '\b' is the delete key.
      */
     Phone keys(int id, String text) {
-        KeyboardHelper helper;
-        try {
-            java.lang.reflect.Field f = NKeyBoardTextField.class.getDeclaredField("keyboardHelper");
-            f.setAccessible(true);
-            helper = (KeyboardHelper) f.get(view(id));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        KeyboardHelper helper = ReflectionHelpers.getField(view(id), "keyboardHelper");
         helper.ensureConfigLoaded();
         ViewGroup body = helper.getDialog().findViewById(com.ixdato.appsafekbsdk.R.id.ixdato_keyboard_body_layout);
         for (char c : text.toCharArray()) {
