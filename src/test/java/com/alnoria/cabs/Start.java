@@ -133,6 +133,7 @@ public class Start {
                 case "enter": enter(arg); break;
                 case "play": play(); break;
                 case "app": app(w[1], w.length > 2 ? w[2] : "{}"); break;
+                case "relaunch": relaunch(); break;
                 case "set": if (w.length > 2) System.setProperty(w[1], w[2]); else System.clearProperty(w[1]); break;
                 default: System.out.println("  ? unknown action " + w[0]);
             }
@@ -509,6 +510,16 @@ public class Start {
         if (top() != null) {
             top().onBackPressed();
         }
+    }
+
+    /**
+     * The app's icon tapped again after the user left it: its screens end, then the launcher activity starts anew in
+     * the same process, its files, preferences and caches kept.
+     */
+    private void relaunch() throws Exception {
+        stack.forEach(c -> c.get().finish());
+        settle();
+        launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
     }
 
     /** Sends a JSAPI action to the top H5 page's plugins (opening a blank page when none is open). */

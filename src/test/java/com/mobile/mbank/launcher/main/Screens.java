@@ -68,6 +68,15 @@ final class Screens {
         return s;
     }
 
+    /** The app's icon tapped again after the user left it: its screens end, the launcher starts anew in the same process. */
+    Screens relaunch() {
+        stack.forEach(c -> c.get().finish());
+        settle();
+        open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class), -1);
+        settle();
+        return this;
+    }
+
     Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).get().isFinishing()) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +22,10 @@ import com.mobile.mbank.common.api.service.PayCodeService;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mobile.mbank.launcher.activity.LoginActivity;
+import com.mobile.mbank.launcher.activity.SplashActivity;
 import com.mobile.mbank.launcher.activity.StartLoginActivity;
 import com.mobile.mbank.launcher.rpc.launchermodel.AdFloatWinBean;
+import com.mobile.mbank.launcher.rpc.launchermodel.AdSplashBean;
 import com.mobile.mbank.launcher.service.DownloadAdService;
 
 import org.junit.After;
@@ -119,18 +122,44 @@ public class ServicesTest {
         Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20001\","
                 + "\"floorType\":\"24\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\","
                 + "\"styleInfoList\":[{\"picUrl\":\"src/test/resources/ads/float-a.png\",\"picLink\":\"https://bank.example/ad/float\",\"picLinkType\":\"3\"}]}]}}");
-        DownloadAdService ads = Robolectric.buildService(DownloadAdService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownloadAdService.class), ads.onBind(new Intent()));
-        Screens s = start();
-        s.request("com.alnoria.MC0006", "\"pageKey\":\"20001\"");
-        s.await(() -> AppCache.getInstance().getStorageData(AdFloatWinBean.class.getName()) != null);
+        Screens s = startWithAds(AdFloatWinBean.class);
         s.tap(R.id.tab_finance).tap(R.id.tab_home);
         PopupWindow ad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(ad.isShowing());
         s.tap(ad.getContentView().findViewById(R.id.ad_flo_win_pic_id));
         s.await(() -> s.top() instanceof H5Activity
                 && "https://bank.example/ad/float".equals(((H5Activity) s.top()).getH5Page().getUrl()));
+    }
+
+    /** The splash floor that the main screen's ad service downloaded is the next start's splash: shown for its play time, a tap opens its link. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adServiceFetchesTheSplashAdOfTheNextStart() {
+        Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20001\","
+                + "\"floorType\":\"20\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\",\"styleInfoList\":[{"
+                + "\"picUrl\":\"src/test/resources/ads/splash.png\",\"picLink\":\"https://bank.example/ad/splash\",\"picLinkType\":\"3\",\"picPlayTime\":\"4\"}]}]}}");
+        Screens s = startWithAds(AdSplashBean.class);
+        long started = System.nanoTime();
+        s.relaunch();
+        SplashActivity splash = s.top(SplashActivity.class);
+        assertNotNull(((ImageView) s.view(R.id.iv_welcome_img)).getDrawable());
+        s.tap(R.id.iv_welcome_img);
+        s.await(() -> s.top() instanceof H5Activity
+                && "https://bank.example/ad/splash".equals(((H5Activity) s.top()).getH5Page().getUrl()));
+        // the countdown runs on under the page: four seconds, then the main screen
+        s.await(() -> splash.isFinishing() && s.top() instanceof IndexActivity_);
+        assertTrue((System.nanoTime() - started) / 1000000 >= 3950);
+    }
+
+    /** The main screen's ad service bound as the system binds it; the start, until its MC0006 answer is stored. */
+    private static Screens startWithAds(Class<?> stored) {
+        DownloadAdService ads = Robolectric.buildService(DownloadAdService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadAdService.class), ads.onBind(new Intent()));
+        Screens s = start();
+        s.request("com.alnoria.MC0006", "\"pageKey\":\"20001\"");
+        s.await(() -> AppCache.getInstance().getStorageData(stored.getName()) != null);
+        return s;
     }
 
     @Test
