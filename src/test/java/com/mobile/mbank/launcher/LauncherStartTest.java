@@ -1,12 +1,17 @@
 package com.mobile.mbank.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSON;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.common.api.model.UserBean;
+import com.mobile.mbank.launcher.activity.GuideActivity_;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
+import com.mobile.mbank.launcher.activity.StartLoginActivity;
 import com.mobile.mbank.launcher.utils.SPUtils;
 
 import org.junit.Test;
@@ -26,6 +31,20 @@ public class LauncherStartTest {
     public void firstStartReachesStartLogin() {
         Phone.toStartLogin();
         assertEquals("1", AppPreference.getInstance().getSharePreferences("onLoad", "0"));
+    }
+
+    /** 跳过 leaves the splash at once, and the countdown, stopped, opens no second screen at its end. */
+    @Test
+    public void skipOpensTheNextScreenOnce() throws InterruptedException {
+        Phone p = Phone.host().splash().tap(R.id.tv_welcome_time);
+        assertTrue(p.top.isFinishing());
+        p.next(GuideActivity_.class);
+        p.next(StartLoginActivity.class);
+        for (int i = 0; i < 200; i++) {
+            Phone.idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** On a later start a saved user (an earlier login) routes the splash straight to the main screen. */

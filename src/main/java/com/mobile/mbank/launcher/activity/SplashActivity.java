@@ -62,6 +62,7 @@ public class SplashActivity extends BasePresenterActivity {
         timeShowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelTimer();
                 hideSplash();
             }
         });
