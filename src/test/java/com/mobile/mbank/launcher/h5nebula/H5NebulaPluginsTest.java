@@ -112,14 +112,19 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         System.setProperty("gateway.dir", dir.getAbsolutePath());
     }
 
-    /** The intent the page started for a result that matches (earlier ones are skipped). */
-    private Intent startedForResult(java.util.function.Predicate<Intent> match) {
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(page.get()).getNextStartedActivityForResult()) != null; ) {
-            if (match.test(r.intent)) {
-                return r.intent;
+    /** The intent the page started for a result that matches, once it has come (others are skipped). */
+    private Intent startedForResult(java.util.function.Predicate<Intent> match) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(page.get()).getNextStartedActivityForResult()) != null; ) {
+                if (match.test(r.intent)) {
+                    started[0] = r.intent;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("not started");
+            return false;
+        });
+        return started[0];
     }
 
     private static Dialog dialog() {
@@ -399,7 +404,6 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         assertEquals("1000", error("showContactList", "{}"));
         List<JSONObject> chosen = call("showContactList", "{\"maxSeletedNum\":\"2\",\"contactList\":[{\"name\":\"张三\",\"phone\":\"13800000001\"}]}");
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent pick = startedForResult(i -> i.getComponent() != null && i.getComponent().getClassName().equals(AddressActivity_.class.getName()));
         ActivityController<AddressActivity_> list = Robolectric.buildActivity(AddressActivity_.class, pick).setup().visible();
         RecyclerView rows = list.get().findViewById(com.mobile.mbank.launcher.R.id.rv_address_contacts);
@@ -433,9 +437,8 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** The intent the page started for a result once the gateway's answer has come (a matching one). */
+    /** The screen the page started for a result once the gateway's answer has come. */
     private Intent startedAfterAnswer(Class<?> screen) throws Exception {
-        waitFor(() -> shadowOf(page.get()).peekNextStartedActivityForResult() != null);
         return startedForResult(i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
     }
 
