@@ -16,7 +16,7 @@ import com.googlecode.androidannotations.api.BackgroundExecutor;
 
 public class ConfigManager {
     private static final String TAG = "ConfigManager";
-    private static ConfigManager mInstance;
+    private static volatile ConfigManager mInstance;
     private Context mContext;
     private LocalBroadcastManager mBroadcastManager;
     private String[] deviceConfigKeys = new String[]{"FALCON_AR_PLATFORM_COMPATIBLE_NEON", "FALCON_AR_PLATFORM_COMPATIBLE_FACE", "FALCON_AR_PLATFORM_COMPATIBLE_SURFFREAK"};
