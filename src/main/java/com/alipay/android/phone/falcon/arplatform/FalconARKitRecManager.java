@@ -172,7 +172,7 @@ public class FalconARKitRecManager {
         // Recognition is enabled right away although init runs asynchronously; frames are dropped
         // until brainStatus reaches 2.
         doRecognize.set(true);
-        return false;
+        return true;
     }
 
     public boolean attachTarget(List<String> newModelPaths) {
@@ -186,7 +186,7 @@ public class FalconARKitRecManager {
         modelMap = AlgoUtil.modifyModelMap(modelMap, newModelPaths, null, falconBrainParam.engineJsonObj);
         controlAlgo(modelMap, 101);
         LogUtil.logError(TAG, "attachTarget list:" + (System.currentTimeMillis() - start) + ",Thread:" + Thread.currentThread().getName());
-        return false;
+        return true;
     }
 
     public boolean dettachTarget(FalconARTarget target) {
