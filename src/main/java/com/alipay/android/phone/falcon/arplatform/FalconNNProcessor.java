@@ -35,7 +35,7 @@ public class FalconNNProcessor {
 
 	public static String ENGINE_NAME_FLOWER = "flower";
 	public String objectName;
-	final ExecutorService threadPool = Executors.newFixedThreadPool(1);
+	ExecutorService threadPool = Executors.newFixedThreadPool(1);
 
 	public static int seedCount = 0;
 	public static boolean hasSeedRecSpeed = false;
@@ -77,6 +77,12 @@ public class FalconNNProcessor {
 			LogUtil.logInfo(TAG, "initcost:"+initcost+",engine:"+engine);
 
 			if (engine != 0) {
+				if (stopRecognize.getAndSet(false)) {
+					recogFinish.set(true);
+				}
+				if (threadPool.isShutdown()) {
+					threadPool = Executors.newFixedThreadPool(1);
+				}
 				NNStatus = NN_INITSUCC;
 				LogUtil.logInfo(TAG, "init succ");
 			} else {
@@ -120,6 +126,7 @@ public class FalconNNProcessor {
 				// Once release has begun, a task that is still queued exits without touching the
 				// native engine.
 				if (stopRecognize.get()) {
+					recogFinish.set(true);
 					return;
 				}
 				count++;
