@@ -36,6 +36,10 @@ public class FalconAlgorithmProcessor
      * back to true when done.
      */
     private AtomicBoolean recogFinish                             = new AtomicBoolean(true);
+    /**
+     * Thread that currently holds recogFinish for a frame, or null.
+     */
+    private volatile Thread recogThread                           = null;
     private FalconAlgorithmCallback callback;
     /**
      * Index of the container engine that handles the next frame.
@@ -161,8 +165,9 @@ public class FalconAlgorithmProcessor
         stopRecognize.set(true);
         int waitCount = 0;
         LogUtil.logError(TAG, "releaseAlgorithm 1:" + recogFinish.get());
-        // wait for a running recognition to finish, at most 50 tries
-        while (!recogFinish.compareAndSet(true,false)) 
+        // wait for a running recognition to finish; a call from inside the recognition callback
+        // does not wait for its own frame
+        while (Thread.currentThread() != recogThread && !recogFinish.compareAndSet(true,false)) 
         {
             try {
                 Thread.sleep(10);
@@ -172,8 +177,8 @@ public class FalconAlgorithmProcessor
             }
             waitCount++;
             
-            if (waitCount >= 50) {
-                break;
+            if (waitCount % 50 == 0) {
+                LogUtil.logError(TAG, "releaseAlgorithm still waiting:" + waitCount);
             }
         }
         
@@ -198,10 +203,11 @@ public class FalconAlgorithmProcessor
         {
             LogUtil.logInfo(TAG, "release trackEngine");
             trackEngine.release();
+            trackEngine = null;
         }
         LogUtil.logError(TAG, "releaseAlgorithm 2:"+recogFinish.get());
         sAlgState = ALG_STATE_CLEAR;
-        // Reopens the lock taken above, or after the timeout, so later frames can run.
+        // Reopens the lock so later frames can run.
         recogFinish.set(true);
         onlyUseTrackEngine = false;
         methodIndex = 0;
@@ -235,6 +241,8 @@ public class FalconAlgorithmProcessor
         // If another frame holds recogFinish, this frame is dropped, not queued.
         if (recogFinish.compareAndSet(true,false)) 
         {
+            recogThread = Thread.currentThread();
+            try {
             FalconBaseEngine et = null;
             try 
             {
@@ -273,9 +281,11 @@ public class FalconAlgorithmProcessor
             if (!onlyUseTrackEngine) {
                 methodIndex ++;
             }
-            // Always reached, because the catch above absorbs every Throwable, so the lock is
-            // never left held.
-            recogFinish.set(true);
+            } finally {
+                // Runs even when the callback throws, so the lock is never left held.
+                recogThread = null;
+                recogFinish.set(true);
+            }
         }
     }
     
@@ -305,19 +315,25 @@ public class FalconAlgorithmProcessor
         // same time.
         if (recogFinish.compareAndSet(true,false))
         {
+            recogThread = Thread.currentThread();
+            try {
             FalconARPlatformRecData trackData = new FalconARPlatformRecData();
             try 
             {
                 trackData = trackEngine.process(input, width, height, faceArray, flag, camRotate, camFacing);
             } catch (Throwable e) {
                 LogUtil.logError(TAG, e);
+                trackData = null;
             }
             if (trackData != null 
                     && trackEngine != null
                     && callback != null) {
                 callback.recogfinish(trackEngine.isTrackEngine(), trackData);
             }
-            recogFinish.set(true);
+            } finally {
+                recogThread = null;
+                recogFinish.set(true);
+            }
         }
     }
     
@@ -362,6 +378,7 @@ public class FalconAlgorithmProcessor
             {
                 initParam = falconBrainParam.paramJsonObj.getString(engineName);
             }
+            releaseTrackEngine();
             trackEngine = FalconEngineContainer.createProcessor(engineName);
             if (trackEngine == null) {
                 return false;
@@ -390,6 +407,30 @@ public class FalconAlgorithmProcessor
         }   
         
         return initSucc;
+    }
+
+    private void releaseTrackEngine() throws InterruptedException
+    {
+        boolean own = Thread.currentThread() == recogThread;
+        while (!own && !recogFinish.compareAndSet(true, false))
+        {
+            Thread.sleep(10);
+        }
+        try
+        {
+            if (trackEngine != null)
+            {
+                trackEngine.release();
+                trackEngine = null;
+            }
+        }
+        finally
+        {
+            if (!own)
+            {
+                recogFinish.set(true);
+            }
+        }
     }
     
 
