@@ -145,10 +145,12 @@ public class FalconFaceEngine extends FalconBaseEngine {
             recData.bSuccess = false;
             recData.objectName = null;
             recData.bTracked = false;
-            recData.faceInfo.faceNum = 0;
-            recData.faceInfo.faceMatrix = null;
-            recData.faceInfo.faceTrackid = null;
-            recData.faceInfo.faceRect = null;
+            if (recData.faceInfo != null) {
+                recData.faceInfo.faceNum = 0;
+                recData.faceInfo.faceMatrix = null;
+                recData.faceInfo.faceTrackid = null;
+                recData.faceInfo.faceRect = null;
+            }
             recData.markerWidth = 0;
             recData.markerHeight = 0;
             recData.gestureInfo = null;
