@@ -59,6 +59,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
     @Override
     public void onBindViewHolder(@NonNull final MyHolder myHolder, int position) {
         super.onBindViewHolder(myHolder, position);
+        viewHolders.values().remove(myHolder);
         viewHolders.put(position,myHolder);
 
         // A new adapter per bind, so two pages never share one action list.
