@@ -66,6 +66,8 @@ public class VideoInfoView extends RelativeLayout {
         // Local copy that like taps change; the model's csvvThumbsNum is not written back, so a
         // rebind shows the model's value again.
         countLikes = videoInfo.csvvThumbsNum;
+        cbLike.setChecked(false);
+        cbLike.setBackgroundResource(R.mipmap.icon_like_default);
         if(countLikes == 0){
             tvLikeCount.setText("点赞");
         }else {
