@@ -43,6 +43,9 @@ public class VideoPopWindow extends PopupWindow {
         // Width is fixed at 132dp while height wraps its content.
         setWidth(Utils.dip2px(context, 132));
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        videoAdapter = new VideoAdapter(list,context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(videoAdapter);
         // Zero specs mean UNSPECIFIED with size 0, so the view reports its natural size. show()
         // uses that size for placement.
         pView.measure(0,0);
@@ -55,9 +58,6 @@ public class VideoPopWindow extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());//设置一个空的背景
         setOutsideTouchable(true);
         setFocusable(true);
-        videoAdapter = new VideoAdapter(list,context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(videoAdapter);
     }
     public void show(View parent){
 
@@ -65,7 +65,7 @@ public class VideoPopWindow extends PopupWindow {
         parent.getLocationOnScreen(location);
         // Places the popup above and to the left of the parent by its measured size. For example,
         // a parent at (900, 1500) and a 396x300 popup give (504, 1200).
-        showAtLocation(parent, Gravity.TOP, location[0] - popupWidth,location[1]-popupHeight);
+        showAtLocation(parent, Gravity.TOP | Gravity.START, location[0] - popupWidth,location[1]-popupHeight);
 
     }
     private static class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder> {
