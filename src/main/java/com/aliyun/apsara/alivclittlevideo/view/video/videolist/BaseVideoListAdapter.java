@@ -48,6 +48,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
         if (!TextUtils.isEmpty(cover)) {
             Glide.with(context).load(cover).into(holder.getCoverView());
         } else {
+            Glide.with(context).load((String) null).into(holder.getCoverView());
             holder.getCoverView().setImageDrawable(null);
         }
         holder.getLoadingView().setVisibility(View.GONE);
