@@ -126,6 +126,11 @@ public class JsKeyboardManager {
                 while (keyboardIter.hasNext()){
                     String inputId = keyboardIter.next();
                     closeKeyboard(inputId,false);
+                    IKeyBoardApi keyboard = keyboardMap.get(inputId);
+                    if(keyboard != null){
+                        keyboard.destoryNKeyboard();
+                        keyboard.setKeyBoardListener(null);
+                    }
                 }
                 keyboardMap.clear();
                 break;
@@ -174,11 +179,11 @@ public class JsKeyboardManager {
         Object encryptionObj = optValue("encryptTypeData", json);
         if (encryptionObj != null && encryptionObj instanceof JSONObject) {
             JSONObject encryption = (JSONObject) encryptionObj;
-            String keyX = encryption.optString("keyX");
+            String keyX = encryption.optString("keyX", null);
             int encryptType = encryption.optInt("encryptType",0);
-            String keyY = encryption.optString("keyY");
+            String keyY = encryption.optString("keyY", null);
             boolean isRandom = encryption.optBoolean("random");
-            String randomSeed = encryption.optString("random_seed_Str");
+            String randomSeed = encryption.optString("random_seed_Str", null);
             if (keyX != null && keyY != null && randomSeed != null) {
                 BaseEncryptionType encryptionType = null;
                 if(encryptType == 0){
@@ -304,9 +309,9 @@ public class JsKeyboardManager {
             keyboard.setNKeyboardMinInputLength(min);
         }
 
-        Integer page = json.optInt("page");
+        Object page = optValue("page", json);
         if(page != null && page instanceof Integer){
-            keyboard.setNkeyboardType(page);
+            keyboard.setNkeyboardType((Integer) page);
         }
     }
 
@@ -464,7 +469,9 @@ public class JsKeyboardManager {
     }
 
     private void removeAllMessages(){
-        _handler.removeCallbacksAndMessages(null);
+        _handler.removeMessages(SHOW);
+        _handler.removeMessages(SHOW_HIDE_OTHER);
+        _handler.removeMessages(HIDDEN);
     }
 
     public void requestClose(String inputId) {
