@@ -56,7 +56,6 @@ public class DataParseUtil {
 				keyboardInfoStr = Tool.decryptBase64String(keyboardInfoStr);
 
 				if (IxdaToConfig.DEBUG) {
-					timer = new ConsumeTimeUtil();
 					ILove.logWarn("JSONParseKeybroadUtil",
 							"decrypt json data:consume time" + timer.endObj() + "ms");
 				}
@@ -77,7 +76,6 @@ public class DataParseUtil {
 			}
 			jsonObject = new JSONObject(keyboardInfoStr);
 			if (IxdaToConfig.DEBUG) {
-				timer = new ConsumeTimeUtil();
 				ILove.logWarn("JSONParseKeybroadUtil",
 						"json str to jsonobject consume time" + timer.endObj() + "ms");
 			}
@@ -166,7 +164,6 @@ public class DataParseUtil {
 				keyConfig.setKeyboardHeadConfig(headconfig);
 
 				if (IxdaToConfig.DEBUG) {
-					timer = new ConsumeTimeUtil();
 					ILove.logWarn("JSONParseKeybroadUtil", "pase headdata consume time" + timer.endObj() + "ms");
 				}
 
