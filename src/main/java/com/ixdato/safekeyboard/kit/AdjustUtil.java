@@ -172,10 +172,10 @@ public class AdjustUtil {
         // Every exception here, including the one raised for a null popup, is only logged.
         try {
             if (previewPop != null) {
-                 // On API 28+ or with the wrap option, the popup is detached from the decor and
+                 // On API 28+, or with the wrap option on API 23+, the popup is detached from the decor and
                  // given an application window type. API 22 to 27 only detaches it. Older versions
                  // lack the public setter, so the inset flag is set by reflection.
-                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P|| editText.useWrapViewAdjectKeyboardPreview()) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P|| (editText.useWrapViewAdjectKeyboardPreview() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                      adjustPreViewWindowAboveNineVersion(previewPop);
                 }else  {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -211,7 +211,7 @@ public class AdjustUtil {
         // preview at density 2 yields -80 px.
         int distance;
         //根据keyaboard的设置情况确定距离的大小
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && !editText.useWrapViewAdjectKeyboardPreview()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && !(editText.useWrapViewAdjectKeyboardPreview() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             distance = IxdatoTool.dip2px(context, editText.getPreviewViewDistanceKeySizeDp());
         } else {
             float distanceDp = editText.getInCreaseDialogDistanceDp() - editText.getPreviewViewDistanceKeySizeDp();
