@@ -426,6 +426,9 @@ public class KeyboardHelper {
         } else {
             return;
         }
+        if (!hasConfig()) {
+            return;
+        }
         // Page index -2 stands for the header. In the all case every page and the header change.
         // Only the header and body that were affected are refreshed, and out-of-range indexes are
         // skipped.
@@ -562,7 +565,7 @@ public class KeyboardHelper {
     }
 
     public void setEID(boolean isEID) {
-        DefaultKeyConfig defaultconfig = getKeyConfig().getDefaultconfig();
+        DefaultKeyConfig defaultconfig = getKeyConfig() != null ? getKeyConfig().getDefaultconfig() : null;
         if (defaultconfig != null) {
             defaultconfig.isEID = isEID ? 1 : 0;
         } else {
@@ -784,13 +787,13 @@ public class KeyboardHelper {
         if (IxdaToConfig.DEBUG) {
             ILove.logDebugWarn("KeyboardDialogWrapper", "parse json from json str:" + ConsumeTimeUtil.end() + "ms");
         }
-        if (config != null && (config.getKeyboardPage() != null || config.getDefaultconfig() != null)) {
+        if (config != null && (config.getKeyboardPage() != null && config.getDefaultconfig() != null)) {
             applyConfig(config);
             if (this.keyConfig != null) {
                 int showKeyBoard = this.keyConfig.getDefaultconfig().showKeyBoard;
                 // The page index from the config is applied only when it is 0 or more. Otherwise
                 // the index already stored in the config is built.
-                if (showKeyBoard >= 0 && showKeyBoard <= this.keyConfig.getKeyboardPage().size()) {
+                if (showKeyBoard >= 0 && showKeyBoard < this.keyConfig.getKeyboardPage().size()) {
                     this.keyConfig.setCurrentIndex(showKeyBoard);
                 }
                 built = showPage(this.keyConfig.getCurrentIndex());
@@ -1131,13 +1134,11 @@ public class KeyboardHelper {
             this.previewX = viewOnLocation[0] - (width - targetView.getMeasuredWidth()) / 2;
             final int popWindowAdjectDistance = AdjustUtil.getAdjustDistance(targetView.getContext(), fieldHolder);
             Log.w("KeyboardDialogWrapper", "popWindowAdjectDistance:" + popWindowAdjectDistance);
-            // On API 28 and up, y is taken from the keyboard's screen position and the preview
-            // view becomes the anchor for later calls. Below 28, the adjust distance from
-            // AdjustUtil is subtracted.
+            // On API 28 and up, y is taken from the keyboard's screen position. Below 28, the
+            // adjust distance from AdjustUtil is subtracted.
             if (Build.VERSION.SDK_INT >= 28) {
                 // API 28 及以上以键盘在屏幕上的位置计算
                 this.previewY = keyboardOnLocation[1] - this.previewView.getMeasuredHeight() + viewInKeyboardY;
-                this.anchorView = this.previewView;
             } else {
                 this.previewY = viewInKeyboardY - popWindowAdjectDistance - height;
             }
@@ -1354,7 +1355,7 @@ public class KeyboardHelper {
 
                     } else {
                         // The delete key deletes once on press and then repeats every 200 ms
-                        // through repeatTask. ACTION_UP for type 5 removes the callback.
+                        // through repeatTask. ACTION_UP and ACTION_CANCEL remove the callback.
                         switch (keyInfo.getType()) {
                             case 2:
                             case 5: {
@@ -1374,6 +1375,7 @@ public class KeyboardHelper {
                     // 多指处理
                     break;
                 case MotionEvent.ACTION_UP:
+                    mainHandler.removeCallbacks(repeatTask);
                     // 隐藏预览框
                     v.setPressed(false);
                     hidePreview(v);
@@ -1452,6 +1454,7 @@ public class KeyboardHelper {
                     }
                     return true;
                 case MotionEvent.ACTION_CANCEL:
+                    mainHandler.removeCallbacks(repeatTask);
                     if (keyInfo.getType() == 2) hidePreview(v);
                     v.setPressed(false);
                     break;
