@@ -87,6 +87,7 @@ public class TestFactory {
             TextView textView = new TextView(context);
             textView.setText("插入失败,json错误");
             textView.setTextColor(Color.RED);
+            keyboardBodyView.addView(textView);
         }
         return keyboardBodyView;
     }
