@@ -84,7 +84,7 @@ public class KeyTextView extends TextView implements IPicBackground, ITarget, IS
     @Override
     public void setText(String text) {
         //文本解析
-        DataParseUtil.resolveResourceRef(getContext(),keyConfig.getType(),text);
+        super.setText(DataParseUtil.resolveResourceRef(getContext(),keyConfig.getType(),text));
     }
 
     //image key text---------------------
