@@ -24,6 +24,7 @@ public class ShadowChildView extends TextView implements ShadowParentView.Shadow
     private Paint paint = new Paint();
     private float shadowY, shadowX, shadowTop, shadowLeft;
     private float radius;
+    private float shadowRadius;
     private int shadowColor;
     private boolean circle;
 
@@ -44,6 +45,7 @@ public class ShadowChildView extends TextView implements ShadowParentView.Shadow
 
     public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
+        paint.setShadowLayer(this.shadowRadius, shadowX, shadowY, shadowColor);
         // postInvalidate allows a call from a non-UI thread. setCircle does not invalidate, so it
         // takes effect at the next draw.
         this.postInvalidate();
@@ -119,6 +121,7 @@ public class ShadowChildView extends TextView implements ShadowParentView.Shadow
                 if (opacity > 1 || opacity < 0) opacity = 1;
                 if (typedArray.hasValue(ShadowViewStyleablesIndex_ViewRadius))
                     radius = typedArray.getDimensionPixelSize(ShadowViewStyleablesIndex_ViewRadius, (int) radius);
+                typedArray.recycle();
             }
 
             paint.setColor(Color.WHITE);
@@ -126,6 +129,7 @@ public class ShadowChildView extends TextView implements ShadowParentView.Shadow
             // 第二个参数dx为阴影在X轴上的偏移量
             // 第三个参数dy为阴影在Y轴上的偏移量
             // 第四个参数color为阴影的颜色
+            this.shadowRadius = shadowRadius;
             paint.setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
             //设置阴影颜色透明度
             paint.setAlpha((int) (opacity * 255));
@@ -146,12 +150,12 @@ public class ShadowChildView extends TextView implements ShadowParentView.Shadow
 
             // When top or left offsets are positive, an extra shadow is first drawn shifted up and
             // left. For example, shadowLeft 2 and shadowTop 3 give dx -2 and dy -3. The layer is
-            // then reset to the main offset before the main draw. Both layers here use the corner
+            // then reset to the main offset before the main draw. Both layers here use the shadow
             // radius as blur.
             if (shadowLeft > 0 || shadowTop > 0) {
-                paint.setShadowLayer(radius, -shadowLeft, -shadowTop, shadowColor);
+                paint.setShadowLayer(shadowRadius, -shadowLeft, -shadowTop, shadowColor);
                 canvas.drawRoundRect(rectF, radius, radius, paint);
-                paint.setShadowLayer(radius, shadowX, shadowY, shadowColor);
+                paint.setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
             }
 
             canvas.drawRoundRect(rectF, radius, radius, paint);
