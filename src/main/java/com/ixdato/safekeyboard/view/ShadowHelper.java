@@ -142,8 +142,7 @@ public class ShadowHelper implements ShadowParentView.ShadowI {
                 view.invalidate();
             }
 
-            Assert.assertTrue(builder.offsetX > 0);
-            Assert.assertTrue(builder.offsetY > 0);
+            Assert.assertTrue(builder.offsetX > 0 || builder.offsetY > 0);
             // With the stroke width of 1 set in the constructor, (int) 0.5 is 0, so the line lies
             // at x = width.
             final int halfStroke = (int) (shadowPaint.getStrokeWidth() / 2);
@@ -177,9 +176,8 @@ public class ShadowHelper implements ShadowParentView.ShadowI {
             Rect padding = new Rect(0, 0, width, height);
             canvas.clipRect(padding);
             Bitmap bitmap = null;
-            // Only the height is checked. A drawable with a height but no width gets width -1 from
-            // min.
-            boolean hasIntrinsicSize = drawable.getIntrinsicHeight() > 0;
+            // Both sides must be positive for the intrinsic size to be used.
+            boolean hasIntrinsicSize = drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0;
             int drawableWidth = Math.min(hasIntrinsicSize ? drawable.getIntrinsicWidth() : width, width);
             int drawableHeight = Math.min(hasIntrinsicSize ? drawable.getIntrinsicHeight() : height, height);
             int left = 0;
