@@ -1,5 +1,8 @@
 package com.mobile.mbank.common.api.RxPermission;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
@@ -35,8 +38,29 @@ public class PermissionManager {
         return permissionManager;
     }
 
-    public PermissionManager with(FragmentActivity activity){
+    public PermissionManager with(final FragmentActivity activity){
         this.activity = activity;
+        if (activity != null) {
+            activity.getApplication().registerActivityLifecycleCallbacks(
+                    new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == activity) {
+                        destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        if (PermissionManager.this.activity == activity) {
+                            PermissionManager.this.activity = null;
+                            PermissionManager.this.listener = null;
+                        }
+                    }
+                }
+                @Override public void onActivityCreated(Activity a, Bundle b) { }
+                @Override public void onActivityStarted(Activity a) { }
+                @Override public void onActivityResumed(Activity a) { }
+                @Override public void onActivityPaused(Activity a) { }
+                @Override public void onActivityStopped(Activity a) { }
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            });
+        }
         return this;
     }
 
