@@ -17,7 +17,7 @@ import java.util.HashMap;
  * object map.
  */
 public class AppCache {
-    private static AppCache instance;
+    private static volatile AppCache instance;
     private static final String TAG = "AppCache";
     private volatile UserBean userBean;
     private Boolean guideHome = null;
@@ -56,7 +56,9 @@ public class AppCache {
     public static AppCache getInstance() {
         if (instance == null) {
             synchronized (AppCache.class) {
-                instance = new AppCache();
+                if (instance == null) {
+                    instance = new AppCache();
+                }
             }
         }
         return instance;
