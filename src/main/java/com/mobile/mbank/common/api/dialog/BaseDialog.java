@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -120,7 +121,17 @@ public class BaseDialog extends Dialog {
         }
 
         public BaseDialog create() {
-            final BaseDialog dialog = new BaseDialog(context);
+            final boolean[] bgTouched = new boolean[1];
+            final BaseDialog dialog = new BaseDialog(context) {
+                @Override
+                public boolean onTouchEvent(MotionEvent event) {
+                    boolean closed = super.onTouchEvent(event);
+                    if (closed) {
+                        bgTouched[0] = true;
+                    }
+                    return closed;
+                }
+            };
             int pad = DensityUtil.dp2px(context, 20);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -166,7 +177,10 @@ public class BaseDialog extends Dialog {
                 dialog.setOnCancelListener(new OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface d) {
-                        clickBgToHideListener.onClickToHide();
+                        if (bgTouched[0]) {
+                            bgTouched[0] = false;
+                            clickBgToHideListener.onClickToHide();
+                        }
                     }
                 });
             }
