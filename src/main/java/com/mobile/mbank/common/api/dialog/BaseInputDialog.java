@@ -85,9 +85,10 @@ public class BaseInputDialog extends BaseDialog {
 
 		// A new Timer is created per call. The showSoftInput request runs 20 ms later on that
 		// timer's background thread, not on the caller's thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager =
 						(InputMethodManager)editText.getContext().
 								getSystemService(Context.INPUT_METHOD_SERVICE);
