@@ -207,13 +207,14 @@ public class ConfirmDialog extends BaseDialog {
             }
 
 
-            // A custom contentView replaces every child of the content container, whichever
+            // A custom contentView takes the place of the message view in its parent, whichever
             // content type is set.
             if (contentView != null) {
-                LinearLayout mContentLayout = (LinearLayout) view.findViewById(R.id.content);
-                mContentLayout.removeAllViews();
+                ViewGroup mContentLayout = (ViewGroup) messageView.getParent();
+                int index = mContentLayout.indexOfChild(messageView);
+                mContentLayout.removeView(messageView);
 
-                mContentLayout.addView(contentView);
+                mContentLayout.addView(contentView, index);
             }
         }
     }
