@@ -45,11 +45,24 @@ public class LoadingProgressDialog extends Dialog {
 		// The property name must match a setter on the view (setRotation). The animation turns
 		// 360° every 1000 ms, linearly and without end, and starts here, before the dialog is
 		// shown.
-		ObjectAnimator anim = ObjectAnimator.ofFloat(ivLoading, "rotation", 0f, 360f);//""内必须为对象的属性
+		final ObjectAnimator anim = ObjectAnimator.ofFloat(ivLoading, "rotation", 0f, 360f);//""内必须为对象的属性
 		anim.setDuration(1000);
 		anim.setRepeatCount(ValueAnimator.INFINITE);
 		anim.setInterpolator(new LinearInterpolator());
 		anim.start();
+		ivLoading.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!anim.isStarted()) {
+					anim.start();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				anim.cancel();
+			}
+		});
 		LoadingProgressDialog dialog = new LoadingProgressDialog(context, R.style.LoadingProgressDialog);
 		dialog.setCancelable(cancelable);
 		dialog.setContentView(contentView, params);
