@@ -45,7 +45,7 @@ public class UserRegisterTipDialog extends Dialog implements View.OnClickListene
     private void init(){
         iv_close_transparent = (ImageView) findViewById(R.id.iv_close_transparent);
         iv_user_register = (ImageView) findViewById(R.id.iv_user_register);
-        tv_wonder = (TextView)findViewById(R.id.btn_register);
+        tv_wonder = (TextView)findViewById(R.id.tv_wonder);
         btn_register = (Button) findViewById(R.id.btn_register);
 
         iv_close_transparent.setOnClickListener(this);
