@@ -226,7 +226,7 @@ public class FingerPrint {
                 }
             }
         } catch (Exception e) {
-
+            callBack.onAuthenticationError(-1, "指纹验证初始化失败");
         }
     }
 
