@@ -58,6 +58,7 @@ public class FingerPrintControl {
                     if (helpMsgId == 1011) {
                         dialog.dismiss();
                         fingerPrint.cancelAuthenticate();
+                        callBack.close();
                     }
                 }
 
