@@ -103,12 +103,16 @@ public class FingerPrintDialog extends Dialog {
      */
     public void setmessage(String message, boolean success) {
         this.message = message;
-        tv_message.setText(message, success);
+        if (tv_message != null) {
+            tv_message.setText(message, success);
+        }
     }
 
     public void setCancle(String cancle_text) {
         this.cancleText = cancle_text;
-        bt_cancel.setText(cancle_text);
+        if (bt_cancel != null) {
+            bt_cancel.setText(cancle_text);
+        }
     }
 
     public void setOherText(String otherText) {
@@ -121,7 +125,9 @@ public class FingerPrintDialog extends Dialog {
 
     public void setImageId(int imageId) {
         this.imageId = imageId;
-        iv_touch.setBackgroundResource(imageId);
+        if (iv_touch != null) {
+            iv_touch.setBackgroundResource(imageId);
+        }
     }
 
     public void setOnCancleClickListener(onCancleClickListener clickListener) {
