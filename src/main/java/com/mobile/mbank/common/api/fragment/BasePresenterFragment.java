@@ -77,7 +77,7 @@ public abstract class BasePresenterFragment<V extends IBaseView, T extends BaseP
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = LoadingProgressDialog.create(getActivity(), msg, true);
         }
         if (!mProgressDialog.isShowing()) {
