@@ -3,6 +3,7 @@ package com.alipay.mobile.common.lbs;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.InputStream;
@@ -20,6 +21,7 @@ public class LBSLocationManagerProxy {
     public static final String FILE = "framework/location.properties";
     public static final int ERROR_NO_LOCATION = 12;
     private static final LBSLocationManagerProxy INSTANCE = new LBSLocationManagerProxy();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static LBSLocationManagerProxy getInstance() {
         return INSTANCE;
@@ -39,7 +41,7 @@ public class LBSLocationManagerProxy {
         }
         final LBSLocation location = p == null ? null : new LBSLocation(p);
         Log.i("LBS", "request by " + bizType + ": " + location);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.postAtTime(new Runnable() {
             public void run() {
                 if (location != null) {
                     listener.onLocationUpdate(location);
@@ -47,6 +49,11 @@ public class LBSLocationManagerProxy {
                     listener.onLocationFailed(ERROR_NO_LOCATION);
                 }
             }
-        });
+        }, listener, SystemClock.uptimeMillis());
+    }
+
+    /** An answer not yet handed to the listener is not handed to it. */
+    public void removeUpdates(Context context, LBSLocationListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 }

@@ -60,6 +60,9 @@ public class LocationServiceImpl extends LocationService implements ActivityComp
         if (activity == null) {
             return;
         }
+        if (mLocationListener != null) {
+            LBSLocationManagerProxy.getInstance().removeUpdates(activity, mLocationListener);
+        }
         mLocationListener=new LocationListener();
         LBSLocationManagerProxy.getInstance().doRequestLocationUpdates(activity, false, mLocationListener, DEFAULT_LOCATION_INTERVAL, LOCATION_TIME_OUT, true, "test", false, "F");
     }
@@ -79,7 +82,17 @@ public class LocationServiceImpl extends LocationService implements ActivityComp
 
     @Override
     protected void onDestroy(Bundle bundle) {
-
+        if (activity != null) {
+            if (mLocationListener != null) {
+                LBSLocationManagerProxy.getInstance().removeUpdates(activity, mLocationListener);
+            }
+            if (lbsLocationListener != null) {
+                LBSLocationManagerProxy.getInstance().removeUpdates(activity, lbsLocationListener);
+            }
+        }
+        mLocationListener = null;
+        lbsLocationListener = null;
+        activity = null;
     }
 
     @Override
