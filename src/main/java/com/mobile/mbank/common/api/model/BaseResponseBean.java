@@ -11,11 +11,13 @@ public class BaseResponseBean<T> {
      * Returns null if parsing fails. Each call replaces the one shared static instance.
      */
     public static BaseResponseBean getInstance(String result){
+        BaseResponseBean bean;
         try {
-            baseResponseBean= JSONObject.parseObject(result,BaseResponseBean.class);
+            bean= JSONObject.parseObject(result,BaseResponseBean.class);
         }catch (Exception e){
-            baseResponseBean=null;
+            bean=null;
         }
-        return baseResponseBean;
+        baseResponseBean=bean;
+        return bean;
     }
 }
