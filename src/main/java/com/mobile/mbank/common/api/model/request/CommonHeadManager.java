@@ -92,10 +92,11 @@ public class CommonHeadManager {
         header.mainBoard = DeviceUtil.getDeviceBoard();//主板信息
         // "1" when DeviceUtil.isRoot reports a rooted device, otherwise "0".
         header.isCrack = DeviceUtil.isRoot() ? "1" : "0";//是否越狱
-        // Date and time come from separate clock reads, so around midnight they can belong to
-        // different days.
-        header.transDate = getTimeNOW("1");// 当前系统的日期 YYYYMMDD
-        header.transTime = getTimeNOW("0");// 当前系统的时间 hhmmssSSS
+        // Date and time are formatted from a single clock read, so they always belong to the
+        // same day.
+        long now = System.currentTimeMillis();
+        header.transDate = new SimpleDateFormat("yyyyMMdd").format(new Date(now));// 当前系统的日期 YYYYMMDD
+        header.transTime = new SimpleDateFormat("HHmmssSSS").format(new Date(now));// 当前系统的时间 hhmmssSSS
 
         header.appName = YnetAppUtils.getAppName(mContext);// 应用名字
 
@@ -122,9 +123,12 @@ public class CommonHeadManager {
      * @param header
      */
     public void initJsonHeader(JSONObject header) {
-        // Context is the current top activity, not the application context used by
-        // getCommonHeader.
-        Context mContext = (Context) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
+        // Context is the current top activity when there is one, otherwise the application
+        // context used by getCommonHeader.
+        Object topActivity = LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity() != null
+                ? LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get() : null;
+        Context mContext = topActivity != null ? (Context) topActivity
+                : LauncherApplicationAgent.getInstance().getApplicationContext();
         header.put("deviceId", DeviceUtil.getUtdid(mContext));// 客户端设备号
 
         header.put("srcDeviceID", DeviceUtil.getUtdid(mContext));// 客户端设备号
@@ -155,8 +159,9 @@ public class CommonHeadManager {
 
         header.put("productCode", "");
         header.put("eventCode", "");
-        header.put("transDate", getTimeNOW("1"));// 当前系统的日期 YYYYMMDD
-        header.put("transTime", getTimeNOW("0"));// 当前系统的时间 hhmmssSSS
+        long now = System.currentTimeMillis();
+        header.put("transDate", new SimpleDateFormat("yyyyMMdd").format(new Date(now)));// 当前系统的日期 YYYYMMDD
+        header.put("transTime", new SimpleDateFormat("HHmmssSSS").format(new Date(now)));// 当前系统的时间 hhmmssSSS
 
         header.put("resolution", YnetAppUtils.getWeithAndHeight(mContext));// 手机分辨率
         header.put("screenSize", YnetAppUtils.getWeithAndHeight(mContext));// 手机分辨率
