@@ -77,7 +77,14 @@ public class OkhttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    post(callback, -1, e.getMessage(), null);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     post(callback, 0, null, body);
                 } else {
