@@ -23,7 +23,7 @@ public class RpcTaskHelper {
 
     private INetTaskWorker iHttpWorker;
 
-    private static RpcTaskHelper instance = null;
+    private static volatile RpcTaskHelper instance = null;
 
     private RpcDatabankImpl rpcDatabank;
 
@@ -33,8 +33,9 @@ public class RpcTaskHelper {
                 if (null == instance) {
                     // The first call creates the helper and wires in RpcTaskWorkerImpl, so later
                     // init calls with another worker are ignored.
-                    instance = new RpcTaskHelper();
-                    instance.init(new RpcTaskWorkerImpl());
+                    RpcTaskHelper helper = new RpcTaskHelper();
+                    helper.init(new RpcTaskWorkerImpl());
+                    instance = helper;
 
                 }
             }
