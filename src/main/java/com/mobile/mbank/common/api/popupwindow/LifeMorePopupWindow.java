@@ -83,23 +83,23 @@ public class LifeMorePopupWindow extends BasePopupwindow implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // All four items report position 0, and the clicked view's id is not passed on. After any
-        // click the window is dismissed.
+        // Each item reports its own position, 0 to 3 in menu order, and the clicked view's id is
+        // not passed on. After any click the window is dismissed.
         if (v.getId() == R.id.tv_order) {
             if(clickPositionListener!=null){
                 clickPositionListener.clickPosition(0);
             }
         } else if (v.getId() == R.id.tv_collect) {
             if(clickPositionListener!=null){
-                clickPositionListener.clickPosition(0);
+                clickPositionListener.clickPosition(1);
             }
         } else if (v.getId() == R.id.tv_coupon) {
             if(clickPositionListener!=null){
-                clickPositionListener.clickPosition(0);
+                clickPositionListener.clickPosition(2);
             }
         } else if (v.getId() == R.id.tv_address) {
             if(clickPositionListener!=null){
-                clickPositionListener.clickPosition(0);
+                clickPositionListener.clickPosition(3);
             }
         }
         dismiss();
