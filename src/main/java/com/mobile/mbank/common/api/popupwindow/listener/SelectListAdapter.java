@@ -58,6 +58,8 @@ public class SelectListAdapter extends CommonRecyclerViewAdapter<String> {
                 holder.setText(R.id.tv_item, SafetyUtil.phoneSafety(getItem(position)));
             } else if (getItem(position).length() == 18) {
                 holder.setText(R.id.tv_item, SafetyUtil.idcardSafety(getItem(position)));
+            } else {
+                holder.setText(R.id.tv_item, getItem(position));
             }
         } else {
             holder.setText(R.id.tv_item, getItem(position));
