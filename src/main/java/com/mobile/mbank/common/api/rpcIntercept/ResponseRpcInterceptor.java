@@ -211,10 +211,12 @@ public class ResponseRpcInterceptor implements RpcInterceptor {
         MPLogger.debug(TAG, "showTipsDialog " + LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity() + " " + LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get() + "");
         if (!TextUtils.isEmpty(msg) && LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity() != null && LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get() != null) {
             // While a dialog is still showing, further session errors add no second dialog.
-            if (baseDialog == null || !baseDialog.isShowing())
                 UIHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (baseDialog != null && baseDialog.isShowing()) {
+                            return;
+                        }
                         BaseDialog.Builder builder = new BaseDialog.Builder(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get());
                         baseDialog = builder.setTitle("温馨提示")
                                 .setContent(msg)
