@@ -69,9 +69,8 @@ public class AmountUtil {
                     String sTmp = String.valueOf(vF);
                     vBD = new BigDecimal(sTmp);
 
-                    // Converting back to float drops trailing zeros, e.g. 1.50 prints as "1.5",
-                    // unlike the Double branch which keeps "1.50".
-                    vRet = String.valueOf(vBD.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue());
+                    // Trailing zeros are kept, e.g. 1.50 prints as "1.50", as in the Double branch.
+                    vRet = vBD.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
                 }
             } else if (amount instanceof Double) {
                 double vD;// 金额转换为double类型
@@ -115,9 +114,9 @@ public class AmountUtil {
      */
     public static String formatToAmount(double data) {
         // Groups thousands and always prints two decimals using the default locale, e.g. 1234.5
-        // gives "1,234.50". The pattern has no integer digit, so 0.5 comes out as ".50" and gets
-        // the leading "0" below.
-        DecimalFormat df = new DecimalFormat(",###.00");
+        // gives "1,234.50". The pattern keeps one integer digit, so 0.5 comes out as "0.50" and
+        // -0.5 as "-0.50".
+        DecimalFormat df = new DecimalFormat(",##0.00");
         String amount = df.format(data);
         if (!TextUtils.isEmpty(amount) && amount.charAt(0) == '.') {
             amount = "0" +amount ;
@@ -133,7 +132,7 @@ public class AmountUtil {
         // The first pattern allows an optional sign followed by digits only; the second allows up
         // to four more digits after a separator.
         Pattern pattern = Pattern.compile("^[-+]?[0-9]*");
-        Pattern pattern2 = Pattern.compile("^[-+]?[0-9]+(.[0-9]{0,4})?$");
+        Pattern pattern2 = Pattern.compile("^[-+]?[0-9]+(\\.[0-9]{0,4})?$");
         return pattern.matcher(str).matches() || pattern2.matcher(str).matches();
     }
 
