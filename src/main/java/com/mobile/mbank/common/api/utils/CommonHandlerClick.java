@@ -21,6 +21,7 @@ import com.mobile.mbank.common.api.service.LoginService;
 import com.mobile.mbank.common.api.service.NativeModuleHeplerService;
 import com.mpaas.mas.adapter.api.MPLogger;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -53,12 +54,12 @@ public class CommonHandlerClick {
         return SingletonHolder.singleton;
     }
 
-    private Context tempContext = null;
+    private WeakReference<Context> tempContextRef = null;
     private String tempUrlType = null;
     private Object tempObject = null;
     public void loginSuccess(String url) {
         //用户登录成功后继续之前操作
-        pushCommon(tempContext, url, tempUrlType, NO_LOGIN, tempObject);
+        pushCommon(tempContextRef == null ? null : tempContextRef.get(), url, tempUrlType, NO_LOGIN, tempObject);
     }
 
     private long lastPushTime = 0;//上次点击时间
@@ -229,7 +230,7 @@ public class CommonHandlerClick {
     }
 
     private void saveTempObjects(Context context, String urlType, Object obj) {
-        tempContext = context;
+        tempContextRef = new WeakReference<Context>(context);
         tempUrlType = urlType;
         tempObject = obj;
     }
