@@ -3,6 +3,7 @@ package com.mobile.mbank.common.api.utils;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -85,8 +86,11 @@ public class GlideSaveADImgUtil {
             }
             filePath = filePath + File.separator + filename;
             FileOutputStream output = new FileOutputStream(filePath);
-            output.write(bytes);
-            output.close();
+            try {
+                output.write(bytes);
+            } finally {
+                output.close();
+            }
             AppPreference.getInstance().setSharedPreferences("adImgPath",url);
             flag = true;
         }catch(Exception e){
@@ -117,6 +121,11 @@ public class GlideSaveADImgUtil {
                     e.printStackTrace();
                     if (iDownloadNext != null)iDownloadNext.onFail();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (iDownloadNext != null)iDownloadNext.onFail();
             }
         });
 
@@ -150,6 +159,7 @@ public class GlideSaveADImgUtil {
             if (file.exists()) {
                 File[] files = file.listFiles();
                 for(File item:files){
+                    if (item.isDirectory()) deleteSubADImg(item.getName());
                     item.delete();
                 }
             }
