@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.mobile.mbank.common.api.R;
 import com.mpaas.mas.adapter.api.MPLogger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -62,7 +63,7 @@ public class ImageUtil {
                 // The URL is decoded once before fetching. If decoding throws, the raw string is
                 // used as is.
                 titleImg = URLDecoder.decode(titleImg, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 H5Log.e(TAG, "catch exception ", e);
             }
             H5Service h5Service = H5Utils.findServiceByInterface(H5Service.class.getName());
@@ -89,6 +90,13 @@ public class ImageUtil {
                                 if (webResourceResponse != null) {
                                     InputStream inputStream = webResourceResponse.getData();
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                    if (inputStream != null) {
+                                        try {
+                                            inputStream.close();
+                                        } catch (IOException e) {
+                                            H5Log.e(TAG, "catch exception ", e);
+                                        }
+                                    }
                                     iv.setImageBitmap(bitmap);
                                 } else {
                                     // A null response falls back to the image provider, which
