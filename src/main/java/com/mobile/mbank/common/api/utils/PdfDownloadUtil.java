@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,15 +65,33 @@ public class PdfDownloadUtil {
 				}
 				return null;
 			}
-			InputStream inSream = conn.getInputStream();
-			FileOutputStream outStream = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while( (len =  inSream.read(buffer)) != -1 ){
-				outStream.write(buffer, 0, len);
+			InputStream inSream = null;
+			FileOutputStream outStream = null;
+			boolean complete = false;
+			try {
+				inSream = conn.getInputStream();
+				outStream = new FileOutputStream(file);
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while( (len =  inSream.read(buffer)) != -1 ){
+					outStream.write(buffer, 0, len);
+				}
+				outStream.close();
+				complete = true;
+			} finally {
+				if (!complete) {
+					if (outStream != null) {
+						try { outStream.close(); } catch (IOException e) { }
+					}
+					if (file != null) {
+						file.delete();
+					}
+				}
+				if (inSream != null) {
+					try { inSream.close(); } catch (IOException e) { }
+				}
+				conn.disconnect();
 			}
-			outStream.close();
-			inSream.close();
 		}
 
 		MPLogger.info(TAG, "download read file start time " + System.currentTimeMillis());
@@ -115,14 +134,21 @@ public class PdfDownloadUtil {
 		conn.setRequestProperty("Connection", "Keep-Alive");
 		conn.setRequestProperty("Proxy-Connection", "Keep-Alive");
 		if (conn.getResponseCode() == 200) {
-			InputStream inSream = conn.getInputStream();
+			InputStream inSream = null;
 			ByteArrayOutputStream pdfStream = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int len = 0;
-			while ((len = inSream.read(buf)) != -1) {
-				pdfStream.write(buf, 0, len);
+			try {
+				inSream = conn.getInputStream();
+				byte[] buf = new byte[1024];
+				int len = 0;
+				while ((len = inSream.read(buf)) != -1) {
+					pdfStream.write(buf, 0, len);
+				}
+			} finally {
+				if (inSream != null) {
+					try { inSream.close(); } catch (IOException e) { }
+				}
+				conn.disconnect();
 			}
-			inSream.close();
 			byte[] pdfData = pdfStream.toByteArray();
 			MPLogger.info(TAG,  "download end time " +  System.currentTimeMillis());
 			return pdfData;
