@@ -40,7 +40,7 @@ public class FacePresenter extends BasePresenter implements FaceContract.present
                         }
                     }else {
                         if(mView  != null) {
-                            mView.onResponseBizToken("Error", response.header.errorCode, null);
+                            mView.onResponseBizToken("Error", response.header != null ? response.header.errorCode : "5999", null);
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class FacePresenter extends BasePresenter implements FaceContract.present
                         }
                     }else {
                         if(mView  != null) {
-                            mView.onResponseVerify("Fail", response.header.errorCode, null);
+                            mView.onResponseVerify("Fail", response.header != null ? response.header.errorCode : "5999", null);
                         }
                     }
                 }
