@@ -102,10 +102,11 @@ public final class FaceRpcRequestModel {
             reqHeader.deviceModel = DeviceUtil.getDeviceModel();
             reqHeader.mainBoard = DeviceUtil.getDeviceBoard();
             reqHeader.isCrack = DeviceUtil.isRoot()?"1":"0";
-            // The date and the time are read from the clock in two separate calls. Around
-            // midnight, the date can belong to the day before the time.
-            reqHeader.transDate = FaceRpcRequestModel.getTimeNOW("1");
-            reqHeader.transTime = FaceRpcRequestModel.getTimeNOW("0");
+            // The date and the time are formatted from one clock read, so both name the same
+            // instant.
+            Date now = new Date();
+            reqHeader.transDate = new SimpleDateFormat("yyyyMMdd").format(now);
+            reqHeader.transTime = new SimpleDateFormat("HHmmssSSS").format(now);
             // Location is stored as JSON under the class name. If nothing parses, the header keeps
             // its previous locationInfo.
             LocationInfo locationInfo = JSON.parseObject(AppCache.getInstance().getStorageData(LocationInfo.class
