@@ -159,6 +159,7 @@ public class FinancialCalendarActivity extends BaseActivity
         boolean hasAddPlan = AppPreference.getInstance().getSharePreferences("hasAddPlan", false);
         if (hasAddPlan || isToLoginRefresh) {
             AppPreference.getInstance().setSharedPreferences("hasAddPlan", false);
+            isToLoginRefresh = false;
             // Zero means no month has been recorded yet, so no mark range is requested.
             if (currentYear != 0 && currentMonth != 0) {
                 String beforeMonth = CommonUtil.getBeforeMonth(currentYear, currentMonth);
@@ -352,9 +353,10 @@ public class FinancialCalendarActivity extends BaseActivity
     public static String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -362,6 +364,14 @@ public class FinancialCalendarActivity extends BaseActivity
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
