@@ -47,10 +47,12 @@ public class TipsOneAdapter extends CalendarGroupAdapter{
         if(!TextUtils.isEmpty(item.getTips_one())){
             SpannableString spannableString = new SpannableString(item.getTips_one());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF4A12"));
-            // Colors from index 7 up to three characters before the end. The text must therefore
-            // be at least 10 characters long, or setSpan throws. For example, a 15-character text
+            // Colors from index 7 up to three characters before the end. Texts shorter than
+            // 10 characters are shown without color. For example, a 15-character text
             // colors characters 7 to 11.
-            spannableString.setSpan(colorSpan,7,item.getTips_one().length()-3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if(item.getTips_one().length()>=10){
+                spannableString.setSpan(colorSpan,7,item.getTips_one().length()-3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             tv_title.setText(spannableString);
         }
         im_close.setOnClickListener(new NoDoubleClickListener() {
