@@ -23,6 +23,9 @@ import com.mobile.mbank.financialcalendar.util.Constants;
 
 import org.simple.eventbus.EventBus;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 比如：转账、缴费、充值、记一笔等等
  */
@@ -126,10 +129,9 @@ public class TransferAdapter extends CalendarGroupAdapter {
                 }
                 TransElementsBean transBean = data.getTransElements();
                 if (transBean != null) {
-                    // Fields are joined as-is. A null field appears as the text null, and values
-                    // are not URL-encoded.
-                    url = Constants.LinkUrl_Transfer + "?payeeAccountName=" + transBean.payeeAccountName
-                            + "&payeeAccount=" + transBean.payeeAccount + "&tradeAmount=" + transBean.tradeAmount + "&planId=" + transBean.planId;
+                    // Fields are URL-encoded, and a null field is passed as an empty value.
+                    url = Constants.LinkUrl_Transfer + "?payeeAccountName=" + encodeParam(transBean.payeeAccountName)
+                            + "&payeeAccount=" + encodeParam(transBean.payeeAccount) + "&tradeAmount=" + encodeParam(transBean.tradeAmount) + "&planId=" + encodeParam(transBean.planId);
                     url += "&fromPage=native";
                     //美化转账消息中收支金额
                     tv_accountMoney.setText(TextUtils.isEmpty(transBean.tradeAmount) ? "-¥0.0" : "-¥" + transBean.tradeAmount);
@@ -333,7 +335,7 @@ public class TransferAdapter extends CalendarGroupAdapter {
                     String tips = "";
                     // Only the last four digits of the payer account are shown, the same rule as
                     // for transfers.
-                    if (transElements.payerAccount.length() > 4){
+                    if (transElements.payerAccount != null && transElements.payerAccount.length() > 4){
                          tips = "今天是" + transElements.payerBankName + "(" + transElements.payerAccount.substring(transElements.payerAccount.length() - 4, transElements.payerAccount.length() + 0) + ")的还款日";
                     }else {
                         tips =  "今天是" + transElements.payerBankName + "(" + transElements.payerAccount + ")的还款日";
@@ -400,8 +402,11 @@ public class TransferAdapter extends CalendarGroupAdapter {
             // than null.
             ImageUtil.loadImage(im_icon, "", TextUtils.isEmpty(data.getImgUrl()) ? "" : data.getImgUrl());
             title.setText(TextUtils.isEmpty(data.getThemeName()) ? "" : data.getThemeName());
-            // url_continue is reassigned from linkUrl on every bind, with null mapped to "".
-            url_continue = TextUtils.isEmpty(data.getLinkUrl()) ? "" : data.getLinkUrl();
+            // url_continue is taken from linkUrl on every bind, with null mapped to "", unless the
+            // add-plan target was set above.
+            if (!Constants.LinkUrl_AddPlan.equals(url_continue)) {
+                url_continue = TextUtils.isEmpty(data.getLinkUrl()) ? "" : data.getLinkUrl();
+            }
             rl_continue.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -467,6 +472,17 @@ public class TransferAdapter extends CalendarGroupAdapter {
      */
     @Override
     protected void setDataToUI(CommonViewHolder commonViewHolder, TemplateDataInfo data) throws Exception {
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
