@@ -119,9 +119,9 @@ public class JsApiChecker {
                 } else {
                     return true;
                 }
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
             }
-            // A conversion that throws JSONException and a null result both count as invalid.
+            // A conversion that throws and a null result both count as invalid.
             if (retObj == null) {
                 ret = false;
             }
@@ -138,7 +138,7 @@ public class JsApiChecker {
         try {
             Color.parseColor(colorString);
             isValid = true;
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             isValid = false;
         }
         return isValid;
