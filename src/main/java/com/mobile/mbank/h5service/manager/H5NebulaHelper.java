@@ -2,6 +2,7 @@ package com.mobile.mbank.h5service.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -135,7 +136,7 @@ public class H5NebulaHelper {
 
     public void startH5Page(Context context, String linkType, String linkUrl, boolean needLogin) {
         //游戏页面延时注入脚本
-        if(!TextUtils.isEmpty(linkUrl)&&linkUrl.contains("games.partner.example")){
+        if(isGameHost(linkUrl)){
             if(AppCache.getInstance().isLogin()){
                 linkUrl=UrlUtils.parseAndContactGameUrl(linkUrl);
             }
@@ -146,7 +147,7 @@ public class H5NebulaHelper {
                     H5Service h5Service = (H5Service) mMicroApplicationContext.findServiceByInterface(H5Service.class.getName());
                     if (h5Service != null) {
                         H5Page h5Page = h5Service.getTopH5Page();
-                        if(h5Page!=null){
+                        if(h5Page!=null&&isGameHost(h5Page.getUrl())){
                             APWebView webView=h5Page.getWebView();
                             if(webView!=null){
                                 webView.loadUrl("javascript:"+js);
@@ -165,6 +166,15 @@ public class H5NebulaHelper {
                 startOnlinePage(context, linkUrl, needLogin);
                 break;
         }
+    }
+
+    private static boolean isGameHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase("games.partner.example")
+                || host.toLowerCase().endsWith(".games.partner.example"));
     }
 
     private void startOnlinePage(Context context, String linkUrl, boolean needLogin) {
