@@ -30,16 +30,21 @@ public class UrlImage {
     public void getImage(final String url, final ImgCall imgCall) {
         new Thread() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10 * 1000);
                     conn.setDoInput(true);
                     conn.setUseCaches(true);
                     conn.connect();
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
-                        final Bitmap bmp = BitmapFactory.decodeStream(is);
-                        is.close();
+                        final Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -49,6 +54,10 @@ public class UrlImage {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
