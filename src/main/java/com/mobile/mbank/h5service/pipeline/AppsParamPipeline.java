@@ -106,6 +106,9 @@ public class AppsParamPipeline implements Runnable, ConfigService.ConfigChangeLi
         keys.add("appList");
         keys.add("pageInfo1");
         keys.add("pageInfo2");
+        for (int i = 3; i <= pageCount; i++) {
+            keys.add("pageInfo" + i);
+        }
         return keys;
     }
 
