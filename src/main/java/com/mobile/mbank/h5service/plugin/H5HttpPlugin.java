@@ -90,7 +90,7 @@ public class H5HttpPlugin extends H5SimplePlugin {
                 }
             });
         } else if (method.toUpperCase().equals("POST")) {
-            OkhttpHelper.getInstance().postJsonStr(reqUrl, headerMap, body.toJSONString(), new IResponseCallback() {
+            OkhttpHelper.getInstance().postJsonStr(reqUrl, headerMap, body == null ? "{}" : body.toJSONString(), new IResponseCallback() {
                 @Override
                 public void onResponse(Object o) {
                     LoggerFactory.getTraceLogger().info("httpRequest_jsapi", o.toString());
@@ -115,6 +115,8 @@ public class H5HttpPlugin extends H5SimplePlugin {
                     bridgeContext.sendBridgeResult(json2);
                 }
             });
+        } else {
+            bridgeContext.sendError(event, H5Event.Error.INVALID_PARAM);
         }
     }
 }
