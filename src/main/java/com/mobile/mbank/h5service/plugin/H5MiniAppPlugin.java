@@ -45,7 +45,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
     private void openMiniApp(H5Event event, final H5BridgeContext bridgeContext) {
         if (JsApiChecker.checkParamsValid(event.getParam(), bridgeContext, JsApiChecker.create()
                 .withString("miniAppId", true)
-                .withJSONObject("url", false)
+                .withString("url", false)
                 .build())) {
             String mMiniAppID = event.getParam().getString("miniAppId");
             String url = event.getParam().getString("url");
