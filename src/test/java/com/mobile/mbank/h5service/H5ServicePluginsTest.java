@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Base64;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -187,7 +188,7 @@ public class H5ServicePluginsTest extends H5TestSupport {
         assertEquals("1000", error(call(p, "setBrightness", "{}")));
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
         assertEquals("0", error(call(p, "recoverBrightness", "{}")));
-        assertEquals(0.2f, p.get().getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, p.get().getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     /** The phone's calendar: one account; events and reminders are kept in order. */

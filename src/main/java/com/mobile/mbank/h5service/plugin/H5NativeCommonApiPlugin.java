@@ -225,6 +225,12 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
 
         JSONArray toRecipients = event.getParam().getJSONArray("toRecipients");
         JSONArray ccRecipients = event.getParam().getJSONArray("ccRecipients");
+        if (toRecipients == null) {
+            toRecipients = new JSONArray();
+        }
+        if (ccRecipients == null) {
+            ccRecipients = new JSONArray();
+        }
         String[] tos;
         String[] ccs;
         try {
@@ -286,27 +292,8 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
                 @Override
                 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                     if (requestCode == 200) {
-                        if (permissions != null && grantResults != null) {
-                            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-                                if (permissions[i].equals(Manifest.permission.CALL_PHONE) && grantResults[i] != PackageManager
-                                        .PERMISSION_GRANTED) {
-                                    if (h5BridgeContext != null) {
-                                        JSONObject data = new JSONObject();
-                                        data.put("error", "5208");
-                                        data.put("errorMessage", "电话权限未授与，请打开电话权限");
-                                        h5BridgeContext.sendBridgeResult(data);
-                                    }
-                                    return;
-                                }
-                            }
-                            doCallPhone(event, h5BridgeContext);
-                        } else {
-                            JSONObject data = new JSONObject();
-                            data.put("error", "5208");
-                            data.put("errorMessage", "电话权限未授与，请打开电话权限");
-                            h5BridgeContext.sendBridgeResult(data);
-                        }
-
+                        // The dialer (ACTION_DIAL) needs no permission, so it opens whatever the answer.
+                        doCallPhone(event, h5BridgeContext);
                     }
                 }
             });
@@ -512,7 +499,7 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
             float systembright = Settings.System.getInt(event.getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255f;
             Window window = event.getActivity().getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.screenBrightness = systembright;
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             window.setAttributes(lp);
 
             JSONObject data = new JSONObject();
