@@ -250,6 +250,7 @@ public class H5PageExPlugin extends H5SimplePlugin {
             buildAlbodyExtras.put("data", "result");
             buildAlbodyExtras.put("errMsg", e.toString());
             e.printStackTrace();
+            bridgeContext.sendError(event, H5Event.Error.UNKNOWN_ERROR);
         }
     }
 
@@ -268,6 +269,7 @@ public class H5PageExPlugin extends H5SimplePlugin {
             buildAlbodyExtras.put("data", "result");
             buildAlbodyExtras.put("errMsg", e.toString());
             e.printStackTrace();
+            bridgeContext.sendError(event, H5Event.Error.UNKNOWN_ERROR);
         }
     }
 
@@ -303,6 +305,10 @@ public class H5PageExPlugin extends H5SimplePlugin {
             if (index == Integer.MAX_VALUE) {
                 url = H5Utils.getString(args, "urlPattern", null);
                 index = this.getUrlIndex(pageStack, url, true);
+            }
+
+            if (index == Integer.MAX_VALUE) {
+                index = pageStack.size() - 1;
             }
 
             int size = pageStack.size();
@@ -375,6 +381,10 @@ public class H5PageExPlugin extends H5SimplePlugin {
             if (index == Integer.MAX_VALUE) {
                 url = H5Utils.getString(args, "urlPattern", null);
                 index = this.getUrlIndex(pageStack, url, true);
+            }
+
+            if (index == Integer.MAX_VALUE) {
+                index = pageStack.size() - 1;
             }
 
             int size = pageStack.size();
