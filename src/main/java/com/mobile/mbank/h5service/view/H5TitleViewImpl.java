@@ -291,6 +291,7 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
 					menu.put("error", "1000");
 					menu.put("errorMessage", "入参异常："+e.toString());
 					bridgeContext.sendBridgeResult(menu);
+					return;
 				}
 			}else {
 				// A value containing "http" is downloaded; anything else goes through
@@ -542,6 +543,7 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
 				// the index.
 				setOptionMenuInternal(param, 0, 1);
 				visibleOptionNum = 1;
+				rightMenusSize = 1;
 			} else {
 				int sie ;
 				if (menus.size() > 2){
@@ -636,9 +638,8 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
 
 			}
 
-			// Button text color needs exactly 9 characters, "#" plus 8, unlike the title color,
-			// which also accepts 7.
-			if (!TextUtils.isEmpty(colorText)&&colorText.startsWith("#")&&(colorText.length()==9)){
+			// Button text color takes "#RRGGBB" or "#AARRGGBB", like the title color.
+			if (!TextUtils.isEmpty(colorText)&&colorText.startsWith("#")&&(colorText.length()==7||colorText.length()==9)){
 				if (menusSize ==1) {
 					btText.setTextColor(Color.parseColor(colorText));
 				} else {
@@ -797,7 +798,7 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
     @Override
     public void setBackgroundAlphaValue(int alpha) {
         if (mTitleBar!=null&&alpha!=0){
-            mTitleBar.setAlpha(alpha);
+            mTitleBar.setAlpha(alpha / 255f);
         }
     }
 
@@ -990,16 +991,18 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
 	public void setURLImage(final String url, final ImgCall imgCall) {
 		new Thread() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
 					URL myurl = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) myurl
+					conn = (HttpURLConnection) myurl
 							.openConnection();
 					conn.setConnectTimeout(10 * 1000);
 					conn.setDoInput(true);
 					conn.setUseCaches(true);
 					conn.connect();
 					if (conn.getResponseCode() == 200) {
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						final Bitmap bmp = BitmapFactory.decodeStream(is);
 						is.close();
 						//回调会更新视图，切回主线程执行
@@ -1012,6 +1015,16 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}.start();
