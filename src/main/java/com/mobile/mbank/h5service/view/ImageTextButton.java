@@ -95,9 +95,9 @@ public class ImageTextButton extends LinearLayout{
             String color = H5Utils.getString(menuJSON,"color");
             setText(text);
             if(!TextUtils.isEmpty(color)){
-                // Only 9-character "#AARRGGBB" colours are applied. "#FF0000" has 7 characters and
-                // is ignored, leaving the current text colour.
-                if(color.startsWith("#") &&color.length() == 9){
+                // Only "#RRGGBB" and "#AARRGGBB" colours are applied; any other form is ignored,
+                // leaving the current text colour.
+                if(color.startsWith("#") &&(color.length() == 7 || color.length() == 9)){
                     setTextColor(Color.parseColor(color));
                 }
             }
