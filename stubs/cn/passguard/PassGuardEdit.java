@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 public class PassGuardEdit extends EditText {
     public static final int KEY_NONE_CHAOS = 0;
+    public static final int KEY_CHAOS_SWITCH_VIEW = 1;
     private static final String TAG = "PassGuard";
     private static boolean licensed;
 

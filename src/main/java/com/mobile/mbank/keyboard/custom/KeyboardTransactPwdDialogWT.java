@@ -280,7 +280,7 @@ public class KeyboardTransactPwdDialogWT extends Dialog  implements View.OnClick
         for (int i=0;i<contents.size();i++){
             JSONObject contentJson = contents.getJSONObject(i);
             String content = contentJson.getString("content");
-            int size = contentJson.getInteger("size");
+            Integer size = contentJson.getInteger("size");
             String color = contentJson.getString("color");
             int intColor = Color.TRANSPARENT;
             if (!TextUtils.isEmpty(color)){
@@ -293,7 +293,9 @@ public class KeyboardTransactPwdDialogWT extends Dialog  implements View.OnClick
             }
             if (!TextUtils.isEmpty(content)){
                 SpannableString spannableString = new SpannableString(content);
-                spannableString.setSpan(new AbsoluteSizeSpan(size/2,true),0,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (size != null) {
+                    spannableString.setSpan(new AbsoluteSizeSpan(size/2,true),0,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 // TRANSPARENT stands for "no color", so an explicit fully transparent value is
                 // also left unstyled.
                 if (intColor!= Color.TRANSPARENT){
@@ -402,7 +404,7 @@ public class KeyboardTransactPwdDialogWT extends Dialog  implements View.OnClick
         passGuardEdit.setCipherKey(randomKey);
         /*如果要用RSA/AES方式，则必须设置public key*/
         passGuardEdit.setPublicKey(KeyboardConstants.PassGuard_PublicKey);
-        passGuardEdit.setReorder(PassGuardEdit.KEY_NONE_CHAOS);
+        passGuardEdit.setReorder(isRandomNum ? PassGuardEdit.KEY_CHAOS_SWITCH_VIEW : PassGuardEdit.KEY_NONE_CHAOS);
         // Must match the length of 6 checked in afterTextChanged, or completion never fires.
         passGuardEdit.setMaxLength(6);
         passGuardEdit.setButtonPress(true);
