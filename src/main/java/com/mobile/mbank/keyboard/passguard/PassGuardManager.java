@@ -395,9 +395,9 @@ public class PassGuardManager {
             bridgeContext.sendBridgeResult(jsonObject_height);
 
             keyboardFullSafeWindow.showKeyBoard(activity);
-        } else if (params != null && params.getString("type").equals("10")) {
+        } else if (params != null && "10".equals(params.getString("type"))) {
             passGuardKeyBoard(activity, params, bridgeContext);
-        } else if (params != null && params.getString("type").equals("11")) {
+        } else if (params != null && "11".equals(params.getString("type"))) {
             createKeyBoard(activity, params, bridgeContext);
         }
 
