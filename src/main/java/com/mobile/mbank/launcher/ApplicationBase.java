@@ -149,7 +149,7 @@ public class ApplicationBase {
             // An explicit broadcast to a receiver named by class in this package; any failure is
             // only logged.
             Intent intent = new Intent();
-            intent.setClassName(context, "com.alipay.mobile.logmoniHtor.ClientMonitorWakeupReceiver");
+            intent.setClassName(context, "com.alipay.mobile.logmonitor.ClientMonitorWakeupReceiver");
             intent.setPackage(context.getPackageName());
             // The action is the package name plus ".push.action.CHECK".
             intent.setAction(context.getPackageName() + ".push.action.CHECK");
