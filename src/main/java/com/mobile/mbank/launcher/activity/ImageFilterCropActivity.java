@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.mbank.common.api.activity.BasePresenterActivity;
 import com.mobile.mbank.common.api.presenter.BasePresenter;
@@ -76,6 +77,7 @@ public class ImageFilterCropActivity extends BasePresenterActivity {
             mPath = PhotoUtil.saveToLocal(bitmap, getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         }
         if (mPath != null) {
             Intent intent = new Intent();
