@@ -260,6 +260,18 @@ public class IndexActivity extends BaseFragmentActivity implements LoginSuccessB
         Fragment current = fragments.get(currentFragmentTag);
         if (current != null) {
             transaction.hide(current);
+        } else {
+            // Pages restored with the screen are taken into the map, as if made here, and hidden.
+            for (String t : new String[]{FRAGMENT_HOME, FRAGMENT_FINANCE, FRAGMENT_DISCOVERY, FRAGMENT_CREDIT_CARD, FRAGMENT_LIFE, FRAGMENT_APPS, FRAGMENT_NEWS, FRAGMENT_MINE}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(t);
+                if (restored != null) {
+                    fragments.put(t, restored);
+                    if (restored instanceof LoginSuccessBroadcastReceiver.LoginSuccessCallback) {
+                        loginSuccessBroadcastReceiver.addLoginSuccessCallback((LoginSuccessBroadcastReceiver.LoginSuccessCallback) restored);
+                    }
+                    transaction.hide(restored);
+                }
+            }
         }
         Fragment next = fragments.get(tag);
         if (next == null) {
