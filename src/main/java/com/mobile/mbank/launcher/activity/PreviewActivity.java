@@ -32,6 +32,7 @@ import com.mobile.mbank.common.api.activity.BasePresenterActivity;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.common.api.model.UserBean;
+import com.mobile.mbank.common.api.model.UserBodyBean;
 import com.mobile.mbank.common.api.service.H5NebulaHeplerService;
 import com.mobile.mbank.common.api.service.LoginService;
 import com.mobile.mbank.common.api.utils.BehavorUtil;
@@ -465,7 +466,8 @@ public class PreviewActivity extends BasePresenterActivity<IPreviewView, Preview
         changeStyle(AppCache.getInstance().isLogin());
         if (AppCache.getInstance().isLogin()) {
             //判断本地缓存是否有隐藏余额的值
-            String money = AppPreference.getInstance().getSharePreferences(INVESTMENT_MONEY_HIDE + AppCache.getInstance().getUserBean().body.getUser_name(), "");
+            UserBodyBean body = AppCache.getInstance().getUserBean().body;
+            String money = body == null ? "" : AppPreference.getInstance().getSharePreferences(INVESTMENT_MONEY_HIDE + body.getUser_name(), "");
             // The hide flag is stored per user, under INVESTMENT_MONEY_HIDE plus the user name.
             // Only a stored value equal to the constant hides the amounts. Anything else,
             // including the "" default when nothing is stored, checks the box and shows them.
@@ -622,17 +624,26 @@ public class PreviewActivity extends BasePresenterActivity<IPreviewView, Preview
     public static String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
