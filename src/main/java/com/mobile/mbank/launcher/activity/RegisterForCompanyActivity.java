@@ -115,9 +115,12 @@ public class RegisterForCompanyActivity extends BasePresenterActivity<IRegisterC
         titleBar.setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes the keyboard before finishing, so it does not stay up over the previous
-                // screen.
+                // Closes the keyboard and the tips popup before finishing, so neither stays up over
+                // the previous screen.
                 hideSoftInput();
+                if (mPopwindow != null && mPopwindow.isShowing()) {
+                    mPopwindow.dismiss();
+                }
                 finish();
             }
         });
@@ -257,7 +260,7 @@ public class RegisterForCompanyActivity extends BasePresenterActivity<IRegisterC
      */
     public void gotoRegister() {
         if (allDataHave()) {
-            if (!isCheckedbox) {
+            if (!checkBox.isChecked()) {
                 showToast("请同意隐私协议");
             } else {
                 CommpanyRegisterReqBody commpanyRegisterReqBody = new CommpanyRegisterReqBody();
@@ -273,7 +276,7 @@ public class RegisterForCompanyActivity extends BasePresenterActivity<IRegisterC
                 commpanyRegisterReqBody.userName = et_jingbanren_xing.getText().toString();
                 commpanyRegisterReqBody.vercode = etVertifyCode.getText().toString();
                 commpanyRegisterReqBody.userCardId = et_jingbanren_id_card_num.getText().toString();
-                commpanyRegisterReqBody.addrCode = "110110";
+                commpanyRegisterReqBody.addrCode = TextUtils.isEmpty(addrcode) ? "110110" : addrcode;
                 Gson gson = new Gson();
 
                 textJSON = gson.toJson(commpanyRegisterReqBody);
