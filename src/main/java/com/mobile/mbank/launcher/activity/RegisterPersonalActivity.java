@@ -118,7 +118,7 @@ public class RegisterPersonalActivity extends BaseActivity {
             ToastUtils.showInCenter(this,"请输入手机号码");
         } else if (!CheckInputUtil.checkPhone(ev_input_phone_num.getText().toString())) {
             ToastUtils.showInCenter(this,"请输入正确的手机号码！");
-        } else if (!isCheckedbox) {
+        } else if (!checkBox.isChecked()) {
             showToast("请同意隐私协议");
         }else {
             Intent intent = new Intent(this, RegisterSettingPasswordActivity.class);
