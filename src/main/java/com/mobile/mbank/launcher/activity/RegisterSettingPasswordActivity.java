@@ -51,9 +51,17 @@ public class RegisterSettingPasswordActivity extends BasePresenterActivity<IRegi
     private DialogPwdTips mPopwindow;
     /**
      * Points at the most recently created instance; it is assigned at the end of initView and
-     * never cleared in this class.
+     * cleared when that instance is destroyed.
      */
     public static RegisterSettingPasswordActivity instance = null;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +84,9 @@ public class RegisterSettingPasswordActivity extends BasePresenterActivity<IRegi
         titleBar.setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPopwindow != null && mPopwindow.isShowing()) {
+                    mPopwindow.dismiss();
+                }
                 finish();
             }
         });
