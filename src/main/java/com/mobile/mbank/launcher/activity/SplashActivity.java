@@ -102,6 +102,7 @@ public class SplashActivity extends BasePresenterActivity {
             } else {
                 Intent intent = new Intent(getActivity(), StartLoginActivity.class);
                 startActivity(intent);
+                finish();
             }
         }
     }
@@ -123,6 +124,12 @@ public class SplashActivity extends BasePresenterActivity {
     protected void onResume() {
         super.onResume();
         splashShow();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cancelTimer();
     }
 
     private void jumpDao(final AdPicBean adPicBean) {

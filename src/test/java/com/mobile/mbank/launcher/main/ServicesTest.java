@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +133,7 @@ public class ServicesTest {
                 && "https://bank.example/ad/float".equals(((H5Activity) s.top()).getH5Page().getUrl()));
     }
 
-    /** The splash floor that the main screen's ad service downloaded is the next start's splash: shown for its play time, a tap opens its link. */
+    /** The splash floor that the main screen's ad service downloaded is the next start's splash: shown for its play time, a tap opens its link, and the countdown waits while the page covers the splash. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void adServiceFetchesTheSplashAdOfTheNextStart() {
@@ -146,8 +148,19 @@ public class ServicesTest {
         s.tap(R.id.iv_welcome_img);
         s.await(() -> s.top() instanceof H5Activity
                 && "https://bank.example/ad/splash".equals(((H5Activity) s.top()).getH5Page().getUrl()));
-        // the countdown runs on under the page: four seconds, then the main screen
-        s.await(() -> splash.isFinishing() && s.top() instanceof IndexActivity_);
+        // the page covers the splash, which pauses: its countdown stops and opens nothing under the page
+        ReflectionHelpers.callInstanceMethod(Activity.class, splash, "performPause");
+        long covered = System.nanoTime();
+        while ((System.nanoTime() - covered) / 1000000 < 5000) {
+            s.settle();
+        }
+        assertFalse(splash.isFinishing());
+        // back from the page: the splash counts down again, then the main screen
+        s.top().finish();
+        while (!(splash.isFinishing() && s.top() instanceof IndexActivity_) && (System.nanoTime() - covered) / 1000000 < 15000) {
+            s.settle();
+        }
+        assertTrue(splash.isFinishing() && s.top() instanceof IndexActivity_);
         assertTrue((System.nanoTime() - started) / 1000000 >= 3950);
     }
 
