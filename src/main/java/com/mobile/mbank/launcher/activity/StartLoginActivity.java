@@ -22,7 +22,7 @@ public class StartLoginActivity extends BaseActivity implements View.OnClickList
     Button buttonLogin;
     TextView tvGoPlay;
     /**
-     * Holds the most recently created instance, set in initView and not cleared here.
+     * Holds the most recently created instance, set in initView and cleared in onDestroy.
      */
     public static StartLoginActivity instance = null;
 
@@ -52,6 +52,14 @@ public class StartLoginActivity extends BaseActivity implements View.OnClickList
         buttonRegister.setOnClickListener(this);
         buttonLogin.setOnClickListener(this);
         tvGoPlay.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
