@@ -60,7 +60,7 @@ public class ForumImageAdapter extends RecyclerView.Adapter<ForumImageAdapter.Vi
 
         // The cast requires a GridLayoutManager; any other layout manager throws here.
         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-        int padding = DensityUtil.dp2px(context, context.getResources().getDimension(R.dimen.dp_2));
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.dp_2);
         // Assumes three columns. The first column gets only a top margin so it lines up with the
         // edge, and the others also get a left gap. Both branches set all four margins, so a
         // recycled view never keeps margins from another column.
