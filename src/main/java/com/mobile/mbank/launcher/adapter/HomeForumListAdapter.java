@@ -2,6 +2,7 @@ package com.mobile.mbank.launcher.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -86,7 +87,7 @@ public class HomeForumListAdapter extends RecyclerView.Adapter<HomeForumListAdap
             // The href is only a marker. setTextLink drops every URLSpan's target and puts in its
             // own ClickableSpan, so the value written here is never followed. The title is
             // followed by a newline only when it is non-empty.
-            conent.append("<a href='gotoThemelist'>#").append(data.theme_name).append("#</a>").append(data.threads_title + ("".equals(data.threads_title) ? "" : "\n")).append(data.threads_context);
+            conent.append("<a href='gotoThemelist'>#").append(data.theme_name).append("#</a>").append(htmlText(data.threads_title + ("".equals(data.threads_title) ? "" : "\n"))).append(htmlText(data.threads_context));
             // Without LinkMovementMethod the ClickableSpan made in setTextLink gets no taps.
             holder.mFtv.setMovementMethod(LinkMovementMethod.getInstance());
             holder.mFtv.setText(setTextLink(context,conent.toString(),data.parent_menu_code,data.theme_code,data.parent_menu_name,data.theme_status));
@@ -129,9 +130,10 @@ public class HomeForumListAdapter extends RecyclerView.Adapter<HomeForumListAdap
         if (data.pub_time != null && !"".equals(data.pub_time)) {
             // Drops the first five and last three characters, so a 19-character value shows
             // indexes 5 to 15 (11 characters). A non-empty value shorter than 8 characters throws
-            // StringIndexOutOfBoundsException. An empty or null value leaves whatever text the
-            // recycled view already had.
+            // StringIndexOutOfBoundsException. An empty or null value clears the text.
             holder.mTime.setText(data.pub_time.substring(5,data.pub_time.length()-3));
+        } else {
+            holder.mTime.setText("");
         }
 
 
@@ -555,7 +557,7 @@ public class HomeForumListAdapter extends RecyclerView.Adapter<HomeForumListAdap
                                     // Every other value opens the H5 list with theme_code and the
                                     // menu name as query parameters.
                                     if(theme_status!=1){
-                                        CommonUtil.gotoH5Page(context,"/hf_svs_VillageDynamic/village_dynamic/village_vary.html?menuCode="+theme_code+"&themeName="+menu_name);
+                                        CommonUtil.gotoH5Page(context,"/hf_svs_VillageDynamic/village_dynamic/village_vary.html?menuCode="+Uri.encode(theme_code)+"&themeName="+Uri.encode(menu_name));
                                     }else{
                                         ToastUtil.showCenterToast(context,"该活动已被删除");
                                     }
@@ -582,5 +584,9 @@ public class HomeForumListAdapter extends RecyclerView.Adapter<HomeForumListAdap
 
     public List<FirstSecretaryForumItemBean> getList() {
         return list;
+    }
+
+    private static String htmlText(String s) {
+        return TextUtils.htmlEncode(String.valueOf(s)).replace("\n", "<br>");
     }
 }
