@@ -1,6 +1,7 @@
 package com.mobile.mbank.launcher.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class HotspotAdapter extends RecyclerView.Adapter<HotspotAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 CommonUtil.gotoH5Page(context, "/hf_svs_VillageDynamic/village_dynamic/village_vary.html?menuCode="
-                        + bean.themeCode + "&themeName=" + bean.themeName);
+                        + bean.themeCode + "&themeName=" + Uri.encode(bean.themeName));
             }
         });
     }
