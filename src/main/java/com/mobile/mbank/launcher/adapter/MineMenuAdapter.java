@@ -102,6 +102,7 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.ViewHo
             }
         }else{
             holder.statusTextview.setVisibility(View.GONE);
+            holder.im_arrow_right.setVisibility(View.VISIBLE);
         }
         Glide.with(context)
                 .load(list.get(position).menuIcoUrl)
