@@ -61,6 +61,7 @@ public class UserCustomAdapter extends BaseRecyclerViewAdapter<UserCustom> {
                     layoutParams.bottomMargin = DensityUtil.dp2px(LauncherApplicationAgent.getInstance().getApplicationContext(), 8f);
                 } else {
                     layoutParams.topMargin = DensityUtil.dp2px(LauncherApplicationAgent.getInstance().getApplicationContext(), 20f);
+                    layoutParams.bottomMargin = 0;
                 }
 
                 rl_custom_user_group_parent.setLayoutParams(layoutParams);
