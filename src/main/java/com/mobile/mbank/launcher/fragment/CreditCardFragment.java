@@ -86,7 +86,7 @@ public class CreditCardFragment extends NewBasePresenterFragment<ICreditCardView
     @AfterViews
     public void init() {
 
-        // If hidden at injection, setup is skipped entirely, including loadingView creation and
+        // If hidden at injection, setup is deferred until shown, including loadingView creation and
         // the first data load.
         if (isHidden()) {//已经在后台了
             return;
@@ -171,6 +171,10 @@ public class CreditCardFragment extends NewBasePresenterFragment<ICreditCardView
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            if (loadingView == null && recyclerView != null) {
+                init();
+                return;
+            }
             // On becoming visible, card data reloads only when the stored floor version changed.
             // The search word is refreshed every time.
             String newFloorVersion = AppPreference.getInstance().getSharePreferences("floorVersion", "1");
