@@ -234,11 +234,11 @@ public class DiscoveryFragment extends NewBasePresenterFragment<IDiscoveryView, 
                         bundle.putInt("redirct_type", 101);//跳转到投资理财
                         bundle.putString("EVENT_PARAM", "投资理财");
                         bundle.putString("jump_type", "financ");
-                        // Starts the target from the current top application's id. A null top
-                        // application would throw here.
-                        LauncherApplicationAgent.getInstance().getMicroApplicationContext().
-                                startApp(LauncherApplicationAgent.getInstance().getMicroApplicationContext().
-                                        getTopApplication().getAppId(), "8000910", bundle);
+                        // Starts the target from the current top application's id, or from an
+                        // empty source id when there is no top application.
+                        MicroApplicationContext microContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
+                        ActivityApplication topApplication = microContext.getTopApplication();
+                        microContext.startApp(topApplication != null ? topApplication.getAppId() : "", "8000910", bundle);
                     } else if ("calendar".equals(type)) {//日历
                         toFinanceCalendar();
                     } else if ("app".equals(type)){//app
@@ -410,6 +410,7 @@ public class DiscoveryFragment extends NewBasePresenterFragment<IDiscoveryView, 
         } else {
             mCurrentPage = 1;
         }
+        isLoadMoreData = loadMore;
         mPresenter.requestMC0302(activity, mCurrentPage, false);
     }
 
@@ -561,7 +562,7 @@ public class DiscoveryFragment extends NewBasePresenterFragment<IDiscoveryView, 
                 videoInfo = LittleVideoUtils.appendExtraInfo(videoInfo);
                 mList.add(videoInfo);
             }
-            // Relies on isLoadMoreData having been set by the refresh listener before the request.
+            // Relies on isLoadMoreData having been set by loadPlayList before the request.
             // It starts false, so the first result always replaces the list.
             if (!isLoadMoreData) {
                 videoListView.refreshData(mList);
@@ -575,6 +576,7 @@ public class DiscoveryFragment extends NewBasePresenterFragment<IDiscoveryView, 
     public void onMc0302ResultFail() {
         // On a failed request the last cached list is shown instead. Nothing happens when the
         // cache is empty, and a parse error is only printed.
+        isLoadMoreData = false;
         String json = AppCache.getInstance().getStorageData("MC0302BodyResultBean");
         if (!TextUtils.isEmpty(json)) {
             try {
