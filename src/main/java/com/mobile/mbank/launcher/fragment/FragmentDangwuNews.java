@@ -182,6 +182,8 @@ public class FragmentDangwuNews extends NewBasePresenterFragment<INewView, NewsP
         // pages.
         loadtime = 1;
         isRefreshing = true;
+        isLastPage = false;
+        smartRefreshLayout.setNoMoreData(false);
         requestNews();
     }
 
@@ -269,6 +271,7 @@ public class FragmentDangwuNews extends NewBasePresenterFragment<INewView, NewsP
         }
         if (isLoadmore) {
             isLoadmore = false;
+            loadtime--;
             smartRefreshLayout.finishLoadMore();
 
         }
