@@ -195,6 +195,8 @@ public class FragmentNewsList extends NewBasePresenterFragment<INewView, NewsPre
         // pages.
         loadtime = 1;
         isRefreshing = true;
+        isLastPage = false;
+        smartRefreshLayout.setNoMoreData(false);
         requestNews();
     }
 
@@ -282,6 +284,7 @@ public class FragmentNewsList extends NewBasePresenterFragment<INewView, NewsPre
         }
         if (isLoadmore) {
             isLoadmore = false;
+            loadtime--;
             smartRefreshLayout.finishLoadMore();
         }
     }
