@@ -348,7 +348,7 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                         // 更多按钮
                         showMorePop(getActivity(), v, moreDatas);
 
-                    } else {
+                    } else if (childInfo != null) {
                         String picLinkType = TextUtils.isEmpty(childInfo.picLinkType) ? "" : childInfo.picLinkType;
                         String picLink = TextUtils.isEmpty(childInfo.picLink) ? "" : childInfo.picLink;
                         String isLoginNeeded = TextUtils.isEmpty(childInfo.isLoginNeeded) ? "0" : childInfo.isLoginNeeded;
@@ -396,9 +396,10 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
 
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             // Lines are joined without separators. On IOException the text read so far, possibly
@@ -408,6 +409,14 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -650,11 +659,9 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                                                     List<TemplateGroupInfo> templateMapList = templateMap.get(key);
                                                     List<TemplateGroupInfo> indexMapList = indexMap.get(key);
                                                     // Copies label and localAdded from the saved list
-                                                    // onto the server list by position. A server list
-                                                    // shorter than the saved one throws inside the try,
-                                                    // which ends the merge; keys merged before that keep
-                                                    // their new values.
-                                                    for (int i = 0; i < templateMapList.size(); i++) {
+                                                    // onto the server list by position, up to the
+                                                    // length of the shorter list.
+                                                    for (int i = 0; i < templateMapList.size() && i < indexMapList.size(); i++) {
                                                         indexMapList.get(i).label = templateMapList.get(i).label;
                                                         indexMapList.get(i).localAdded = templateMapList.get(i).localAdded;
                                                     }
