@@ -270,9 +270,13 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
             //通过管理器打开文件并读取
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1009,6 +1013,7 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
     public void setNoticeList(List<MyTaskBean> list) {
         home_notify.setVisibility(View.VISIBLE);
         if (list != null && list.size() != 0) {
+            hasNews = false;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).is_read != null && !list.get(i).is_read.equals("1")) {
                     hasNews = true;
