@@ -311,9 +311,10 @@ public class IndexHomeFragment extends NewBasePresenterFragment<IIndexHomeView, 
     public static String getJson(String fileName, Context context) {
         // reads an asset file into a single string
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -321,6 +322,14 @@ public class IndexHomeFragment extends NewBasePresenterFragment<IIndexHomeView, 
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -411,8 +420,11 @@ public class IndexHomeFragment extends NewBasePresenterFragment<IIndexHomeView, 
     public void setDateList(MC0011BodyResultBean mc0011BodyResultBean, boolean isRefresh) {
         List<TemplateGroupInfo> groupInfos = mc0011BodyResultBean.floorInfoList;
         if (isRefresh) {
-            // The nav bar is re-themed only on refresh, using the type exactly as received.
-            initNavBar(mc0011BodyResultBean.modelType);
+            // The nav bar is re-themed only on refresh, using the received type in lower case.
+            if (!TextUtils.isEmpty(mc0011BodyResultBean.modelType)) {
+                modelType = mc0011BodyResultBean.modelType.toLowerCase();
+            }
+            initNavBar(modelType);
         }
         updataList(groupInfos, isRefresh, false);
         // The event is posted with the tag "TAB_CHANGE" after every data update.
