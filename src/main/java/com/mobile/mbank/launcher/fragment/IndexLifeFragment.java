@@ -114,17 +114,17 @@ public class IndexLifeFragment extends NewBasePresenterFragment<IIndexLifeView, 
     }
 
     /**
-     * When the fragment is hidden at view creation, all setup is skipped. Showing it later only
-     * calls getLifeData and does not rerun this setup.
+     * When the fragment is hidden at view creation, the initial data load is skipped. Showing it
+     * later calls getLifeData.
      */
     @AfterViews
     public void init() {
-        if (isHidden()) {
-            return;
-        }
         initTitle();
         initVariable();
         initView();
+        if (isHidden()) {
+            return;
+        }
         loadData();
     }
 
@@ -180,12 +180,14 @@ public class IndexLifeFragment extends NewBasePresenterFragment<IIndexLifeView, 
         rvContent.addOnScrollListener(new FabScrollListener(this));
         // Local broadcasts only; the three actions are dispatched in LifeBroadcastReceiver and
         // unregistered in onDestroy.
-        broadcastReceiver = new LifeBroadcastReceiver();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("LIFE_SERVICE_CAST_ACTION");
-        intentFilter.addAction("LOGIN_INVALID_ACTION");
-        intentFilter.addAction(SEC_TIME_OUT);
-        LocalBroadcastManager.getInstance(getParentContext()).registerReceiver(broadcastReceiver, intentFilter);
+        if (broadcastReceiver == null) {
+            broadcastReceiver = new LifeBroadcastReceiver();
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction("LIFE_SERVICE_CAST_ACTION");
+            intentFilter.addAction("LOGIN_INVALID_ACTION");
+            intentFilter.addAction(SEC_TIME_OUT);
+            LocalBroadcastManager.getInstance(getParentContext()).registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     private void initView() {
