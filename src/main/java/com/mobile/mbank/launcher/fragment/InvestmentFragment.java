@@ -143,17 +143,18 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
 
     @AfterViews
     public void init() {
-        // Views are set up only when the fragment is not hidden when they are injected.
+        // Views are set up even when the fragment is hidden when they are injected; only the
+        // first load waits until it is shown.
+        // initTitle runs before initVariable reads the cached modelType, so on the first init
+        // its modelType check sees the default "a".
+        initTitle();
+        initVariable();
+        initRefreshListener();
+        initView();
         if (!isHidden()) {
-            // initTitle runs before initVariable reads the cached modelType, so on the first init
-            // its modelType check sees the default "a".
-            initTitle();
-            initVariable();
-            initRefreshListener();
-            initView();
             loadData();
-            refreshView();
         }
+        refreshView();
     }
 
     private void initVariable() {
@@ -170,13 +171,7 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
         // This must run before the lookups below, because it inflates rlHeader. Only "a", "b" or
         // "c" assign rlHeader.
         initMineHead(modelType);
-        loginedInvestLay = (RelativeLayout) rlHeader.findViewById(R.id.investment_card_logined);
-        cbMoneyShow = (CheckBox) rlHeader.findViewById(R.id.cb_money_show);
-        tvMoneyNumber = (TextView) rlHeader.findViewById(R.id.tv_money_number);
-        tvTotalMoneyNumber = (TextView) rlHeader.findViewById(R.id.tv_total_money_num);
-        nologinInvestLay = (RelativeLayout) rlHeader.findViewById(R.id.investment_card_nologin);
-        tvLogin = (TextView) rlHeader.findViewById(R.id.tv_login);
-        tvLogin.setOnClickListener(this);
+        bindHeader();
         linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(linearLayoutManager);
@@ -188,6 +183,20 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
         // The header card becomes the adapter's first item. The scroll logic treats a first
         // visible position below 1 as "header still on screen".
         adapter.addHeaderView(rlHeader);
+
+        // Defaults to "1" when the preference is absent. onHiddenChanged compares against this
+        // value.
+        mFloorVersion = AppPreference.getInstance().getSharePreferences("floorVersion", "1");
+    }
+
+    private void bindHeader() {
+        loginedInvestLay = (RelativeLayout) rlHeader.findViewById(R.id.investment_card_logined);
+        cbMoneyShow = (CheckBox) rlHeader.findViewById(R.id.cb_money_show);
+        tvMoneyNumber = (TextView) rlHeader.findViewById(R.id.tv_money_number);
+        tvTotalMoneyNumber = (TextView) rlHeader.findViewById(R.id.tv_total_money_num);
+        nologinInvestLay = (RelativeLayout) rlHeader.findViewById(R.id.investment_card_nologin);
+        tvLogin = (TextView) rlHeader.findViewById(R.id.tv_login);
+        tvLogin.setOnClickListener(this);
         cbMoneyShow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -227,10 +236,6 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
                 getHeplerService().startH5Page(getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief \u6211\u7684\u2014\u6211\u7684\u8d22\u5bcc-NEW*/showIndex=%1$s", "0"), true);
             }
         });
-
-        // Defaults to "1" when the preference is absent. onHiddenChanged compares against this
-        // value.
-        mFloorVersion = AppPreference.getInstance().getSharePreferences("floorVersion", "1");
     }
 
     private void initTitle() {
@@ -482,6 +487,7 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
             // header. The modelType field itself is not updated.
             if (refreshFloor) {
                 initMineHead(mc0011BodyResultBean.modelType);
+                bindHeader();
                 firstItemHeight = 0;
                 rvContent.removeAllViews();
                 rvContent.getRecycledViewPool().clear();
@@ -667,7 +673,7 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
         // becomes "--".
         if (!money.contains("--")) {
             try {
-                double price = Double.parseDouble(money);
+                double price = Double.parseDouble(money.replace(",", ""));
                 // Formats with thousands grouping and two decimals, truncating rather than
                 // rounding. For example, "1234.567" becomes "1,234.56".
                 DecimalFormat df = new DecimalFormat("#,##0.00");
