@@ -170,10 +170,10 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
 
     @AfterViews
     public void init() {
+        adapter = new MineMenuAdapter(menus, getActivity());
+        rv_menus.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_menus.setAdapter(adapter);
         if (!isHidden()) {
-            adapter = new MineMenuAdapter(menus, getActivity());
-            rv_menus.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rv_menus.setAdapter(adapter);
             cimg_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -342,11 +342,12 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
     public static String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -354,6 +355,14 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
