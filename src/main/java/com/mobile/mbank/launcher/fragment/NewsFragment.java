@@ -201,7 +201,8 @@ public class NewsFragment extends NewBasePresenterFragment<INewView, NewsPresent
         }
 
         // The first banner request uses the first tab's code and the user id stored in SPUtils.
-        mPresenter.getBannerInfoInfo(getActivity(), SPUtils.getString(getContext(), "userId",""), menu_list.get(0).menuCode);
+        if(menu_list.size()>0)
+            mPresenter.getBannerInfoInfo(getActivity(), SPUtils.getString(getContext(), "userId",""), menu_list.get(0).menuCode);
 
         MyPagerAdapter fragmentAdapter =new MyPagerAdapter(getChildFragmentManager(),fragments);
         mViewPager.setAdapter(fragmentAdapter);
@@ -414,9 +415,9 @@ public class NewsFragment extends NewBasePresenterFragment<INewView, NewsPresent
         searchView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               // tabCodes stays null until the menus arrive. The search is scoped to the active
-               // tab's menu code.
-               if(tabCodes!=null){
+               // tabCodes stays null until the menus arrive, and empty when no menu came. The search
+               // is scoped to the active tab's menu code.
+               if(tabCodes!=null&&tabCodes.size()>0){
                    Intent intent = new Intent(getActivity(), NewsSearchActivity_.class);
                    intent.putExtra("menu_code",tabCodes.get(current_index));
                    getActivity().startActivity(intent);
@@ -434,12 +435,14 @@ public class NewsFragment extends NewBasePresenterFragment<INewView, NewsPresent
                 loadmoreTime=1;
                 isRefreshing=true;
                 // If no menus have been received yet, fetch them. Otherwise only the visible page
-                // reloads and reports back through Refreshfinish.
+                // reloads and reports back through Refreshfinish; with no tabs the refresh just ends.
                 if (tabsDataTmp==null) {
                     initData();
-                }else{
+                }else if(fragments.size()>0){
                     final int view = mViewPager.getCurrentItem();
                     fragments.get(view).refresh();
+                }else{
+                    Refreshfinish(null);
                 }
             }
 
