@@ -16,6 +16,7 @@ import com.mobile.mbank.common.api.fragment.BasePresenterFragment;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.utils.CommonUtil;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -47,6 +48,11 @@ public class NewsSearchActivity extends BaseSyncActivity implements BackHandleIn
 
     }
 
+    @AfterViews
+    void attachSearchAction() {
+        ViewClick(searchView);
+    }
+
     @Click({R.id.im_back, R.id.searchbar})
     void ViewClick(View view) {
         switch (view.getId()) {
@@ -54,8 +60,8 @@ public class NewsSearchActivity extends BaseSyncActivity implements BackHandleIn
                 finish();
                 break;
             case R.id.searchbar:
-                // The search action listener is attached only when the search bar is first
-                // clicked. Each click replaces it with a new one.
+                // The search action listener is attached once the views are injected. Each click
+                // replaces it with a new one.
                 searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -79,6 +85,11 @@ public class NewsSearchActivity extends BaseSyncActivity implements BackHandleIn
         }
     }
     private void initView(){
+        if (getSupportFragmentManager().findFragmentById(R.id.result_container) instanceof SearchResultFragment) {
+            searchResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.result_container);
+            searchResultFragment.setCallBack(this);
+            return;
+        }
         // AndroidAnnotations injects the @ViewById fields and runs @AfterViews only in the
         // underscore subclass. The plain class would leave its views null.
         searchResultFragment = new SearchResultFragment_();

@@ -81,6 +81,6 @@ public final class NewsSearchActivity_
             }
           });
         }
-
+        attachSearchAction();
     }
 }
