@@ -16,6 +16,7 @@ import com.mobile.mbank.launcher.rpc.model.BannerInfoBodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.NewsBodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.NewsReqBody;
 import com.mobile.mbank.launcher.utils.CommonUtil;
+import com.mobile.mbank.launcher.utils.SPUtils;
 import com.mobile.mbank.launcher.view.INewView;
 import com.mobile.mbank.launcher.view.NestedRecyclerView3;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -46,7 +47,8 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
     private String userId;
     String menu_code;
     /**
-     * Page number sent as page_no. It starts at 1 and is only ever increased.
+     * Page number sent as page_no. It starts at 1, is increased for each further page and is reset
+     * to 1 for a new search.
      */
     private int loadtime=1;
     private boolean isLoadmore=false;
@@ -69,8 +71,8 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Pulling up only advances the page counter. Requests are sent by requestNews.
-                loadtime=loadtime+1;
+                // Pulling up requests the next page with the current search text.
+                loadmore(1, true);
             }
         });
         initData();
@@ -155,13 +157,14 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
                 ItemBeanNews itemBean5 = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code, dataBean.section_list.get(i).section_name, dataBean.section_list.get(i).section_path, dataBean.section_list.get(i).pic_url, dataBean.section_list.get(i).pub_time + "", dataBean.section_list.get(i).click_num, i + "", "", i + "", dataBean.section_list.get(i).favorites_num, dataBean.section_list.get(i).IsFavour);
                 itemTmp.add(itemBean5);
             }
-            // items is replaced with the accumulated itemTmp, so every page loaded since the last
-            // clear is shown. With pageSize 5, two pages give 10 rows. An empty page leaves the
-            // list unchanged.
-            items.clear();
-            items.addAll(itemTmp);
-            multiTypeAdapter.notifyDataSetChanged();
         }
+        // items is replaced with the accumulated itemTmp, so every page loaded since the last
+        // clear is shown. With pageSize 5, two pages give 10 rows. An empty page adds no
+        // rows.
+        items.clear();
+        items.addAll(itemTmp);
+        multiTypeAdapter.notifyDataSetChanged();
+        smartRefreshLayout.finishLoadMore();
 
         // The callback fires only for responses that follow loadmore(). The flag is cleared so
         // later responses don't fire it again.
@@ -173,7 +176,12 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
 
     @Override
     public void getNewsError(String newsError) {
-
+        smartRefreshLayout.finishLoadMore();
+        // A failed further page is asked for again by the next pull-up.
+        if (isLoadmore) {
+            isLoadmore=false;
+            loadtime=loadtime-1;
+        }
     }
 
     @Override
@@ -194,7 +202,7 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
         NewsReqBody newsReqBody=new NewsReqBody();
         newsReqBody.inter_version="1.0.0";
         newsReqBody.parent_menu_code=menu_code;
-        newsReqBody.user_id="BEA8F1238D4EAFAF6EB60E39252A4A02";
+        newsReqBody.user_id=SPUtils.getString(getContext(), "userId", "");
         // Page number and size are sent as strings, for example page_no "2" and page_size "5".
         newsReqBody.page_no=loadtime+"";
         newsReqBody.page_size=pageSize+"";
@@ -205,6 +213,7 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
     @Override
     public void doSearch(String content) {
         sectionName=content;
+        loadtime=1;
         // Clearing first makes a new search replace the old results instead of appending to them.
         itemTmp.clear();
         requestNews(content);
