@@ -95,16 +95,15 @@ public class FragmentThread extends NewBasePresenterFragment<IThreadView, ForumT
 
     @AfterViews
     public void init() {
-        // A fragment that is hidden when its views are injected gets no adapter, no load-more
-        // listener and no first load from here.
+        // A fragment that is hidden when its views are injected gets no first load from here.
+        // Pull-to-refresh is off. Reloads come only from refresh() or the REFRESH_THREAD
+        // event.
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableNestedScroll(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        initData();
+        initAdapter();
         if (!isHidden()) {
-            // Pull-to-refresh is off. Reloads come only from refresh() or the REFRESH_THREAD
-            // event.
-            smartRefreshLayout.setEnableRefresh(false);
-            smartRefreshLayout.setEnableNestedScroll(true);
-            smartRefreshLayout.setEnableAutoLoadMore(true);
-            initData();
-            initAdapter();
             // This must run after initAdapter, because menu_code is only read from the arguments
             // there and getMoments sends it.
             refresh();
@@ -475,12 +474,6 @@ public class FragmentThread extends NewBasePresenterFragment<IThreadView, ForumT
         if (isRefreshing) {
             threads_list.clear();
 
-            if (response.threads_list.size() == 0) {
-                for (int i = 0; i < 10; i++) {
-                    FirstSecretaryForumItemBean testBean = testData();
-                    response.threads_list.add(testBean);
-                }
-            }
             threads_list.addAll(response.threads_list);
 
             forumListAdapter.notifyDataSetChanged();
@@ -507,9 +500,13 @@ public class FragmentThread extends NewBasePresenterFragment<IThreadView, ForumT
 
     @Override
     public void getThreadListFailed(String reason) {
-        // Reports Refreshfinish for failed refreshes and failed load-mores alike. isRefreshing and
-        // isLoadmore are left as they were.
+        // Reports Refreshfinish for failed refreshes and failed load-mores alike. isRefreshing is
+        // left as it was; a failed load-more clears isLoadmore and steps the page back.
         smartRefreshLayout.finishLoadMore();
+        if (isLoadmore) {
+            isLoadmore = false;
+            loadmoreTime--;
+        }
         if (momentsCallBack != null) {
             momentsCallBack.Refreshfinish(menu_code);
         }
