@@ -287,7 +287,7 @@ public class H5ActivityManager implements Application.ActivityLifecycleCallbacks
                 Activity activity = activityStack.pop();
                 while (activity != null) {
                     activity.finish();
-                    activity = activityStack.pop();
+                    activity = activityStack.empty() ? null : activityStack.pop();
                 }
             }
         } catch (Throwable e) {
