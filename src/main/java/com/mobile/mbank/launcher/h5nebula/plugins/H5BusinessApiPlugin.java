@@ -49,8 +49,8 @@ import org.apache.commons.lang3.StringEscapeUtils;
 
 public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, ReservationPresenter> implements OnH5ActivityResult, IReservationView {
     /**
-     * Overwritten on every event, so picker and activity results always answer through the page's
-     * most recent call.
+     * Overwritten on every event, so activity results always answer through the page's most recent
+     * call.
      */
     private H5BaseActivity activity;
     private H5BridgeContext bridgeContext;
@@ -173,13 +173,13 @@ public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, R
                                         JSONObject data = new JSONObject();
                                         data.put("error", "0");
                                         data.put("errorMessage", "success");
-                                        bridgeContext.sendBridgeResult(data);
+                                        context.sendBridgeResult(data);
                                         ReservationActivity_.intent(event.getActivity()).start();
                                     } else {
                                         JSONObject data = new JSONObject();
                                         data.put("error", "3000");
                                         data.put("errorMessage", "定位权限未获取");
-                                        bridgeContext.sendBridgeResult(data);
+                                        context.sendBridgeResult(data);
                                         Toast.makeText(activity, "定位权限未获取", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -300,7 +300,7 @@ public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, R
                         // Success reports the selection, not that the map app launched. The labels
                         // below must match NavigationUtil.getNavigationApps exactly; a label that
                         // matches none sends success and launches nothing.
-                        bridgeContext.sendBridgeResult(data);
+                        context.sendBridgeResult(data);
 
                         //选择导航服务
                         if (apps.get(position).equals("高德地图")) {
@@ -321,7 +321,7 @@ public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, R
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("error", "2000");
                         jsonObject.put("errorMessage", "用户取消");
-                        bridgeContext.sendBridgeResult(jsonObject);
+                        context.sendBridgeResult(jsonObject);
                     }
                 });
             }
@@ -351,8 +351,9 @@ public class H5BusinessApiPlugin extends BasePresenterPlugin<IReservationView, R
         if (activity != null) {
             //获取数据
             if (eqCityList != null && !eqCityList.isEmpty()) {
-                // Only an empty cache is filled, so a list already cached is what gets shown.
-                if (mList.isEmpty()) {
+                // An area list always replaces the cache; otherwise only an empty cache is filled.
+                if (isArea || mList.isEmpty()) {
+                    mList.clear();
                     mList.addAll(eqCityList);
                 }
                 if (isArea) {
