@@ -341,15 +341,19 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
                 break;
             case "selectVillage":
                 CityInfoBean bean = JSONObject.parseObject(event.getParam().toJSONString(), CityInfoBean.class);
-                AppCache.getInstance().getUserBean().body.setAddr_code(bean.getAdd_code());
-                AppCache.getInstance().getUserBean().body.setAddr_name(bean.getAdd_name());
-                AppCache.getInstance().getUserBean().body.setRealAddr(bean.getAdd_code());
-                AppCache.getInstance().getUserBean().body.setReal_addr_name(bean.getAdd_name());
+                if (AppCache.getInstance().getUserBean() != null) {
+                    AppCache.getInstance().getUserBean().body.setAddr_code(bean.getAdd_code());
+                    AppCache.getInstance().getUserBean().body.setAddr_name(bean.getAdd_name());
+                    AppCache.getInstance().getUserBean().body.setRealAddr(bean.getAdd_code());
+                    AppCache.getInstance().getUserBean().body.setReal_addr_name(bean.getAdd_name());
+                }
                 break;
             case "selectVillageIndex":
                 CityInfoBean indexBean = JSONObject.parseObject(event.getParam().toJSONString(), CityInfoBean.class);
-                AppCache.getInstance().getUserBean().body.setAddr_code(indexBean.getAdd_code());
-                AppCache.getInstance().getUserBean().body.setAddr_name(indexBean.getAdd_name());
+                if (AppCache.getInstance().getUserBean() != null) {
+                    AppCache.getInstance().getUserBean().body.setAddr_code(indexBean.getAdd_code());
+                    AppCache.getInstance().getUserBean().body.setAddr_name(indexBean.getAdd_name());
+                }
                 break;
             case "clickHeart":
                 FirstSecretaryForumItemBean heartItemBean = JSONObject.parseObject(event.getParam().toJSONString(), FirstSecretaryForumItemBean.class);
@@ -554,7 +558,7 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
             if (event.getParam().containsKey("duration")) {
                 duration = event.getParam().getIntValue("duration");
             } else {
-                duration = 8000;
+                duration = 0;
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -575,7 +579,7 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
                         progressDialog.dismiss();
                     }
                 }
-            }, finalDuration == 0 ? 8000 : Integer.parseInt((finalDuration + "000")));
+            }, finalDuration == 0 ? 8000 : finalDuration * 1000L);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("error", "0");
@@ -1306,7 +1310,7 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
                 imgServerUrl = bodyObject.getString("imgServerUrl");
             }
             jsonObjectImageUrl.put("imgServerUrl", TextUtils.isEmpty(imgServerUrl)?"":imgServerUrl);
-            jsonObjectImageUrl.put("error", "");
+            jsonObjectImageUrl.put("error", "0");
             jsonObjectImageUrl.put("errorMessage", "success");
         } else {
             jsonObjectImageUrl.put("error", "5000");
