@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
@@ -117,7 +118,7 @@ public class H5ContactApiPlugin extends H5SimplePlugin implements OnH5ActivityRe
                         if(requestCode == 1007) {
                             // Only one permission was requested, so only the first entry is
                             // checked. 0 is PackageManager.PERMISSION_GRANTED.
-                            if (null != permissions && null != grantResults && permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == 0) {
+                            if (null != permissions && null != grantResults && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == 0) {
                                 startContactAct(event);
                             } else {
                                 contactPermissionTips();
@@ -148,9 +149,12 @@ public class H5ContactApiPlugin extends H5SimplePlugin implements OnH5ActivityRe
                                 // The query result is never read. The call works as an access
                                 // check: any exception goes to the permission tip instead of
                                 // opening the list.
-                                cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
+                                Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
                                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
                                         "sort_key" }, null, null, "sort_key COLLATE LOCALIZED ASC");
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                                 // The activity is started back on the main thread, because this
                                 // code runs on a scheduler thread.
                                 UIHandler.post(new Runnable() {
