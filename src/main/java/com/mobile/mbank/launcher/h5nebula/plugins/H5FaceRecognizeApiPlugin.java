@@ -95,7 +95,17 @@ public class H5FaceRecognizeApiPlugin extends H5SimplePlugin implements OnH5Acti
                         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                             // Request code 0 matches the code passed to requestPermissions above.
                             if (requestCode == 0 && permissions != null && grantResults != null) {
-                                openFaceRecognize(event);
+                                boolean granted = grantResults.length > 0;
+                                for (int result : grantResults) {
+                                    if (result != PackageManager.PERMISSION_GRANTED) {
+                                        granted = false;
+                                    }
+                                }
+                                if (granted) {
+                                    openFaceRecognize(event);
+                                } else {
+                                    sentToJs(false, "", "");
+                                }
                             }
                         }
                     });
