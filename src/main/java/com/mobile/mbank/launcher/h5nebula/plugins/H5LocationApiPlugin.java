@@ -79,8 +79,8 @@ public class H5LocationApiPlugin extends H5SimplePlugin{
 	
 	@Override
 	public boolean handleEvent(final H5Event event, final H5BridgeContext context) {
-		// Both fields are overwritten on every event. Callbacks that read h5BridgeContext reply
-		// through the context of the most recent event, not necessarily the one that started them.
+		// Both fields are overwritten on every event. Callbacks reply through the context of the
+		// event that started them.
 		activity = event.getActivity();
 		h5BridgeContext = context;
 		switch (event.getAction()) {
@@ -106,7 +106,7 @@ public class H5LocationApiPlugin extends H5SimplePlugin{
 						json.put("actionType", true);
 						json.put("error", "0");
 						json.put("errorMessage", "success");
-						h5BridgeContext.sendBridgeResult(json);
+						context.sendBridgeResult(json);
 					}
 				}, new DialogInterface.OnClickListener() {
 					@Override
@@ -115,7 +115,7 @@ public class H5LocationApiPlugin extends H5SimplePlugin{
 						json.put("actionType", false);
 						json.put("error", "0");
 						json.put("errorMessage", "点击了取消");
-						h5BridgeContext.sendBridgeResult(json);
+						context.sendBridgeResult(json);
 					}
 				});
 				break;
@@ -150,7 +150,7 @@ public class H5LocationApiPlugin extends H5SimplePlugin{
 								JSONObject jsonObject = new JSONObject();
 								jsonObject.put("error", "4000");
 								jsonObject.put("errorMessage", "无定位权限");
-								h5BridgeContext.sendBridgeResult(jsonObject);
+								context.sendBridgeResult(jsonObject);
 							}
 						}
 					}).requestMultiple(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
