@@ -304,7 +304,7 @@ public class H5OcrApiPlugin extends H5SimplePlugin implements OnH5ActivityResult
                             if (result != null && result.code == 0) {
                                 final List<String> txt = result.ocrResult;
                                 for (int i = 0; i < txt.size(); i++) {
-                                    Log.e("SSSSSS", "=====" + txt.get(i));
+                                    Log.e("SSSSSS", "=====" + i);
                                     // The ocrResult position decides the field: 0 name, 1 gender,
                                     // 2 nation, 3 birth, 4 address, 5 ID number. Empty entries are
                                     // left out of the JSON instead of being sent as empty.
