@@ -242,8 +242,8 @@ public class H5PageApiPlugin extends H5SimplePlugin {
                 bridgeContext.sendBridgeResult(params);
             }
         });
-        // Each send returns the typed text under "text" through the same bridge context, so one
-        // dialog can answer more than once.
+        // A send returns the typed text under "text" and closes the dialog, so each dialog
+        // answers once.
         dialog.setMaxNumber(50);
         dialog.setHint(data.getString("placeholder"));
         dialog.show();
@@ -512,6 +512,9 @@ public class H5PageApiPlugin extends H5SimplePlugin {
                             }
                         }
 
+                        if (h5Page.getContext() == null) {
+                            continue;
+                        }
                         Context context = h5Page.getContext().getContext();
                         if (context instanceof Activity) {
                             String className = ((Activity) context).getComponentName().getClassName();
