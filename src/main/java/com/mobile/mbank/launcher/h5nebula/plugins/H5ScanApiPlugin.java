@@ -65,6 +65,7 @@ public class H5ScanApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
 
     @Override
     public void onRelease() {
+        H5ActivityResultManager.getInstance().remove(this);
         super.onRelease();
     }
 
@@ -85,7 +86,7 @@ public class H5ScanApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
                 // no reply.
                 if (scanService != null) {
                     // Built only on the first scan. Its replies go through the bridge context
-                    // captured at that moment, not through the context of later events.
+                    // of the most recent event.
                     if (scanResultBackListener == null){
                         scanResultBackListener = new ScanService.ScanResultBackListener() {
                             @Override
@@ -97,7 +98,7 @@ public class H5ScanApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
                                 // All three outcomes use the same shape: error 0 for success, 2000
                                 // for cancel, 5000 for failure. codeString is empty except on
                                 // success.
-                                context.sendBridgeResultWithCallbackKept(jsonObject);
+                                bridgeContext.sendBridgeResultWithCallbackKept(jsonObject);
                             }
 
                             @Override
@@ -106,7 +107,7 @@ public class H5ScanApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
                                 jsonObject.put("codeString", "");
                                 jsonObject.put("error", "2000");
                                 jsonObject.put("errorMessage", "扫码取消");
-                                context.sendBridgeResultWithCallbackKept(jsonObject);
+                                bridgeContext.sendBridgeResultWithCallbackKept(jsonObject);
                             }
 
                             @Override
@@ -115,7 +116,7 @@ public class H5ScanApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
                                 jsonObject.put("codeString", "");
                                 jsonObject.put("error", "5000");
                                 jsonObject.put("errorMessage", "扫码失败");
-                                context.sendBridgeResultWithCallbackKept(jsonObject);
+                                bridgeContext.sendBridgeResultWithCallbackKept(jsonObject);
                             }
                         };
                     }
