@@ -1,6 +1,7 @@
 package com.mobile.mbank.launcher.h5nebula.plugins;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -146,10 +147,11 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
             // Cleared before the new image is added, so earlier picks are not sent again.
             mImglist.clear();
         }
-        // Only request codes 11 and 12 are acted on. resultCode is not consulted.
+        // Only request codes 11 and 12 are acted on. A camera result is used only when
+        // resultCode is RESULT_OK.
         switch (requestCode) {
             case 11://拍照
-                if (mTmpFile != null) {
+                if (mTmpFile != null && resultCode == Activity.RESULT_OK) {
                     String path = mTmpFile.getAbsolutePath();
                     imgCompress(path);
                 }
@@ -274,9 +276,11 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                                             }
                                         }
                                     }
-                                    // Also reached when both arrays are empty, which then
-                                    // continues as if granted.
-                                    jump(activity, type);//进行下一步操作
+                                    // Empty arrays mean the request was interrupted and are
+                                    // not treated as granted.
+                                    if (len > 0) {
+                                        jump(activity, type);//进行下一步操作
+                                    }
                                 }
                             }
                         }
@@ -302,6 +306,7 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                 try {
                     mTmpFile = ImageFileUtils.createTmpFile(activity);
                 } catch (IOException e) {
+                    mTmpFile = null;
                     e.printStackTrace();
                 }
                 if (mTmpFile != null && mTmpFile.exists()) {
@@ -394,6 +399,12 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                     if(KBbyteSize>200){
                         //超过200kb
                         Toast.makeText(activity, "图片文件太大,请手动压缩", Toast.LENGTH_SHORT).show();
+                        if (bridgeContext != null) {
+                            JSONObject jsonObject=combinationJson(null,"图片文件太大,请手动压缩","1");
+                            jsonObject.put("error","5000");
+                            jsonObject.put("errorMessage","图片文件太大,请手动压缩");
+                            bridgeContext.sendBridgeResult(jsonObject);
+                        }
                     }else {
 
                         // mImglist is created in onGetResult, the only caller path, so it is
@@ -411,8 +422,14 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                     }
                 }
             } catch (Exception e) {
-                // Compression or encoding failures are only logged; the page receives no reply.
+                // Compression or encoding failures are logged and reported to the page.
                 e.printStackTrace();
+                if (bridgeContext != null) {
+                    JSONObject jsonObject=combinationJson(null,"图片处理失败","1");
+                    jsonObject.put("error","5000");
+                    jsonObject.put("errorMessage","图片处理失败");
+                    bridgeContext.sendBridgeResult(jsonObject);
+                }
             }
         }
     }
