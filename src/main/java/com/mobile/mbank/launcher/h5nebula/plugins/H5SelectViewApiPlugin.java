@@ -70,8 +70,8 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
      */
     private PickViewBean pickViewDataBean; //已经解析过后的json
     /**
-     * Positions matched from defaultValue. They are never reset between calls, so a level with no
-     * match keeps the index from the previous parse (0 on the first).
+     * Positions matched from defaultValue. They are reset to 0 before each parse, so a level with
+     * no match opens on its first entry.
      */
     private int defaultSelectedIndex1;
     private int defaultSelectedIndex2;
@@ -771,12 +771,13 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
      */
     private void doParseDataInThread(final JSONObject jsonObject, final H5BridgeContext context){    	
     	// Each call starts a new worker thread. It clears the shared lists and flags before
-    	// parsing so the previous picker's data does not carry over. The default indexes are not
-    	// cleared here.
+    	// parsing so the previous picker's data does not carry over. The default indexes are reset
+    	// as well, and workers run one at a time.
     	new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
+				synchronized (H5SelectViewApiPlugin.this) {
 				try {
 					options1Items.clear();
 					options2Items.clear();
@@ -784,6 +785,9 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
 					isFirst = false;
 	                isSecond = false;
 	                isThird = false;
+					defaultSelectedIndex1 = 0;
+					defaultSelectedIndex2 = 0;
+					defaultSelectedIndex3 = 0;
 					parseJsonData(jsonObject, context);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -792,6 +796,7 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
                     json.put("errorMessage", "解析异常");
                     context.sendBridgeResult(json);
 					mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+				}
 				}
 			}
 		}).start();
@@ -831,9 +836,9 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
                     isSecond = true;
                     for (int c=0; c < dataSource.get(i).getChildren().size();c++){
                     	
-                    	// Compared against the children of every first-level entry, not only the
-                    	// default one. The last matching child in iteration order sets the index.
-                    	if(defaultValue.size()>1 && defaultValue.get(1).getValue().equals(dataSource.get(i).getChildren().get(c).getValue())){
+                    	// Compared only against the children of the default first-level entry.
+                    	// The last matching child in iteration order sets the index.
+                    	if(defaultValue.size()>1 && defaultValue.get(0).getValue().equals(dataSource.get(i).getValue()) && defaultValue.get(1).getValue().equals(dataSource.get(i).getChildren().get(c).getValue())){
                         	defaultSelectedIndex2 = c;
                         }
                     	
@@ -850,7 +855,7 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
                         	isThird = true;
                             for (int j = 0; j < dataSource.get(i).getChildren().get(c).getChildren().size(); j++) {//key : province,city load district collection
                             	
-                            	if(defaultValue.size()>2 && defaultValue.get(2).getValue().equals(dataSource.get(i).getChildren().get(c).getChildren().get(j).getValue())){
+                            	if(defaultValue.size()>2 && defaultValue.get(0).getValue().equals(dataSource.get(i).getValue()) && defaultValue.get(1).getValue().equals(dataSource.get(i).getChildren().get(c).getValue()) && defaultValue.get(2).getValue().equals(dataSource.get(i).getChildren().get(c).getChildren().get(j).getValue())){
                                 	defaultSelectedIndex3 = j;
                                 }
                             	
@@ -880,7 +885,7 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
                 }
             }
     		// Only a successful parse posts to the handler, and the picker is shown from there.
-    		mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+    		mHandler.obtainMessage(MSG_LOAD_SUCCESS, context).sendToTarget();
     	}else{
     		JSONObject jsonObject1 = new JSONObject();
     		jsonObject1.put("error", "1000");
@@ -899,9 +904,8 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
    	 	public void handleMessage(Message msg) {
    		 switch (msg.what) {
    		 case MSG_LOAD_SUCCESS:{
-   			 // Reads the context field as it stands when the message is handled, which is the
-   			 // bridge context of the latest handleEvent call.
-   			 showPickerView(context);
+   			 // Uses the bridge context of the call whose parse posted this message.
+   			 showPickerView((H5BridgeContext) msg.obj);
    		 }
    		 	break;
    		 default:
