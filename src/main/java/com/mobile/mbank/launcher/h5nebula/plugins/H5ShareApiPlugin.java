@@ -38,6 +38,7 @@ public class H5ShareApiPlugin extends H5SimplePlugin implements ShareService.Sha
     private H5BridgeContext context;
     private Activity activity;
     private ClipboardManager clipboardManager;
+    private boolean shareFailed;
 
     /**
      * These names must match those set in getConfig.
@@ -74,6 +75,7 @@ public class H5ShareApiPlugin extends H5SimplePlugin implements ShareService.Sha
     }
 
     private void shareTo(H5Event event, H5BridgeContext h5BridgeContext, String platForm) {
+        shareFailed = true;
         // All five parameters are required. When the check fails, this method returns without
         // sending a reply of its own.
         if (!JsApiChecker.checkParamsValid(event.getParam(), h5BridgeContext, JsApiChecker.create()
@@ -181,6 +183,7 @@ public class H5ShareApiPlugin extends H5SimplePlugin implements ShareService.Sha
             // outcome only reaches onComplete and onException.
             result.put("error","0");
             result.put("errorMessage","success");
+            shareFailed = false;
             h5BridgeContext.sendBridgeResult(result);
         }
 
@@ -233,9 +236,12 @@ public class H5ShareApiPlugin extends H5SimplePlugin implements ShareService.Sha
                             object.put("errorMessage","cancel");
                             h5BridgeContext.sendBridgeResult(object);
                         }else {
-                            // shareTo sends its own reply first, then the page receives this one
-                            // carrying the chosen platform.
+                            // shareTo sends its own reply first; if it succeeded, the page then
+                            // receives this one carrying the chosen platform.
                             shareTo(event,h5BridgeContext,platform);
+                            if (shareFailed) {
+                                return;
+                            }
                             JSONObject result = new JSONObject();
                             result.put("platform", platform);
                             result.put("error", "0");
