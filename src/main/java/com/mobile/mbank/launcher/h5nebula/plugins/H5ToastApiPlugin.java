@@ -1,5 +1,6 @@
 package com.mobile.mbank.launcher.h5nebula.plugins;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -97,10 +98,10 @@ public class H5ToastApiPlugin extends H5SimplePlugin {
             showIcon = h5Event.getParam().getString("showIcon");
         }
 
-        // The toast uses a custom view inflated from the stored activity, so the activity must
-        // already be set.
-        final Toast toast = new Toast(activity);
-        final View toastView = activity.getLayoutInflater().inflate(R.layout.h5_toast_view_layout, null);
+        // The toast uses a custom view inflated from the activity of the current event.
+        final Activity eventActivity = h5Event.getActivity();
+        final Toast toast = new Toast(eventActivity);
+        final View toastView = eventActivity.getLayoutInflater().inflate(R.layout.h5_toast_view_layout, null);
 
         ImageView mIvIcon = toastView.findViewById(R.id.iv_icon);
         TextView mTvMsg = toastView.findViewById(R.id.tv_msg);
