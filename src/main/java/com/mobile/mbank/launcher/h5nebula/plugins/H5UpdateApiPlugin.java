@@ -145,6 +145,7 @@ public class H5UpdateApiPlugin extends H5SimplePlugin {
             @Override
             public void alreadyDownloaded(Activity activity, ClientUpgradeRes clientUpgradeRes, boolean b) {
                 LoggerFactory.getTraceLogger().debug(TAG, "alreadyDownloaded:" + JSON.toJSONString(clientUpgradeRes));
+                showUpgradeDialog(activity, clientUpgradeRes, b);
             }
 
             @Override
@@ -187,6 +188,7 @@ public class H5UpdateApiPlugin extends H5SimplePlugin {
             @Override
             public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String s) {
                 LoggerFactory.getTraceLogger().debug(TAG, "reason:" + JSON.toJSONString(clientUpgradeRes));
+                onException(new Exception(s));
             }
         });
         checkVersionService.checkNewVersion(event.getActivity());
