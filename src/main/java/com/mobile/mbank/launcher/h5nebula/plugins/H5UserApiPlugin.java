@@ -134,6 +134,7 @@ public class H5UserApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
      * 刷新用户信息，并更新本地保存的userBean
      */
     private void updateUserState() {
+        final H5BridgeContext bridgeContext = this.bridgeContext;
         if (AppCache.getInstance().isLogin()) {
             BaseRequest request = RpcRequestModel.getMM0014Request();
             RpcTaskHelper.getInstance().performTask(request, JSONObject.class, new IResponseCallback<JSONObject>() {
@@ -198,7 +199,7 @@ public class H5UserApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
 
                             }
                         } catch (Exception e) {
-                            LoggerFactory.getTraceLogger().print(TAG, e.fillInStackTrace());
+                            LoggerFactory.getTraceLogger().print(TAG, e);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("userInfo", "");
                             jsonObject.put("error", "3000");
