@@ -350,7 +350,8 @@ public class LoginPlugin extends H5SimplePlugin implements OnH5ActivityResult {
                     String payAccount = PreferencesUtils.getOpenFingerPrintPayAccount();
                     JSONObject jsonObject = new JSONObject();
                     if (payAccount.contains(account)) {
-                        jsonObject.put("accountMobile", payAccount);
+                        UserBean payUserBean = AppCache.getInstance().getUserBean();
+                        jsonObject.put("accountMobile", (null != payUserBean && null != payUserBean.body) ? payUserBean.body.getMobile_no() : "");
                         jsonObject.put("result", true);
                     } else {
                         jsonObject.put("accountMobile", "");
@@ -392,6 +393,13 @@ public class LoginPlugin extends H5SimplePlugin implements OnH5ActivityResult {
                     PreferencesUtils.clearOpenFingerPrintLoginAccount();
                     //清除缓存的指纹登录标识
                     AppCache.getInstance().putStorageData("fingerPrintFlag" + getPresentLoginAccount(), null);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("error", "0");
+                    jsonObject.put("errorMessage", "success");
+                    bridgeContext.sendBridgeResult(jsonObject);
+                }
+                if ("1".equals(fpType)) {
+                    PreferencesUtils.setOpenFingerPrintPayAccount("");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("error", "0");
                     jsonObject.put("errorMessage", "success");
@@ -568,7 +576,7 @@ public class LoginPlugin extends H5SimplePlugin implements OnH5ActivityResult {
     public void onGetResult(int requestCode, int resultCode, Intent data) {
         // 手势设置页返回
         if (requestCode == 135) {
-            String result = data.getStringExtra("result");
+            String result = data == null ? null : data.getStringExtra("result");
             if ("1".equals(result)) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("error", "0");
