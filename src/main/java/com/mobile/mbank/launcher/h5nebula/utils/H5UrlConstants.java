@@ -7,7 +7,7 @@ public class H5UrlConstants {
     /**
      * 我的财富，%1$s代表参数
      */
-    public static final String H5_URL_NEW_MY_WEALTH = "/ynet_new_my_wealth/my_wealth/index.html?/**@brief 我的—我的财富-NEW*/showIndex=%1$s";
+    public static final String H5_URL_NEW_MY_WEALTH = "/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s";
 
     /**
      * 消息中心
