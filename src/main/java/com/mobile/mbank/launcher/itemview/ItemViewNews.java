@@ -45,12 +45,14 @@ public class ItemViewNews extends BaseProvideView<ItemBeanNews> {
         if (itemBeanNews.pic_url.equals("-1")) {
             ivIcon.setVisibility(View.GONE);
         } else {
+            ivIcon.setVisibility(View.VISIBLE);
             Glide.with(context).load(itemBeanNews.pic_url).error(R.drawable.example).into(ivIcon);
         }
         tvTitle.setText(itemBeanNews.section_name);
         if (itemBeanNews != null && itemBeanNews.pub_time.equals("-1")) {
             tvTime.setVisibility(View.GONE);
         } else {
+            tvTime.setVisibility(View.VISIBLE);
             long time = 0;
             try {
                 time = Long.parseLong(itemBeanNews.pub_time);
@@ -60,8 +62,6 @@ public class ItemViewNews extends BaseProvideView<ItemBeanNews> {
             } catch (Exception e) {
                 tvTime.setText(itemBeanNews.pub_time);
             }
-            String dateToString = CommonUtil.getDateToString(time, "yyyy-MM-dd");
-            tvTime.setText(dateToString);
         }
 
 
@@ -69,6 +69,7 @@ public class ItemViewNews extends BaseProvideView<ItemBeanNews> {
         if (itemBeanNews.click_num.equals("-1")) {
             tvReadTime.setVisibility(View.GONE);
         } else {
+            tvReadTime.setVisibility(View.VISIBLE);
             int click_num = Integer.parseInt(itemBeanNews.click_num);
             String text;
             // Above 100000 shows "10万+". From 10000 to 100000 the count is shown in 万 with "+" for
