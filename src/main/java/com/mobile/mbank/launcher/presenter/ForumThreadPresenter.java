@@ -48,7 +48,7 @@ public class ForumThreadPresenter extends BasePresenter<IThreadView> {
                          }
                     } else {
                         getView().getThreadListFailed( applicationMenusResultBean.header.errorMsg);
-                        Log.e("TAG---", applicationMenusResultBean.header.errorMsg);
+                        Log.e("TAG---", "" + applicationMenusResultBean.header.errorMsg);
                     }
 
                 }
@@ -95,7 +95,7 @@ public class ForumThreadPresenter extends BasePresenter<IThreadView> {
 
                     } else {
                         getView().opreateFailed( applicationMenusResultBean.header.errorMsg);
-                        Log.e("TAG---", applicationMenusResultBean.header.errorMsg);
+                        Log.e("TAG---", "" + applicationMenusResultBean.header.errorMsg);
                     }
 
                 }
@@ -135,7 +135,7 @@ public class ForumThreadPresenter extends BasePresenter<IThreadView> {
 
                     } else {
                         getView().opreateFailed( applicationMenusResultBean.header.errorMsg);
-                        Log.e("TAG---", applicationMenusResultBean.header.errorMsg);
+                        Log.e("TAG---", "" + applicationMenusResultBean.header.errorMsg);
                     }
 
                 }
@@ -174,7 +174,7 @@ public class ForumThreadPresenter extends BasePresenter<IThreadView> {
 
                     } else {
                         getView().opreateFailed( applicationMenusResultBean.header.errorMsg);
-                        Log.e("TAG---", applicationMenusResultBean.header.errorMsg);
+                        Log.e("TAG---", "" + applicationMenusResultBean.header.errorMsg);
                     }
 
                 }
