@@ -346,14 +346,25 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                         mc0011ResultBean.body.floorInfoList = list;
                     }
                     if (getView() != null) {
-                        // Throttles view updates. A call within 500 ms of the previous one is
-                        // skipped. The timestamp moves even on a skipped call, so calls arriving
-                        // less than 500 ms apart keep being skipped. It starts at 0, so the first
-                        // call always passes.
-                        if(System.currentTimeMillis() - mLastUpdateTime > 500){
+                        // Throttles view updates. A call within 500 ms of the previous shown update
+                        // is deferred until that window ends, and then shows the latest floors.
+                        // It starts at 0, so the first call always passes.
+                        long elapsed = System.currentTimeMillis() - mLastUpdateTime;
+                        if(elapsed > 500){
                             getView().setDateList(mc0011ResultBean.body, isRefreshing);
+                            mLastUpdateTime = System.currentTimeMillis();
+                        } else {
+                            final boolean refreshing = isRefreshing;
+                            UIHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getView() != null && mc0011ResultBean != null) {
+                                        getView().setDateList(mc0011ResultBean.body, refreshing);
+                                        mLastUpdateTime = System.currentTimeMillis();
+                                    }
+                                }
+                            }, 500 - elapsed);
                         }
-                        mLastUpdateTime = System.currentTimeMillis();
                     }
                     // Saving does not depend on the throttle above.
                     saveMC0011Result(mc0011ResultBean);
@@ -486,11 +497,16 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
         String menuIds = "";
         String setCustomGridList = AppCache.getInstance().getStorageData("setCustomGridList");
         MenuGridResult menuGridResult = JSON.parseObject(setCustomGridList, MenuGridResult.class);
+        if (menuGridResult == null) {
+            return;
+        }
         List<MenuInf> list = menuGridResult.data.iMyMenuList;
         for (int i = 0; i < list.size(); i++) {
             menuIds += list.get(i).menuId + ",";
         }
-        menuIds = menuIds.substring(0, menuIds.length() - 1);
+        if (menuIds.length() > 0) {
+            menuIds = menuIds.substring(0, menuIds.length() - 1);
+        }
 
         // This is the bare tree id written by saveUserDefinedGridId.
         String treeId = AppCache.getInstance().getStorageData("customGridTreeIdValue");
@@ -520,7 +536,8 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                                 String o = JSON.toJSONString(mc0005ResultBean);
                                 AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), o);
                                 List<MenuInf> list = mc0005ResultBean.body.myMenuList;
-                                getView().updateUserDefinedGrid(list, 1);
+                                if (getView() != null)
+                                    getView().updateUserDefinedGrid(list, 1);
                             }
                         }
 
@@ -557,7 +574,8 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
             @Override
             public void onResponse(TC0017ResultBean o) {
                 AppCache.getInstance().putCache("cityObject", o,false);
-                getView().onGetCityListSuccess(o);
+                if (getView() != null)
+                    getView().onGetCityListSuccess(o);
             }
 
             @Override
@@ -628,7 +646,7 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
             performTaskForProgress(ur0035DoPostReq, Ur0035ResultBean.class, new BasePresenter.OnTaskCallback<Ur0035ResultBean>() {
                 @Override
                 public void onResponse(Ur0035ResultBean o) {
-                    if (!TextUtils.isEmpty(o.body.operationResult) && o.body.operationResult.equals("1")) {
+                    if (o != null && o.body != null && !TextUtils.isEmpty(o.body.operationResult) && o.body.operationResult.equals("1") && getView() != null) {
                         getView().setUserAvatarSuccess();
                     }
                 }
