@@ -525,7 +525,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
                     // The returned myMenuList is pushed to the view with mode 1, after the raw
                     // result is saved under the MC0005 class name.
                     List<MenuInf> menuList = ((MC0005BodyResultBean) o.body).myMenuList;
-                    getView().updateUserDefinedGrid(menuList, 1);
+                    if (getView() != null)
+                        getView().updateUserDefinedGrid(menuList, 1);
 
                 }
             }
@@ -566,7 +567,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
                 // The whole city list response is cached under "cityObject" before the view is
                 // notified.
                 AppCache.getInstance().putCache("cityObject", o, false);
-                getView().onGetCityListSuccess(o);
+                if (getView() != null)
+                    getView().onGetCityListSuccess(o);
             }
 
             @Override
@@ -654,7 +656,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             @Override
             public boolean onFailure(int i, String s) {
                 MPLogger.info("rpc", "" + s);
-                getView().getMenusFailed(s);
+                getView().getNoticeListFailed();
                 return false;
             }
         });
@@ -681,7 +683,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             @Override
             public boolean onFailure(int i, String s) {
                 MPLogger.info("rpc", "" + s);
-                getView().getMenusFailed(s);
+                getView().isShowNoticeError();
                 return false;
             }
         });
