@@ -90,7 +90,8 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
             UIHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getView().refreshFinish();
+                    if (getView() != null)
+                        getView().refreshFinish();
                 }
             }, 2200);
             requestMC0011(request, isRefreshing);
