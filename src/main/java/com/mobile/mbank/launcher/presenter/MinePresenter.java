@@ -107,7 +107,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                         AppCache.getInstance().putStorageData(UserInfoBodyResultBean.class.getName(),userInfo);
                         getView().initMineInfo(userInfoResultBean.body);
                     }else {
-                        Log.e("TAG---",userInfoResultBean.header.errorMsg);
+                        Log.e("TAG---",""+userInfoResultBean.header.errorMsg);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                     if ("0".equals(applicationMenusResultBean.header.errorCode) ) {
                         getView().setApplicationMenusData(applicationMenusResultBean.body);
                     }else {
-                        Log.e("TAG---",applicationMenusResultBean.header.errorMsg);
+                        Log.e("TAG---",""+applicationMenusResultBean.header.errorMsg);
                     }
                 }
             }
@@ -273,7 +273,9 @@ public class MinePresenter extends BasePresenter<IMineView> {
             UIHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getView().refreshFinish();
+                    if(getView() != null){
+                        getView().refreshFinish();
+                    }
                 }
             }, 2200);
             requestMC0011(request, isRefresh);
@@ -330,7 +332,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                                     refreshFloor = true;
                                 }
                             }
-                            refreshFloor = isRefresh;
+                            refreshFloor = refreshFloor || isRefresh;
                             refreshData(data, refreshFloor);
                         }
                     }
@@ -404,6 +406,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
             }
             // Written after the view update, under the same key getMineData reads, so the next
             // cold start shows this list first.
+            mc0011ResultBean = resultBean;
             AppCache.getInstance().putCache(getPageFloorKey(MC0011ResultBean.class), resultBean, true);
         }
     }
@@ -442,7 +445,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 public void onResponse(Ur0035ResultBean ur0035ResultBean) {
                     // Only operationResult "1" counts as success; anything else leaves the view
                     // untouched.
-                    if (!TextUtils.isEmpty(((Ur0035BodyResultBean) ur0035ResultBean.body).operationResult) && ((Ur0035BodyResultBean) ur0035ResultBean.body).operationResult.equals("1")) {
+                    if (ur0035ResultBean != null && ur0035ResultBean.body != null && !TextUtils.isEmpty(((Ur0035BodyResultBean) ur0035ResultBean.body).operationResult) && ((Ur0035BodyResultBean) ur0035ResultBean.body).operationResult.equals("1") && getView() != null) {
                         getView().setUserAvatarSuccess();
                     }
                 }
