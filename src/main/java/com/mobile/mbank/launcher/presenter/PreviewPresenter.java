@@ -204,7 +204,7 @@ public class PreviewPresenter extends BasePresenter<IPreviewView> {
 						}
 						if (mc0013ResultBean != null && mc0013ResultBean.body != null
 								&& mc0013ResultBean.body.floorInfoList != null) {
-							refreshData(mc0013ResultBean,true);
+							refreshData(mc0013ResultBean,isPulltoRefresh);
 						}
 					}
 				} catch (Exception e) {
