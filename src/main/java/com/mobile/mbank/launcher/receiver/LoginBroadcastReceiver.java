@@ -37,7 +37,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ILogout
             if (action.equals("LOGIN_OUT_ACTION")) {
                 presenter.logOut();
             }
-            AppCache.getInstance().putCache("userinfo", UserBean.class, true);
+            AppCache.getInstance().putCache("userinfo", new UserBean(), true);
             SPUtils.putString(context, "userId","");
             Intent intent1 = new Intent(context, StartLoginActivity.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
