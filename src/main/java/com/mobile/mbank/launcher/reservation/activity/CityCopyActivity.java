@@ -201,7 +201,7 @@ public class CityCopyActivity extends BaseActivity implements SideIndexBar.OnInd
                 }
             }else if (SearchUtil.isChinese(text)){
                 for (City city : mAllCities) {
-                    if (city.city.contains(text)) {
+                    if (city.city != null && city.city.contains(text)) {
                         cities.add(city);
                     }
                 }
