@@ -197,6 +197,9 @@ public class ReservationActivity extends BasePresenterActivity<IReservationView,
 
     @Override
     protected void onDestroy() {
+        if (mNavigationWindow != null && mNavigationWindow.isShowing()) {
+            mNavigationWindow.dismiss();
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -307,8 +310,8 @@ public class ReservationActivity extends BasePresenterActivity<IReservationView,
     @Override
     public void onLineNumberResult(BankNetWork bankNetWork) {
         if (mNavigationWindow == null) {
-            NavigationWindow navigationWindow = new NavigationWindow(getActivity());
-            navigationWindow.showMaxWindow(bankNetWork);
+            mNavigationWindow = new NavigationWindow(getActivity());
+            mNavigationWindow.showMaxWindow(bankNetWork);
         } else {
             if (!mNavigationWindow.isShowing()) {
                 mNavigationWindow.showMaxWindow(bankNetWork);
@@ -342,6 +345,7 @@ public class ReservationActivity extends BasePresenterActivity<IReservationView,
     }
 
     private void showMarkList() {
+        aMap.clear();
         if(mBankList!=null && !mBankList.isEmpty()){
             List<LatLng> points = new ArrayList<LatLng>();
             for (BankNetWork bankNetWork:mBankList){
