@@ -101,7 +101,7 @@ public class NavigationUtil {
     public static void goToGoldMap(Activity activity,String destination, String latitude, String longitude){//高德
         String uri = "amapuri://route/plan/?dlat="+latitude+"&dlon="+longitude
                 +"&sname="+"我的位置"
-                + "&dname=" + destination
+                + "&dname=" + android.net.Uri.encode(destination)
                 + "&dev=1&t=0";
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
         intent.addCategory("android.intent.category.DEFAULT");
@@ -124,7 +124,7 @@ public class NavigationUtil {
         String uri = "baidumap://map/direction"+
                 "?origin="+"我的位置"+
                 "&destination="+
-                "name:"+destination+
+                "name:"+android.net.Uri.encode(destination)+
                 "|latlng:"+latitude+","+longitude+
                 "&coord_type=bd09ll" +
                 "&mode=driving" +
@@ -144,7 +144,7 @@ public class NavigationUtil {
      */
     public static void goToTencentMap(Activity activity,String destination, String latitude, String longitude){//腾讯
         String uri = "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" +
-                destination+"&tocoord="+latitude+","+longitude+"&policy=0&referer=appName";
+                android.net.Uri.encode(destination)+"&tocoord="+latitude+","+longitude+"&policy=0&referer=appName";
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
         intent.addCategory("android.intent.category.DEFAULT");
         activity.startActivity(intent);
