@@ -122,6 +122,11 @@ public class NavigationWindow extends BasePopupwindow implements View.OnClickLis
      */
     public void showMinWindow(BankNetWork bankNetWork) {
         initData(bankNetWork);
+        // Return to compact mode in case the full window was shown before.
+        setHeight(-2);
+        mLayout1.setVisibility(View.VISIBLE);
+        mLayout2.setVisibility(View.GONE);
+        tvAlert.setVisibility(View.GONE);
         if (bankNetWork.isNear) {
             tvMin.setVisibility(View.VISIBLE);
             tvDistance.setVisibility(View.VISIBLE);
