@@ -95,7 +95,7 @@ public class DownloadAdService extends Service {
         Log.e("DownloadAdService", "-------------------------获取闪屏页mc006=" + RpcTaskHelper.getInstance());
         RpcTaskHelper.getInstance().performTask(mc0006DoPostReq, MC0006ResultBean.class, new IResponseCallback<MC0006ResultBean>() {
             public void onResponse(MC0006ResultBean response) {
-                MPLogger.info("testAd", "获取闪屏页onRespone：" + response.header.errorMsg);
+                MPLogger.info("testAd", "获取闪屏页onRespone：" + (response != null && response.header != null ? response.header.errorMsg : null));
                 try {
 
                     // Only the first floor is used. A missing or empty list, or a first floor
@@ -168,11 +168,11 @@ public class DownloadAdService extends Service {
 
 
                 } catch (Exception e) {
-                    // Any exception while handling the response hides the splash and stops the
-                    // service without sending a broadcast.
+                    // Any exception while handling the response hides the splash, reports failure
+                    // and stops the service.
                     MPLogger.info("DownloadAdService", "Exception :" + e.getMessage());
                     AppPreference.getInstance().setSharedPreferences("showSplash", false);
-                    stopSelf();
+                    sendBroadcast(false, false);
                 }
             }
 
@@ -340,8 +340,7 @@ public class DownloadAdService extends Service {
 
 
                 } catch (Exception e) {
-                    // No broadcast is sent on this path, so only the callback learns of the
-                    // failure.
+                    // The failure is broadcast and reported to the callback, and the service stops.
                     AppPreference.getInstance().setSharedPreferences("showFloatWinAd", false);
                     if (callback != null) {
                         try {
@@ -350,7 +349,7 @@ public class DownloadAdService extends Service {
                             e1.printStackTrace();
                         }
                     }
-                    stopSelf();
+                    sendBroadcast(false, false);
                 }
             }
 
