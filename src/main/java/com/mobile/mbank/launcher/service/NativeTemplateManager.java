@@ -220,6 +220,7 @@ public class NativeTemplateManager   {
         try {
             mTmpFile = ImageFileUtils.createTmpFile(context);
         } catch (IOException e) {
+            mTmpFile = null;
             e.printStackTrace();
         }
 
