@@ -211,11 +211,9 @@ public class AdCheckUtil {
                                 if(null!=adPicBean.playCount){
                                     playCount = Integer.parseInt(adPicBean.playCount);
                                 }
-                                if(playCount > frequency){
+                                if(playCount >= frequency){
                                     continue;
                                 }
-                                //此时还没达到最多播放次数 就可以弹框并且播放计数加一
-                                adPicBean.playCount = String.valueOf(playCount+1);
                                 Date now = new Date();
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                                 String snow = sdf.format(now);
@@ -225,7 +223,7 @@ public class AdCheckUtil {
                                 if(lastPlayTime != null){
                                     Date lastTime = sdf.parse(lastPlayTime);
                                     //达到时间间隔
-                                    if(nowTime.getTime() >= (lastTime.getTime()+intervalTime*60*60*1000)){
+                                    if(nowTime.getTime() >= (lastTime.getTime()+intervalTime*60L*60*1000)){
                                         adPicBean.lastPlayTime = snow;
                                     }else{
                                         continue;//也不用更新然后跳出
@@ -234,6 +232,8 @@ public class AdCheckUtil {
                                     //没有之前播放的时间 说明是第一次
                                     adPicBean.lastPlayTime = snow;
                                 }
+                                //此时还没达到最多播放次数 就可以弹框并且播放计数加一
+                                adPicBean.playCount = String.valueOf(playCount+1);
                                 // The play count and last play time are saved before returning, so
                                 // the limits hold across launches.
                                 String itoStr = JSON.toJSONString(adFloatWinBean);
