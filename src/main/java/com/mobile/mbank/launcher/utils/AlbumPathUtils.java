@@ -36,11 +36,14 @@ public class AlbumPathUtils {
         try (InputStream in = resolver.openInputStream(uri)) {
             File copy = ImageFileUtils.createTmpFile(context);
             OutputStream out = new FileOutputStream(copy);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
             return copy.getAbsolutePath();
         } catch (Exception e) {
             return null;
