@@ -44,6 +44,21 @@ public class AndroidWorkaround {
 								possiblyResizeChildOfContent();
 							}
 						});
+		mChildOfContent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (mChildOfContent == null) {
+					mChildOfContent = v;
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (mChildOfContent == v) {
+					mChildOfContent = null;
+				}
+			}
+		});
 		frameLayoutParams = mChildOfContent.getLayoutParams();
 	}
 
@@ -53,6 +68,9 @@ public class AndroidWorkaround {
 	 * is set only by checkDeviceHasNavigationBar. While it is 0, no resize happens.
 	 */
 	private void possiblyResizeChildOfContent() {
+		if (mChildOfContent == null) {
+			return;
+		}
 		int usableHeightNow = computeUsableHeight();
 		int height = Math.abs(usableHeightNow - usableHeightPrevious);
 		if (usableHeightPrevious == 0) {
