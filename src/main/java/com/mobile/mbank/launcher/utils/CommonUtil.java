@@ -24,6 +24,7 @@ import com.mobile.mbank.launcher.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -178,12 +179,21 @@ public class CommonUtil {
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -205,8 +215,10 @@ public class CommonUtil {
 		options.inSampleSize = inSampleSize;
 		Bitmap bm = BitmapFactory.decodeFile(photoPath, options);
 		// 如果您设置了inSampleSize，解码位图的时候返回的是缩小后的位图
-		Log.w("TAG", "size: " + bm.getByteCount() + " width: "
-						+ bm.getWidth() + " heigth:" + bm.getHeight());
+		if (bm != null) {
+			Log.w("TAG", "size: " + bm.getByteCount() + " width: "
+							+ bm.getWidth() + " heigth:" + bm.getHeight());
+		}
 
 		return bm;
 	}
