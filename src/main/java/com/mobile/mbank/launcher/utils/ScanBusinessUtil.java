@@ -39,6 +39,7 @@ public class ScanBusinessUtil {
 
         final ScanService scanService = (ScanService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ScanService.class.getName());
         if (null != scanService) {
+            scanResultBackListener = null;
             if (scanResultBackListener == null) {
                 scanResultBackListener = new ScanService.ScanResultBackListener() {
                     @Override
@@ -56,7 +57,7 @@ public class ScanBusinessUtil {
                                 String[] splitArray = resultList[1].split("&");
                                 for (int i = 0; i < splitArray.length; i++) {
                                     String element = splitArray[i];
-                                    String[] e = element.split("=");
+                                    String[] e = element.split("=", -1);
                                     String key = URLDecoder.decode(e[0]);
                                     String value = URLDecoder.decode(e[1]);
 
