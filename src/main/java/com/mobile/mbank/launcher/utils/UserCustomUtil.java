@@ -122,6 +122,10 @@ public class UserCustomUtil {
                         templateInfoList.add(templateInfo);
                     }
                 }
+            } else {
+                // 已加模版全部失效,清空缓存后按初次使用处理
+                UserCustomUtil.templateMapToJsonAndSave(UserCustomUtil.getTemplateJsonKey(), tempMap);
+                changeGroupInfoForIndexHome(templateInfoList);
             }
         }
     }
