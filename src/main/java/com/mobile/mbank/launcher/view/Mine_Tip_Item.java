@@ -27,7 +27,7 @@ public class Mine_Tip_Item extends LinearLayout {
     private ImageView img_leftdraw;
 
     public Mine_Tip_Item(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Mine_Tip_Item(Context context, @Nullable AttributeSet attrs) {
@@ -40,6 +40,7 @@ public class Mine_Tip_Item extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.mine_tip_layout, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Count_Tilte);
         initTypeArray(typedArray);
+        typedArray.recycle();
         initView();
     }
 
