@@ -97,6 +97,11 @@ public class FoldTextView extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (tip() != null && event.getAction() == MotionEvent.ACTION_DOWN
+                && event.getX() >= mTipLeft && event.getY() >= mTipTop && event.getY() <= mTipBottom) {
+            super.onTouchEvent(event);
+            return true;
+        }
         if (tip() != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= mTipLeft && event.getY() >= mTipTop && event.getY() <= mTipBottom) {
             clickTip();
