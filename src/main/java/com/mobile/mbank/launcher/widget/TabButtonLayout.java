@@ -103,7 +103,7 @@ public class TabButtonLayout extends LinearLayout {
         LinearLayout.LayoutParams ltp = new LinearLayout.LayoutParams(imageWidth, imageHeight);// 图片
         imageView.setLayoutParams(ltp);
         // 设置图片默认的图
-        if (imageUrlSel == null){
+        if (imageUrlUnSel == null){
             // Resource images go into the background while Glide loads into the image content, so
             // switching between the two modes can leave both showing.
             imageView.setBackgroundResource(imageResIdunSel);
