@@ -48,6 +48,12 @@ public class CommonPopupWindow extends PopupWindow {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setWindowAlpha(backgroundLevel);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
     /** Measures the (not yet attached) view with unspecified bounds. */
     public static void measureWidthAndHeight(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
