@@ -42,6 +42,8 @@ public class CustomPopupWindow {
                 // outside the options therefore land on fm_select_photo, not outside the window.
                 selectPhotoPopupWindow = new PopupWindow(popView,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            } else {
+                selectPhotoPopupWindow.setContentView(popView);
             }
             selectPhotoPopupWindow.setAnimationStyle(R.style.PopupAnimation);
             // A non-null background lets the back key dismiss the focusable popup.
