@@ -233,7 +233,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
             fillStatusBar = array.getBoolean(1, true);
         }
         statusBarColor = array.getColor(2, Color.parseColor("#ffffff"));
-        statusBarMode = array.getInt(3, 0);
+        statusBarMode = array.getInt(3, 1);
         titleBarColor = array.getColor(0, Color.parseColor("#ffffff"));
         // The default height is 44dp, converted to pixels here. This value is also used as the
         // fixed height of rlOuter.
@@ -958,17 +958,18 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * This runs on every attach to a window. A statusBarMode of 0 selects setDarkMode and any
-     * other value selects setLightMode. Nothing happens when no Activity window can be resolved.
+     * This runs on every attach to a window. As in setStatusBarMode, a statusBarMode of 0 selects
+     * setLightMode and any other value selects setDarkMode. Nothing happens when no Activity
+     * window can be resolved.
      */
     private void setUpImmersionTitleBar() {
         Window window = getHostWindow();
         if (window != null) {
             StatusBarUtils.transparentStatusBar(window);
             if (statusBarMode == 0) {
-                StatusBarUtils.setDarkMode(window);
-            } else {
                 StatusBarUtils.setLightMode(window);
+            } else {
+                StatusBarUtils.setDarkMode(window);
             }
         }
     }
@@ -982,8 +983,10 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
         Activity activity;
         if (context instanceof Activity) {
             activity = (Activity) context;
-        } else {
+        } else if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
             activity = (Activity) ((ContextWrapper) context).getBaseContext();
+        } else {
+            activity = null;
         }
         return activity != null ? activity.getWindow() : null;
     }
@@ -1062,13 +1065,13 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
         if (window != null) {
             StatusBarUtils.transparentStatusBar(window);
             // The stored mode is flipped together with the window mode. A mode of 0 becomes 1 and
-            // switches to light mode; any other value becomes 0 and switches to dark mode.
+            // switches to dark mode; any other value becomes 0 and switches to light mode.
             if (statusBarMode == 0) {//darkMode
                 statusBarMode = 1;
-                StatusBarUtils.setLightMode(window);
+                StatusBarUtils.setDarkMode(window);
             } else {
                 statusBarMode = 0;
-                StatusBarUtils.setDarkMode(window);
+                StatusBarUtils.setLightMode(window);
             }
         }
     }
