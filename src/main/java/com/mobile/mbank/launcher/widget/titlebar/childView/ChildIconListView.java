@@ -60,8 +60,10 @@ public class ChildIconListView extends LinearLayout {
             ll_root = (LinearLayout) findViewById(R.id.ll_root);
             im_icon = (ImageView) findViewById(R.id.im_icon);
 
-            picUrl = mChildInfo.picUrl;
-            picUrl2 = mChildInfo.picUrl2;
+            if (mChildInfo != null) {
+                picUrl = mChildInfo.picUrl;
+                picUrl2 = mChildInfo.picUrl2;
+            }
 
             ImageUtil.loadImage(im_icon, "", TextUtils.isEmpty(picUrl) ? "" : picUrl);
 
