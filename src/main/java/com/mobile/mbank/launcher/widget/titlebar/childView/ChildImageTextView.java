@@ -64,14 +64,15 @@ public class ChildImageTextView extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.layout_custom_child_im_text, this);
             im_icon = (ImageView) findViewById(R.id.im_icon);
             tv_text = (TextView) findViewById(R.id.tv_text);
+            if (mChildInfo == null) return;
 
             picUrl = (TextUtils.isEmpty(mChildInfo.picUrl) ? "" : mChildInfo.picUrl);
             picUrl2 = (TextUtils.isEmpty(mChildInfo.picUrl2) ? "" : mChildInfo.picUrl2);
             title = (TextUtils.isEmpty(mChildInfo.title) ? "" : mChildInfo.title);
-            if (!TextUtils.isEmpty(mChildInfo.fieldset1) && mChildInfo.fieldset1.startsWith("#") && (mChildInfo.fieldset1.length() == 7 || mChildInfo.fieldset1.length() == 9)) {
+            if (!TextUtils.isEmpty(mChildInfo.fieldset1) && mChildInfo.fieldset1.startsWith("#") && (mChildInfo.fieldset1.length() == 7 || mChildInfo.fieldset1.length() == 9) && mChildInfo.fieldset1.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset1 = mChildInfo.fieldset1;
             }
-            if (!TextUtils.isEmpty(mChildInfo.fieldset2) && mChildInfo.fieldset2.startsWith("#") && (mChildInfo.fieldset2.length() == 7 || mChildInfo.fieldset2.length() == 9)) {
+            if (!TextUtils.isEmpty(mChildInfo.fieldset2) && mChildInfo.fieldset2.startsWith("#") && (mChildInfo.fieldset2.length() == 7 || mChildInfo.fieldset2.length() == 9) && mChildInfo.fieldset2.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset2 = mChildInfo.fieldset2;
             }
 
