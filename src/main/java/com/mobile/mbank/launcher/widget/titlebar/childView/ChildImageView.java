@@ -58,8 +58,8 @@ public class ChildImageView extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.layout_custom_child_image, this);
             im_content = (ImageView) findViewById(R.id.im_content);
 
-            picUrl = TextUtils.isEmpty(mChildInfo.picUrl) ? "" : mChildInfo.picUrl;
-            picUrl2 = TextUtils.isEmpty(mChildInfo.picUrl2) ? "" : mChildInfo.picUrl2;
+            picUrl = mChildInfo == null || TextUtils.isEmpty(mChildInfo.picUrl) ? "" : mChildInfo.picUrl;
+            picUrl2 = mChildInfo == null || TextUtils.isEmpty(mChildInfo.picUrl2) ? "" : mChildInfo.picUrl2;
             ImageUtil.loadImage(im_content, "", picUrl);
 
         }
