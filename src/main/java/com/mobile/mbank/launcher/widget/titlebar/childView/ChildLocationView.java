@@ -74,19 +74,19 @@ public class ChildLocationView extends LinearLayout {
             tv_city = (TextView) findViewById(R.id.tv_city);
             im_city = (ImageView) findViewById(R.id.im_city);
 
-            picUrl = (TextUtils.isEmpty(mChildInfo.picUrl) ? "" : mChildInfo.picUrl);
-            picUrl2 = (TextUtils.isEmpty(mChildInfo.picUrl2) ? "" : mChildInfo.picUrl2);
-            if (!TextUtils.isEmpty(mChildInfo.fieldset1) && mChildInfo.fieldset1.startsWith("#") && (mChildInfo.fieldset1.length() == 7 || mChildInfo.fieldset1.length() == 9)) {
+            picUrl = (mChildInfo == null || TextUtils.isEmpty(mChildInfo.picUrl) ? "" : mChildInfo.picUrl);
+            picUrl2 = (mChildInfo == null || TextUtils.isEmpty(mChildInfo.picUrl2) ? "" : mChildInfo.picUrl2);
+            if (mChildInfo != null && !TextUtils.isEmpty(mChildInfo.fieldset1) && mChildInfo.fieldset1.startsWith("#") && (mChildInfo.fieldset1.length() == 7 || mChildInfo.fieldset1.length() == 9) && mChildInfo.fieldset1.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset1 = mChildInfo.fieldset1;
             }
-            if (!TextUtils.isEmpty(mChildInfo.fieldset2) && mChildInfo.fieldset2.startsWith("#") && (mChildInfo.fieldset2.length() == 7 || mChildInfo.fieldset2.length() == 9)) {
+            if (mChildInfo != null && !TextUtils.isEmpty(mChildInfo.fieldset2) && mChildInfo.fieldset2.startsWith("#") && (mChildInfo.fieldset2.length() == 7 || mChildInfo.fieldset2.length() == 9) && mChildInfo.fieldset2.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset2 = mChildInfo.fieldset2;
             }
-            fieldset3 = (TextUtils.isEmpty(mChildInfo.fieldset3) ? "0" : mChildInfo.fieldset3);
-            if (!TextUtils.isEmpty(mChildInfo.fieldset4) && mChildInfo.fieldset4.startsWith("#") && (mChildInfo.fieldset4.length() == 7 || mChildInfo.fieldset4.length() == 9)) {
+            fieldset3 = (mChildInfo == null || TextUtils.isEmpty(mChildInfo.fieldset3) ? "0" : mChildInfo.fieldset3);
+            if (mChildInfo != null && !TextUtils.isEmpty(mChildInfo.fieldset4) && mChildInfo.fieldset4.startsWith("#") && (mChildInfo.fieldset4.length() == 7 || mChildInfo.fieldset4.length() == 9) && mChildInfo.fieldset4.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset4 = mChildInfo.fieldset4;
             }
-            if (!TextUtils.isEmpty(mChildInfo.fieldset5) && mChildInfo.fieldset5.startsWith("#") && (mChildInfo.fieldset5.length() == 7 || mChildInfo.fieldset5.length() == 9)) {
+            if (mChildInfo != null && !TextUtils.isEmpty(mChildInfo.fieldset5) && mChildInfo.fieldset5.startsWith("#") && (mChildInfo.fieldset5.length() == 7 || mChildInfo.fieldset5.length() == 9) && mChildInfo.fieldset5.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset5 = mChildInfo.fieldset5;
             }
 
