@@ -57,24 +57,27 @@ public class ChildTextView extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.layout_custom_child_text, this);
 
             tv_text = (TextView) findViewById(R.id.tv_text);
+            if (childInfo == null) {
+                return;
+            }
 
             // A missing title shows as an empty string.
             title = TextUtils.isEmpty(childInfo.title) ? "" : childInfo.title;
             // colors are only accepted as #RRGGBB or #AARRGGBB
             if (!TextUtils.isEmpty(childInfo.fieldset1)
                     && childInfo.fieldset1.startsWith("#")
-                    && (childInfo.fieldset1.length() == 7 || childInfo.fieldset1.length() == 9)) {
+                    && (childInfo.fieldset1.length() == 7 || childInfo.fieldset1.length() == 9)
+                    && childInfo.fieldset1.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset1 = childInfo.fieldset1;
             }
             if (!TextUtils.isEmpty(childInfo.fieldset2)
                     && childInfo.fieldset2.startsWith("#")
-                    && (childInfo.fieldset2.length() == 7 || childInfo.fieldset2.length() == 9)) {
+                    && (childInfo.fieldset2.length() == 7 || childInfo.fieldset2.length() == 9)
+                    && childInfo.fieldset2.substring(1).matches("[0-9a-fA-F]+")) {
                 fieldset2 = childInfo.fieldset2;
             }
             tv_text.setText(title);
             // Without a valid fieldset1, the text keeps the colour from the layout.
-            // Color.parseColor throws IllegalArgumentException if the characters after '#' are not
-            // hex digits.
             if (!TextUtils.isEmpty(fieldset1)) {
                 tv_text.setTextColor(Color.parseColor(fieldset1));
             }
