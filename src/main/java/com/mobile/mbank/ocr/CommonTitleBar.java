@@ -53,6 +53,7 @@ public class CommonTitleBar extends RelativeLayout {
             leftText = typedArray.getString(R.styleable.CommonTitleBar_lefttext);
             leftTextColor = typedArray.getColor(R.styleable.CommonTitleBar_lefttextcolor, leftTextColor);
             leftTextSize = typedArray.getDimensionPixelSize(R.styleable.CommonTitleBar_lefttextsize, leftTextSize);
+            typedArray.recycle();
         }
         // With no lefticon or righticon attribute the drawable is null, so the icon is cleared
         // rather than left at the layout's value.
