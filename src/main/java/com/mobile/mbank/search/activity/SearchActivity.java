@@ -887,6 +887,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
             // request races the search.
             tagCLickName = string;
             searchEdit.setText(string);
+            isStartSearch = true;
             startSearch(string);
         }
     }
