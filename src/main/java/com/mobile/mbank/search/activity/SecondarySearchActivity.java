@@ -308,6 +308,10 @@ public class SecondarySearchActivity extends SearchCommonActivity implements All
     public void onAllMenuResult(List<AppMenuBean> menuList) {
         allLocalMenuList = menuList;
         dismissProgressDialog();
+        if (menuList == null || menuList.size() == 0) {
+            switchPageState(0);
+            return;
+        }
         loadData();
     }
 
@@ -341,6 +345,9 @@ public class SecondarySearchActivity extends SearchCommonActivity implements All
                 smartRefreshLayout.setNoMoreData(false);
                 smartRefreshLayout.finishLoadMore();
             }
+        }
+        if (menuBeanResult == null) {
+            return;
         }
         mMenuSearchBean = new SearchBean(2);//自定义bean->功能列表
         mMenuSearchBean.keywords = menuBeanResult.searchKeywords;
@@ -707,6 +714,7 @@ public class SecondarySearchActivity extends SearchCommonActivity implements All
             // in.
             tagCLickName=keywords;
             searchEdit.setText(keywords);
+            isStartSearch=true;
             startSearch(keywords, false);
         }
     }
