@@ -133,7 +133,7 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
                         mAdapter.showNoListenView();
                         break;
                     case 4://语音识别成功
-                        MPLogger.info("语义理解成功", soundRightBean.text + "");
+                        MPLogger.info("语义理解成功", (soundRightBean != null ? soundRightBean.text : null) + "");
                         if (soundRightBean != null) {
                             // Chit-chat replies are answered with the change-word view instead of
                             // being run as a command.
@@ -173,8 +173,9 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
                                                                 // "tranfer" tag reuse the spoken amount.
                                                                 money = transferBean.money;
                                                                 if (AppCache.getInstance().isLogin()) {
-                                                                    ((SoundPresenter)((SoundSearchActivity) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get()).mPresenter)
-                                                                            .getPayeeList(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), transferBean);
+                                                                    if (mPresenter != null) {
+                                                                        mPresenter.getPayeeList(SoundSearchActivity.this, transferBean);
+                                                                    }
                                                                 } else {
                                                                     // When not logged in, transferBean stays set, so
                                                                     // onResume replays getPayeeList with it once login
@@ -286,7 +287,7 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
                         mRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (mRecyclerView != null) {
+                                if (mRecyclerView != null && mPresenter != null) {
                                     mPresenter.redirectH5Page(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), transferBean);
                                 }
                             }
@@ -403,6 +404,9 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
             UIHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mPresenter == null) {
+                        return;
+                    }
                     BankPayee bankContacts = soundSearchBeans.get(0).payee;
                     // Fills the payee into the passed transferBean, which already carries name and
                     // money from the voice command.
@@ -488,7 +492,7 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
         if (searchTagBean.semanticWordsList != null) {
             // Only the first tips result adds the start view. Later results are ignored once it is
             // shown.
-            if (mAdapter == null || !mAdapter.hasShowStartView()) {
+            if (mAdapter != null && !mAdapter.hasShowStartView()) {
                 soundSearchBean = new SoundSearchBean();
                 soundSearchBean.semanticWordsList = searchTagBean.semanticWordsList;
                 mAdapter.showStartView(soundSearchBean);
