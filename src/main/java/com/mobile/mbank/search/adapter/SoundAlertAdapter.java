@@ -23,12 +23,15 @@ public class SoundAlertAdapter extends BaseRecyclerViewAdapter<AlertBean> implem
         AlertBean bean = getItem(position);
         // pactTitle: "image url|title"
         String[] strings = bean.pactTitle.split("\\|");
-        // Both parts are needed, so a value with no '|' leaves the title views unset. Parts after
+        // Both parts are needed, so a value with no '|' clears the title views. Parts after
         // the second are ignored.
+        ImageView imageTitle = (ImageView) commonViewHolder.getView(R.id.iv_image);
         if (strings.length > 1) {
-            ImageView imageTitle = (ImageView) commonViewHolder.getView(R.id.iv_image);
             ImageUtil.loadImage(imageTitle, strings[0]);
             commonViewHolder.setText(R.id.iv_title, strings[1]);
+        } else {
+            imageTitle.setImageDrawable(null);
+            commonViewHolder.setText(R.id.iv_title, "");
         }
         // pactText: up to three alerts separated by ';'
         String[] alerts = bean.pactText.split(";");
@@ -36,14 +39,20 @@ public class SoundAlertAdapter extends BaseRecyclerViewAdapter<AlertBean> implem
         // drops "d", and ";;" gives no alerts.
         if (alerts.length > 0) {
             commonViewHolder.setText(R.id.tv_alert_1, alerts[0]);
+        } else {
+            commonViewHolder.setText(R.id.tv_alert_1, "");
         }
 
         if (alerts.length > 1) {
             commonViewHolder.setText(R.id.tv_alert_2, alerts[1]);
+        } else {
+            commonViewHolder.setText(R.id.tv_alert_2, "");
         }
 
         if (alerts.length > 2) {
             commonViewHolder.setText(R.id.tv_alert_3, alerts[2]);
+        } else {
+            commonViewHolder.setText(R.id.tv_alert_3, "");
         }
 
     }
