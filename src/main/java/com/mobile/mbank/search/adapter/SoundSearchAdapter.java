@@ -76,11 +76,13 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
                 holder.getConvertView().setTag("bank_card");
                 holder.setText(R.id.tv_card_account, bean.payee.accountName);
                 // Only accounts longer than 4 characters get a tail, e.g. "6222001234" becomes
-                // "尾号1234"; shorter ones leave tv_card_number as it is.
+                // "尾号1234"; shorter ones clear tv_card_number.
                 if (bean.payee.account.length() > 4) {
                     int length = bean.payee.account.length();
                     String result = bean.payee.account.substring(length - 4, length);
                     holder.setText(R.id.tv_card_number, "尾号" + result);
+                } else {
+                    holder.setText(R.id.tv_card_number, "");
                 }
                 ImageView bankView = (ImageView) holder.getView(R.id.iv_bank);
                 break;
