@@ -156,8 +156,9 @@ public final class FinanceRpcRequestModel {
 
             // transDate is eight digits (yyyyMMdd) and transTime nine (HHmmssSSS), both in the
             // device's default time zone.
-            head.transDate = getTimeNOW("1");
-            head.transTime = getTimeNOW("0");
+            Date now = new Date();
+            head.transDate = new SimpleDateFormat("yyyyMMdd").format(now);
+            head.transTime = new SimpleDateFormat("HHmmssSSS").format(now);
 
             // locationInfo is replaced only when the stored JSON parses to an object; otherwise
             // the header keeps its existing value.
