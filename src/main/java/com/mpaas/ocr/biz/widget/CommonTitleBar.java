@@ -65,6 +65,7 @@ public class CommonTitleBar extends RelativeLayout {
             leftTextStr = typedArray.getString(R.styleable.CommonTitleBar_lefttext);
             color = typedArray.getColor(R.styleable.CommonTitleBar_lefttextcolor, color);
             textSize = typedArray.getDimensionPixelSize(R.styleable.CommonTitleBar_lefttextsize, textSize);
+            typedArray.recycle();
         }
 
         // Without attributes, both icons and the text are set to null, which leaves them empty.
