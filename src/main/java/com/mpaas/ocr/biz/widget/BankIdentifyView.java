@@ -58,6 +58,7 @@ public class BankIdentifyView extends RelativeLayout implements CardNumberEditVi
             tiptextSize = typedArray.getDimensionPixelSize(R.styleable.BankIdentifyView_tiptextsize, tiptextSize);
             tipText =  typedArray.getString(R.styleable.BankIdentifyView_tiptext);
             tipTextColor = typedArray.getColor(R.styleable.BankIdentifyView_tiptextcolor, tipTextColor);
+            typedArray.recycle();
 
         }
 
