@@ -150,6 +150,7 @@ public class NKeyBoardTextField extends EditText implements
                 jsonFileName = typedArray.getString(idJsonName);
             }
             autoload = typedArray.getBoolean(idAutoLoad, true);
+            typedArray.recycle();
         }
 
         setupInputBehavior(context);
