@@ -92,4 +92,17 @@ public class FaceTest extends CommonTestSupport {
         recognize("李四", "110101198002023456");
         assertEquals("1002  失败", results.get(2));
     }
+
+    @Test
+    public void answersWithoutAHeaderReachTheCallerAsFailures() throws Exception {
+        answer("com.alnoria.UR0059", "{}");
+        recognize("王小明", "330106199001051234");
+        assertEquals("5999  ", results.get(0));
+
+        answer("com.alnoria.UR0059", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"biz_token\":\"tok-3\"}}");
+        answer("com.alnoria.UR0060", "{}");
+        System.setProperty("camera.image", "src/test/resources/ocr/face.png");
+        recognize("王小明", "330106199001051234");
+        assertEquals("5999  失败", results.get(1));
+    }
 }
