@@ -94,6 +94,16 @@ public class H5KeyboardTest extends H5TestSupport {
         assertEquals("3f9a2c7e51b84d06", results.get(0).getString("randomKey"));
     }
 
+    /** showPaymentPad: a tips entry without its size is shown in the default size. */
+    @Test
+    public void paymentPadShowsATipWithoutASize() {
+        call(page, "showPaymentPad", "{\"randomKey\":\"3f9a2c7e51b84d06\",\"contents\":[{\"content\":\"手续费 0.00 元\"}]}");
+        idle(20);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("手续费 0.00 元", text(dialog, R.id.tv_trans_tips));
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
