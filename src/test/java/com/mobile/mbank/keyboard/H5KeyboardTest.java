@@ -121,6 +121,13 @@ public class H5KeyboardTest extends H5TestSupport {
         assertEquals("0", call(page, "hideKeyboard", "{}").get(0).getString("error"));
     }
 
+    /** showKeyboard: a max that is not a number is refused like any other malformed parameter. */
+    @Test
+    public void keyboardRequestWithATextMaxIsRefused() {
+        assertEquals("1000", call(page, "showKeyboard", "{\"keyboardType\":\"1\",\"isEncry\":false,\"max\":\"six\"}")
+                .get(0).getString("error"));
+    }
+
     /**
      * showKeyboard, from where the PassGuard licence leaves a licensed user: as its keypad does, each key goes into
      * the field PassGuardManager made and to the listener it set; keys and a backspace reach the page as input
