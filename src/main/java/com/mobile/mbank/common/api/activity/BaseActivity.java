@@ -61,7 +61,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements ISupp
         if (isFinishing()) {
             return;
         }
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = LoadingProgressDialog.create(this, msg, true);
         }
         if (!mProgressDialog.isShowing()) {
