@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -159,6 +161,20 @@ public class RpcTaskTest extends CommonTestSupport {
         waitFor(() -> !received.isEmpty());
         assertEquals("LOGIN_INVALID_ACTION", received.get(0).getStringExtra("data"));
         assertTrue(!tip.isShowing());
+    }
+
+    @Test
+    public void sessionExpiredRepliesArrivingTogetherShowOneTip() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        AppCache.getInstance().setUserBean(new UserBean());
+        byte[] reply = "{\"header\":{\"errorCode\":\"MP100007\",\"errorMsg\":\"登录会话超时，请重新登录\"},\"body\":{}}"
+                .getBytes(StandardCharsets.UTF_8);
+        ResponseRpcInterceptor interceptor = new ResponseRpcInterceptor();
+        // two requests' replies are handled before the main thread runs
+        interceptor.postHandle(null, null, reply, null, null, null, null);
+        interceptor.postHandle(null, null, reply, null, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     private static String gatewayLog() {
