@@ -12,7 +12,7 @@ import com.mobile.mbank.common.api.R;
 public class LoginTipsDailog {
 
     private BaseDialog baseDialog;
-    private static LoginTipsDailog instance;
+    private static volatile LoginTipsDailog instance;
     private BaseDialog.Builder builder;
     private boolean isShowed = false;
 
@@ -27,7 +27,9 @@ public class LoginTipsDailog {
     public static LoginTipsDailog getInstance(Context context){
         if (instance == null){
             synchronized(LoginTipsDailog.class){
-                instance = new LoginTipsDailog(context);
+                if (instance == null){
+                    instance = new LoginTipsDailog(context);
+                }
             }
         }
 
