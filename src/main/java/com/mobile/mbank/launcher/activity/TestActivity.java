@@ -130,7 +130,7 @@ public class TestActivity extends BaseActivity {
                         // certNo. Empty entries leave their key out of the JSON, and entries after
                         // index 5 are ignored.
                         for (int i = 0; i < ocrResults.size(); i++) {
-                            Log.e("SSSSSS","====="+ocrResults.get(i));
+                            Log.e("SSSSSS","====="+i);
                             if(i == 0 && !TextUtils.isEmpty(ocrResults.get(0))){
                                 jsonObject.put("certName",ocrResults.get(0));
                             }else if(i == 5 && !TextUtils.isEmpty(ocrResults.get(5))){
