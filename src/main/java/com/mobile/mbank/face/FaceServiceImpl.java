@@ -134,7 +134,7 @@ public class FaceServiceImpl extends FaceService implements DetectCallback, PreC
                     @Override
                     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
                     {
-                        if (requestCode == 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        if (requestCode == 0 && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                         {
                             requestWriteExternalPerm();
                         }
@@ -168,7 +168,7 @@ public class FaceServiceImpl extends FaceService implements DetectCallback, PreC
                             @Override
                             public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
                             {
-                                if (requestCode == 0 && permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                if (requestCode == 0 && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
                                 {
                                     beginDetect(liveType);
