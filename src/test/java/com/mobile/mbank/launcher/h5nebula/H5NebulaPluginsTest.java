@@ -268,6 +268,18 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         assertTrue(answer("availableLocalAuthentication", "{}").containsKey("error"));
     }
 
+    /** Payment fingerprint of the signed-in account: its state names the user's mobile; clearing it answers and turns it off. */
+    @Test
+    public void paymentFingerprintIsClearedForTheAccount() {
+        AppCache.getInstance().setUserBean(JSONObject.parseObject("{\"header\":{\"errorCode\":\"0\"},\"body\":{\"user_id\":\"10001\",\"mobile_no\":\"13800000000\"}}",
+                com.mobile.mbank.common.api.model.UserBean.class));
+        com.mobile.mbank.common.api.utils.PreferencesUtils.setPresentLoginAccount("13800000000");
+        assertEquals("0", error("setLocalAuthenticationOnOff", "{\"type\":\"1\"}"));
+        assertEquals("13800000000", answer("getLocalAuthenticationOnOff", "{\"type\":\"1\"}").getString("accountMobile"));
+        assertEquals("0", error("clearLocalAuthenticationOnOff", "{\"type\":\"1\"}"));
+        assertEquals(Boolean.FALSE, answer("getLocalAuthenticationOnOff", "{\"type\":\"1\"}").getBoolean("result"));
+    }
+
     @Test
     public void pickersAnswerWithTheChoice() throws Exception {
         List<JSONObject> sheet = call("showActionSheet", "{\"title\":\"选择账户\",\"items\":[\"6222 **** 1234\",\"6222 **** 5678\"]}");
