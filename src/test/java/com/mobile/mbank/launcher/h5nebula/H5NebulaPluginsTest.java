@@ -345,6 +345,15 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         assertEquals("杭州市", SPUtils.getString(app, "city_name", ""));
     }
 
+    /** A loading prompt without a duration closes after eight seconds. */
+    @Test
+    public void loadingWithoutDurationClosesAfterEightSeconds() {
+        call("showLoadingEx", "{\"message\":\"加载中\"}");
+        Dialog loading = dialog();
+        idle(8000);
+        assertFalse(loading.isShowing());
+    }
+
     /** The start's MC0001 answer is kept whole: the server values read back from it, and MC0014 asks for menu tree "06". */
     @Test
     public void startDataAnswersFromMC0001() throws Exception {
