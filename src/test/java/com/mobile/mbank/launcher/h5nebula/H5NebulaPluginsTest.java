@@ -354,6 +354,14 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         assertFalse(loading.isShowing());
     }
 
+    /** A village chosen while nobody is signed in is not kept, and the page goes on. */
+    @Test
+    public void villageChoiceWithoutAUserIsSkipped() {
+        call("selectVillage", "{\"add_code\":\"330106\",\"add_name\":\"西湖区\"}");
+        call("selectVillageIndex", "{\"add_code\":\"330106\",\"add_name\":\"西湖区\"}");
+        assertFalse(AppCache.getInstance().isLogin());
+    }
+
     /** The start's MC0001 answer is kept whole: the server values read back from it, and MC0014 asks for menu tree "06". */
     @Test
     public void startDataAnswersFromMC0001() throws Exception {
