@@ -535,6 +535,19 @@ public class H5NebulaPluginsTest extends H5TestSupport {
         assertEquals(null, shadowOf(page.get()).getNextStartedActivity());
     }
 
+    /** Each scan answers the call that opened it, the second as the first. */
+    @Test
+    public void eachScanAnswersItsOwnCall() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int i = 0; i < 2; i++) {
+            List<JSONObject> scan = call("openQRCodeScanner", "{}");
+            Robolectric.buildActivity(CustomScanActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get().onBackPressed();
+            assertEquals(1, scan.size());
+            assertEquals("2000", scan.get(0).getString("error"));
+        }
+    }
+
     /** startkefu opens the smart service's list of services. */
     @Test
     public void customerServiceOpensTheSmartService() {
