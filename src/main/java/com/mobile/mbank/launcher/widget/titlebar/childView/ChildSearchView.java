@@ -99,22 +99,26 @@ public class ChildSearchView extends LinearLayout {
                     // colors are only accepted as #RRGGBB or #AARRGGBB
                     if (!TextUtils.isEmpty(childInfo.fieldset1)
                             && childInfo.fieldset1.startsWith("#")
-                            && (childInfo.fieldset1.length() == 7 || childInfo.fieldset1.length() == 9)) {
+                            && (childInfo.fieldset1.length() == 7 || childInfo.fieldset1.length() == 9)
+                            && childInfo.fieldset1.substring(1).matches("[0-9a-fA-F]+")) {
                         fieldset1 = childInfo.fieldset1;
                     }
                     if (!TextUtils.isEmpty(childInfo.fieldset2)
                             && childInfo.fieldset2.startsWith("#")
-                            && (childInfo.fieldset2.length() == 7 || childInfo.fieldset2.length() == 9)) {
+                            && (childInfo.fieldset2.length() == 7 || childInfo.fieldset2.length() == 9)
+                            && childInfo.fieldset2.substring(1).matches("[0-9a-fA-F]+")) {
                         fieldset2 = childInfo.fieldset2;
                     }
                     if (!TextUtils.isEmpty(childInfo.fieldset3)
                             && childInfo.fieldset3.startsWith("#")
-                            && (childInfo.fieldset3.length() == 7 || childInfo.fieldset3.length() == 9)) {
+                            && (childInfo.fieldset3.length() == 7 || childInfo.fieldset3.length() == 9)
+                            && childInfo.fieldset3.substring(1).matches("[0-9a-fA-F]+")) {
                         fieldset3 = childInfo.fieldset3;
                     }
                     if (!TextUtils.isEmpty(childInfo.fieldset4)
                             && childInfo.fieldset4.startsWith("#")
-                            && (childInfo.fieldset4.length() == 7 || childInfo.fieldset4.length() == 9)) {
+                            && (childInfo.fieldset4.length() == 7 || childInfo.fieldset4.length() == 9)
+                            && childInfo.fieldset4.substring(1).matches("[0-9a-fA-F]+")) {
                         fieldset4 = childInfo.fieldset4;
                     }
                     // fieldset5 "0" hides the voice icon but keeps its space. The break then skips
@@ -164,8 +168,6 @@ public class ChildSearchView extends LinearLayout {
             ImageUtil.loadImage(im_search, "", picUrl);
             tv_search.setText(title);
             if (!TextUtils.isEmpty(fieldset1)) {
-                // The earlier check only tests the leading '#' and the length. Color.parseColor
-                // throws IllegalArgumentException if the remaining characters are not hex digits.
                 tv_search.setTextColor(Color.parseColor(fieldset1));
             }
             // styleNote "0" forces a fully transparent fill (alpha 00) and takes precedence over
