@@ -29,7 +29,11 @@ public class CommonPageTest {
     private View screen;
 
     private void start() {
-        Screens.gateway("com.alnoria.queryPageInfoByPageTypeForLB", PAGE);
+        start(PAGE);
+    }
+
+    private void start(String page) {
+        Screens.gateway("com.alnoria.queryPageInfoByPageTypeForLB", page);
         Screens.savedUser(MainScreenTest.USER);
         Screens.config("homePage", "IndexCommonFragment");
         s = Screens.start();
@@ -40,6 +44,15 @@ public class CommonPageTest {
     @After
     public void tearDown() {
         Screens.done();
+    }
+
+    /** Title bar items whose colour is no colour ("#GGGGGG") keep the layout's colour; the page shows. */
+    @Test
+    public void titleBarItemsWithABadColourStillShow() {
+        start(PAGE.replace("{\"picPositionType\":\"1\",\"contentType\":\"3\"}",
+                "{\"picPositionType\":\"1\",\"contentType\":\"3\",\"fieldset1\":\"#GGGGGG\"},"
+                        + "{\"picPositionType\":\"1\",\"contentType\":\"1\",\"title\":\"早上好\",\"fieldset1\":\"#GGGGGG\"}"));
+        assertTrue(Screens.shows(screen, "早上好") && Screens.shows(screen, "北京"));
     }
 
     @Test
