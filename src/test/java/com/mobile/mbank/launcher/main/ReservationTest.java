@@ -94,6 +94,27 @@ public class ReservationTest {
     }
 
     @Test
+    public void aNewOutletListReplacesTheMarkersOfTheLastOne() {
+        System.setProperty("location", "off");
+        Screens s = start();
+        s.jsapi("pushBankbranchView", "{}");
+        View screen = s.top(ReservationActivity_.class).getWindow().getDecorView();
+        s.await(() -> Screens.shows(screen, "东城支行"));
+        s.tap(R.id.tv_location);
+        s.await(() -> s.top() instanceof CityActivity_);
+        View cities = s.top().getWindow().getDecorView();
+        s.await(() -> Screens.shows(cities, "杭州市"));
+        s.tap(Screens.find(cities, "杭州市", R.id.item_city_name));
+        s.await(() -> s.top() instanceof ReservationActivity_);
+        s.request("com.alnoria.MP5725", "\"city\":\"杭州市\""); // the list again, for the city
+        s.waitFor(1000);
+        s.tap(R.id.iv_title_right);
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) screen.findViewById(R.id.mapView)).getMap();
+        s.waitFor(1000);
+        assertEquals(2, map.getMapScreenMarkers().size());
+    }
+
+    @Test
     public void areaPickerReturnsTheChosenAreas() {
         Screens s = start();
         assertEquals("1000", s.jsapi("pushCityListView", "{\"areaType\":1,\"areaMax\":\"\"}").get(0).getString("error"));
