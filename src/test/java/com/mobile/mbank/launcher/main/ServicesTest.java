@@ -133,6 +133,22 @@ public class ServicesTest {
                 && "https://bank.example/ad/float".equals(((H5Activity) s.top()).getH5Page().getUrl()));
     }
 
+    /** A float ad of frequency 1 (no interval) shows once: the home tab's next return shows none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void floatAdShowsNoMoreOftenThanItsFrequency() {
+        Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20001\","
+                + "\"floorType\":\"24\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\","
+                + "\"strategyFrequency\":\"1\",\"strategyIntervalTime\":\"0\","
+                + "\"styleInfoList\":[{\"picUrl\":\"src/test/resources/ads/float-a.png\",\"picLink\":\"https://bank.example/ad/float\",\"picLinkType\":\"3\"}]}]}}");
+        Screens s = startWithAds(AdFloatWinBean.class);
+        s.tap(R.id.tab_finance).tap(R.id.tab_home);
+        PopupWindow ad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ad.isShowing());
+        s.tap(R.id.tab_finance).tap(R.id.tab_home);
+        assertFalse(ad.isShowing());
+    }
+
     /** The splash floor that the main screen's ad service downloaded is the next start's splash: shown for its play time, a tap opens its link, and the countdown waits while the page covers the splash. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
