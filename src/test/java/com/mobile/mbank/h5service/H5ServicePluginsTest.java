@@ -80,6 +80,16 @@ public class H5ServicePluginsTest extends H5TestSupport {
         assertTrue(a.get().isFinishing());
     }
 
+    /** closeTo whose url matches no open page closes none. */
+    @Test
+    public void closeToWithoutAMatchClosesNoPage() {
+        ActivityController<H5Activity> a = open("https://bank.example/a.html");
+        ActivityController<H5Activity> b = open("https://bank.example/b.html");
+        call(b, "closeTo", "{\"url\":\"https://bank.example/none.html\"}");
+        assertFalse(a.get().isFinishing());
+        assertFalse(b.get().isFinishing());
+    }
+
     /** Title bar: middle title, right menu (clicks answer through the kept bridge), left menu, colour, status bar style. */
     @Test
     public void titleBarFollowsThePage() {
