@@ -131,6 +131,9 @@ public class H5ServicePluginsTest extends H5TestSupport {
         List<JSONObject> post = call(p, "httpRequest", "{\"url\":\"" + base + "/api/rate\",\"method\":\"POST\",\"data\":{\"term\":12}}");
         waitFor(() -> !post.isEmpty());
         assertEquals("{\"term\":12}", post.get(0).getString("data"));
+        List<JSONObject> noData = call(p, "httpRequest", "{\"url\":\"" + base + "/api/rate\",\"method\":\"POST\"}");
+        waitFor(() -> !noData.isEmpty());
+        assertEquals("0", noData.get(0).getString("error"));
         assertEquals("1000", error(call(p, "httpRequest", "{\"url\":\"" + base + "/api/rate\"}")));
         List<JSONObject> missing = call(p, "httpRequest", "{\"url\":\"" + base + "/api/none\",\"method\":\"GET\"}");
         waitFor(() -> !missing.isEmpty());
