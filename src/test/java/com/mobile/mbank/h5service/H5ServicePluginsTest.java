@@ -179,6 +179,8 @@ public class H5ServicePluginsTest extends H5TestSupport {
         Intent mail = shadowOf(p.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
         assertEquals("对账单", mail.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("0", error(call(p, "sendMail", "{\"subject\":\"对账单\",\"toRecipients\":[\"a@bank.example\"]}")));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(p.get()).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         assertEquals("0", error(call(p, "callPhoneNumber", "{\"phoneNumber\":\"95555\"}")));
