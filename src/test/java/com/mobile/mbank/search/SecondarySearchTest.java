@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.search.activity.SecondarySearchActivity_;
+import com.mobile.mbank.search.model.AllPalaceResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,26 @@ public class SecondarySearchTest {
 
         p.tap(p.view(com.mobile.mbank.common.api.R.id.watchplus_view_back_img));
         assertTrue(p.top.isFinishing());
+    }
+
+    /** An empty menu list: the category page shows that nothing matches instead of asking for the menus again and again. */
+    @Test
+    public void emptyMenuListShowsNoMatch() {
+        SearchPhone p = new SearchPhone().startSearch(100, "index", "理财产品");
+        EditText edit = p.view(R.id.edit_search);
+        edit.setText("基金");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        p.waitUntil(() -> p.shows("查看全部"));
+        AllPalaceResult empty = new AllPalaceResult();
+        empty.listMessageListB = new ArrayList<>();
+        AppCache.getInstance().setNative2H5MemoryCache("MP5529", empty);
+        AppCache.getInstance().setNative2H5MemoryCache("MP5178", empty);
+        int searches = SearchPhone.requests("com.ifp.MP5936").size();
+        p.tap("查看全部");
+        p.next();
+        assertTrue(p.top instanceof SecondarySearchActivity_);
+        p.waitUntil(() -> p.shows("找不到与\"基金\"匹配的内容"));
+        assertEquals(searches, SearchPhone.requests("com.ifp.MP5936").size());
     }
 
     /** Scrolls the list to its end, then pulls it further up. */
