@@ -141,6 +141,19 @@ public class FinancialCalendarTest {
         assertTrue(AppPreference.getInstance().getSharePreferences("hasAddPlan", false));
     }
 
+    /** "去转帐" opens the transfer page with the event's fields as its query: a field the event lacks is empty, not "null". */
+    @Test
+    public void transferOpensWithTheEventsFields() throws Exception {
+        login();
+        answer("FC0004", EVENTS);
+        startCalendar();
+        await(() -> shows("去转帐"));
+        tap(withText("去转帐"));
+        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = h5.getBundleExtra("h5.params").getString("url");
+        assertTrue(url, url.contains("?payeeAccountName=&payeeAccount=&tradeAmount=3000.00&planId=&fromPage=native"));
+    }
+
     /** The history row opens the to-dos of the past week; done sends them all, and the calendar reloads. */
     @Test
     public void historyMarksAllDoneAndTheCalendarRefreshes() throws Exception {
