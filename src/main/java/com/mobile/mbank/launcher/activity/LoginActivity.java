@@ -90,9 +90,9 @@ public class LoginActivity extends BasePresenterActivity<ILoginView, LoginPresen
             public void onNoDoubleClick(View v) {
                 if (checkInput()) {
                     if (cuurType.equals("0")) {
-                        // isCheckedbox is only set by a user tap on the checkbox, so it stays
-                        // false until the user ticks it.
-                        if (!(isCheckedbox)) {
+                        // The checkbox's own state counts, so a tick restored with the screen
+                        // counts as well.
+                        if (!checkBox.isChecked()) {
                             showToast("请同意隐私协议");
                         } else {
                             mPresenter.getMC0011LoginInfo(getActivity(),
@@ -102,7 +102,7 @@ public class LoginActivity extends BasePresenterActivity<ILoginView, LoginPresen
                         }
 
                     } else if (cuurType.equals("1")) {
-                        if (!(isCheckedbox)) {
+                        if (!checkBox.isChecked()) {
                             showToast("请同意隐私协议");
                         } else {
                             mPresenter.getMC0011VercodeLoginInfo(getActivity(),
