@@ -79,6 +79,9 @@ public class FullUserInfoActivty extends BasePresenterActivity<IFulluserInfoView
         myTitleBar.setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mPopwindow != null && mPopwindow.isShowing()) {
+                    mPopwindow.dismiss();
+                }
                 finish();
             }
         });
