@@ -39,7 +39,7 @@ public class ApplicationPresenter extends BasePresenter<IApplicationView> {
                     if("0".equals(response.header.errorCode)){
                         getView().setApplicationMenusData(response.body);
                     }else{
-                        Log.e("TAG---",response.header.errorMsg);
+                        Log.e("TAG---",""+response.header.errorMsg);
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class ApplicationPresenter extends BasePresenter<IApplicationView> {
                         AppCache.getInstance().putStorageData(UserInfoBodyResultBean.class.getName(), userInfo);
                         getView().initMineInfo(response.body);
                     }else{
-                        Log.e("TAG---",response.header.errorMsg);
+                        Log.e("TAG---",""+response.header.errorMsg);
                     }
                 }
             }
