@@ -55,7 +55,7 @@ public class NewsPresenter extends BasePresenter<INewView> {
                     // Success carries no data. The view is only told that the call succeeded.
                     getView().setNewsNumberSuccess();
                 } else {
-                    Log.e("TAG---",bannerInfoBodyResultBean.header.errorMsg);
+                    Log.e("TAG---",""+bannerInfoBodyResultBean.header.errorMsg);
                 }
             }
             @Override
@@ -80,7 +80,7 @@ public class NewsPresenter extends BasePresenter<INewView> {
                 if ("0".equals(bannerInfoBodyResultBean.header.errorCode)) {
                     getView().setBannerInfoData(bannerInfoBodyResultBean.body);
                 } else {
-                    Log.e("TAG---",bannerInfoBodyResultBean.header.errorMsg);
+                    Log.e("TAG---",""+bannerInfoBodyResultBean.header.errorMsg);
                 }
             }
             @Override
@@ -108,7 +108,7 @@ public class NewsPresenter extends BasePresenter<INewView> {
                     // Unlike the banner call, a menu business error also reaches the view before
                     // it is logged.
                     getView().setMenusError(applicationMenusResultBean.header.errorMsg);
-                    Log.e("TAG---",applicationMenusResultBean.header.errorMsg);
+                    Log.e("TAG---",""+applicationMenusResultBean.header.errorMsg);
                 }
             }
             @Override
