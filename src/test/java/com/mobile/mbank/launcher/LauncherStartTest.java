@@ -47,6 +47,17 @@ public class LauncherStartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
+    /** On a later start with no saved user the splash ends as it opens the start-login screen, so Back leaves. */
+    @Test
+    public void laterStartWithoutUserEndsTheSplash() {
+        Phone p = Phone.host();
+        AppPreference.getInstance().setSharedPreferences("onLoad", "1");
+        p.splash();
+        android.app.Activity splash = p.top;
+        p.next(StartLoginActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
     /** On a later start a saved user (an earlier login) routes the splash straight to the main screen. */
     @Test
     public void savedUserStartsOnTheMainScreen() throws Exception {
