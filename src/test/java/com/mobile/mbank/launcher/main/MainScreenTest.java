@@ -29,6 +29,21 @@ public class MainScreenTest {
         Screens.done();
     }
 
+    /** The main screen made again (a configuration change, a restored process) keeps one copy of each page, one shown. */
+    @Test
+    public void aRecreatedMainScreenKeepsOnePageOfEach() {
+        Screens.savedUser(USER);
+        Screens s = Screens.start();
+        s.top(IndexActivity_.class);
+        s.tap(R.id.tab_finance);
+        org.robolectric.android.controller.ActivityController<?> c = s.stack.get(s.stack.size() - 1);
+        c.recreate();
+        s.settle();
+        java.util.List<android.support.v4.app.Fragment> pages = ((IndexActivity_) c.get()).getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertEquals(1, pages.stream().filter(f -> !f.isHidden()).count());
+    }
+
     @Test
     public void homeShowsTheFloorsAndTheTabsSwitch() {
         Screens.savedUser(USER);
