@@ -69,6 +69,29 @@ public class MoreScreensTest {
     }
 
     @Test
+    public void newsSearchRunsFromTheKeyAloneAndPullUpAsksTheNextPage() {
+        start();
+        s.tap(R.id.tab_news);
+        s.await(() -> Screens.shows(screen, "春耕补贴开始申请"));
+        s.tap(R.id.searchbar);
+        NewsSearchActivity_ search = s.top(NewsSearchActivity_.class);
+        EditText box = search.findViewById(R.id.searchbar);
+        box.setText("补贴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String sent = s.request("com.alnoria.searchSection", "\"section_name\":\"补贴\"");
+        assertTrue(sent, sent.contains("\"user_id\":\"10001\""));
+        s.await(() -> Screens.shows(search.getWindow().getDecorView(), "村委会议通知"));
+        View list = search.findViewById(R.id.fresh_sfl);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 300}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+        }
+        s.request("com.alnoria.searchSection", "\"page_no\":\"2\"");
+    }
+
+    @Test
     public void scannedPreviewCodeOpensThePreviewPage() {
         System.setProperty("scan.code", "https://bank.example/preview?actionType=PREVIEW_NATIVE&pageId=20004&pageType=04");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
