@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -79,6 +80,16 @@ public class TabsTest {
         assertTrue(texts.contains("村务公开"));
         assertTrue(texts.contains("阅读量:1万+"));
         assertTrue(texts.contains("阅读量:99"));
+    }
+
+    @Test
+    public void newsWithNoMenusOpensAndItsSearchSaysSo() {
+        Screens.gateway("com.alnoria.JC0018", "{\"header\":{\"errorCode\":\"0\",\"errorMsg\":\"success\"},\"body\":{\"menu_list\":[]}}");
+        open(R.id.tab_news);
+        s.request("com.alnoria.JC0018", "\"parentMenuCode\":\"0002\"");
+        s.waitFor(500);
+        s.tap(R.id.searchbar);
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
