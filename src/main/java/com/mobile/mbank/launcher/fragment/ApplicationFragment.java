@@ -47,11 +47,7 @@ public class ApplicationFragment extends NewBasePresenterFragment<IApplicationVi
 
     @AfterViews
     public void init(){
-        // If hidden when views are injected, nothing is wired: no adapter, title or refresh
-        // listener.
-        if(isHidden()){
-            return;
-        }
+        // Wired also when hidden at view injection: onResume asks for the menus either way.
         initData();
         setOnListener();
     }
