@@ -93,6 +93,28 @@ public class TabsTest {
     }
 
     @Test
+    public void tabsMadeBeforeTheScreenIsRecreatedShowTheirPagesAgain() {
+        open(R.id.tab_finance);
+        shows("村务公开");
+        for (int tab : new int[]{R.id.tab_credit_card, R.id.tab_life, R.id.tab_apps, R.id.tab_mine, R.id.tab_home}) {
+            s.tap(tab);
+        }
+        s.top().recreate();
+        s.settle();
+        screen = s.top(IndexActivity_.class).getWindow().getDecorView();
+        s.tap(R.id.tab_finance);
+        shows("村务公开");
+        s.tap(R.id.tab_credit_card);
+        shows("额度管理");
+        s.tap(R.id.tab_life);
+        shows("村务公开");
+        s.tap(R.id.tab_apps);
+        shows("财务公开");
+        s.tap(R.id.tab_mine);
+        shows("张三");
+    }
+
+    @Test
     public void mineShowsTheUserAndTheCountsAndLogsOut() {
         open(R.id.tab_mine);
         shows("张三");
