@@ -1,6 +1,7 @@
 package com.mobile.mbank.launcher.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -41,6 +42,16 @@ public class HomePagesTest {
         floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
         s.await(() -> Screens.shows(screen, "#乡村振兴#") && Screens.shows(screen, "最新消息提醒，请尽快完成！！"));
         s.request("com.alnoria.WD0002", "\"parent_menu_code\":\"00012\"");
+    }
+
+    @Test
+    public void villageForumWithNoPostsShowsNone() {
+        Screens.gateway("com.alnoria.WD0002", "{\"header\":{\"errorCode\":\"0\",\"errorMsg\":\"success\"},\"body\":{\"threads_list\":[]}}");
+        start("IndexHomeCopyFragment");
+        s.await(() -> Screens.shows(screen, "村务公开"));
+        s.request("com.alnoria.WD0002", "\"parent_menu_code\":\"00012\"");
+        s.waitFor(500);
+        assertFalse(Screens.shows(screen, "测试用户0001"));
     }
 
     @Test
