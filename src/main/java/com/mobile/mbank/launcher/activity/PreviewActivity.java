@@ -304,14 +304,14 @@ public class PreviewActivity extends BasePresenterActivity<IPreviewView, Preview
                 BehavorUtil_.getInstance_(PreviewActivity.this.getParentContext()).addEvent(BehavorUtil.MINE_ASSETS);
                 // The assets row and the debts row open the same page. The assets row passes
                 // showIndex 0 and the debts row passes 1.
-                getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief 我的—我的财富-NEW*/showIndex=%1$s", "0"), true);
+                getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s", "0"), true);
             }
         });
         ll_mine_total_debts.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 BehavorUtil_.getInstance_(PreviewActivity.this.getParentContext()).addEvent(BehavorUtil.MINE_DEBTS);
-                getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief 我的—我的财富-NEW*/showIndex=%1$s", "1"), true);
+                getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s", "1"), true);
             }
         });
         //初始化头部数据
@@ -374,7 +374,7 @@ public class PreviewActivity extends BasePresenterActivity<IPreviewView, Preview
                         loginService.loginStart((Activity) PreviewActivity.this.getParentContext());
                     }
                 } else if (AppCache.getInstance().isLogin()) {
-                    getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief 我的—我的财富-NEW*/showIndex=%1$s", "0"), true);
+                    getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s", "0"), true);
                 }
 
 
@@ -384,7 +384,7 @@ public class PreviewActivity extends BasePresenterActivity<IPreviewView, Preview
             @Override
             public void onClick(View v) {
 
-                getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief 我的—我的财富-NEW*/showIndex=%1$s", "0"), true);
+                getHeplerService().startH5Page(PreviewActivity.this.getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s", "0"), true);
             }
         });
     }
