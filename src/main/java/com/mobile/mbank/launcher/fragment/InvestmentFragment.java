@@ -226,14 +226,14 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
                     return;
                 }
                 if(AppCache.getInstance().isLogin()) {
-                    getHeplerService().startH5Page(getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief \u6211\u7684\u2014\u6211\u7684\u8d22\u5bcc-NEW*/showIndex=%1$s", "0"), true);
+                    getHeplerService().startH5Page(getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s", "0"), true);
                 }
             }
         });
         loginedInvestLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getHeplerService().startH5Page(getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?/**@brief \u6211\u7684\u2014\u6211\u7684\u8d22\u5bcc-NEW*/showIndex=%1$s", "0"), true);
+                getHeplerService().startH5Page(getParentContext(), String.format("/ynet_new_my_wealth/my_wealth/index.html?showIndex=%1$s", "0"), true);
             }
         });
     }
