@@ -560,6 +560,7 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
         try {
             mTmpFile = ImageFileUtils.createTmpFile(getActivity());
         } catch (IOException e) {
+            mTmpFile = null;
             e.printStackTrace();
         }
         if (mTmpFile != null && mTmpFile.exists()) {
