@@ -533,7 +533,8 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                 isCommonTitleViewFloat = "1";
                 ((RelativeLayout.LayoutParams) rlRefresh.getLayoutParams()).removeRule(RelativeLayout.BELOW);
                 //设置背景色
-                if (!TextUtils.isEmpty(templateGroupInfo0.color) && templateGroupInfo0.color.startsWith("#") && (templateGroupInfo0.color.length() == 7 || templateGroupInfo0.color.length() == 9)) {
+                if (!TextUtils.isEmpty(templateGroupInfo0.color) && templateGroupInfo0.color.startsWith("#") && (templateGroupInfo0.color.length() == 7 || templateGroupInfo0.color.length() == 9)
+                        && templateGroupInfo0.color.substring(1).matches("[0-9a-fA-F]+")) {
                     common_title.setBackgroundColor(Color.parseColor(templateGroupInfo0.color));
                 } else {
                     common_title.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -541,7 +542,8 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                 common_title.setBackgroundOffsetAlpha(0);
             } else {
                 isCommonTitleViewFloat = "0";
-                if (!TextUtils.isEmpty(templateGroupInfo0.color) && templateGroupInfo0.color.startsWith("#") && (templateGroupInfo0.color.length() == 7 || templateGroupInfo0.color.length() == 9)) {
+                if (!TextUtils.isEmpty(templateGroupInfo0.color) && templateGroupInfo0.color.startsWith("#") && (templateGroupInfo0.color.length() == 7 || templateGroupInfo0.color.length() == 9)
+                        && templateGroupInfo0.color.substring(1).matches("[0-9a-fA-F]+")) {
                     common_title.setBackgroundColor(Color.parseColor(templateGroupInfo0.color));
                 } else {
                     common_title.setBackgroundColor(Color.parseColor("#ffffff"));
