@@ -53,13 +53,18 @@ public class MoreScreensTest {
         s.request("com.ifp.MC0302", "\"currentPage\"");
     }
 
-    @Test
-    public void newsSearchListsTheSectionsFound() {
+    /** The news tab, then its search bar: the news search page. */
+    private NewsSearchActivity_ openNewsSearch() {
         start();
         s.tap(R.id.tab_news);
         s.await(() -> Screens.shows(screen, "春耕补贴开始申请"));
         s.tap(R.id.searchbar);
-        NewsSearchActivity_ search = s.top(NewsSearchActivity_.class);
+        return s.top(NewsSearchActivity_.class);
+    }
+
+    @Test
+    public void newsSearchListsTheSectionsFound() {
+        NewsSearchActivity_ search = openNewsSearch();
         EditText box = search.findViewById(R.id.searchbar);
         s.tap(box);
         box.setText("补贴");
@@ -70,11 +75,7 @@ public class MoreScreensTest {
 
     @Test
     public void newsSearchRunsFromTheKeyAloneAndPullUpAsksTheNextPage() {
-        start();
-        s.tap(R.id.tab_news);
-        s.await(() -> Screens.shows(screen, "春耕补贴开始申请"));
-        s.tap(R.id.searchbar);
-        NewsSearchActivity_ search = s.top(NewsSearchActivity_.class);
+        NewsSearchActivity_ search = openNewsSearch();
         EditText box = search.findViewById(R.id.searchbar);
         box.setText("补贴");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
