@@ -36,9 +36,11 @@ public class SearchRecommendTagsAdapter extends RecyclerView.Adapter<RecommendTa
     public void onBindViewHolder(RecommendTagsViewHolder recommendTagsViewHolder, int position) {
         final AppMenuBean listMessageListBBeans = mList.get(position);
         final String menuName = listMessageListBBeans.MenuName;
-        // A null MenuName leaves the text view as it was.
+        // A null MenuName clears the text view.
         if (menuName != null) {
             recommendTagsViewHolder.menuName.setText(menuName);
+        } else {
+            recommendTagsViewHolder.menuName.setText("");
         }
         // The base URL is re-read from AppCache on each bind, so a change made after construction
         // is picked up.
