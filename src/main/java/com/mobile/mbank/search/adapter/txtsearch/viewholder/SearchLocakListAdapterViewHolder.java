@@ -21,6 +21,7 @@ public class SearchLocakListAdapterViewHolder extends SearchBaseViewHolder<AppMe
     private final View parentView;
     private final View smart;
     private final View div;
+    private final Handler autoJumpHandler = new Handler();
 
     public SearchLocakListAdapterViewHolder(View itemView) {
         super(itemView);
@@ -33,6 +34,7 @@ public class SearchLocakListAdapterViewHolder extends SearchBaseViewHolder<AppMe
 
     @Override
     public void onBind(final SearchCommonActivity context,final AppMenuBean data, String mpsImageUrl, int position,final boolean isAutoJump,boolean isLoadMore) {
+        autoJumpHandler.removeCallbacksAndMessages(null);
         // Null data or context leaves the recycled row showing its previous content.
         if (data != null && context != null) {
             if (data.isSmartMenu) {
@@ -62,6 +64,7 @@ public class SearchLocakListAdapterViewHolder extends SearchBaseViewHolder<AppMe
                 parentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        autoJumpHandler.removeCallbacksAndMessages(null);
                         context.onMenuCLick(finalData);
                         // isCallBack is stored on the bean, so onCallBank runs at most once per
                         // menu item across taps, the delayed open and rebinds.
@@ -74,9 +77,12 @@ public class SearchLocakListAdapterViewHolder extends SearchBaseViewHolder<AppMe
                 // a single result opens itself after a short delay
                 if (isAutoJump) {
                     // 1000 ms after binding, onMenuCLick runs even if the row was never tapped.
-                    new Handler().postDelayed(new Runnable() {
+                    autoJumpHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (context.isFinishing()) {
+                                return;
+                            }
                             context.onMenuCLick(finalData);
                             if (!data.isCallBack) {
                                 data.isCallBack = true;
