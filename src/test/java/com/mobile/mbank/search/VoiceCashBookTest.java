@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.mobile.mbank.search.activity.SoundCashBookActivity_;
 
@@ -25,7 +26,8 @@ public class VoiceCashBookTest {
 
         p.say("今天午饭花了30元餐饮");
         p.waitUntil(() -> p.shows("今天午饭花了30元餐饮") && p.shows("记账"));
-        assertEquals("/ynet_bookkeeping_book/cashbook/voice_cashbook.html?amount=30&expendType=支出&category=餐饮&time=今天&remarks=记账",
+        assertEquals("/ynet_bookkeeping_book/cashbook/voice_cashbook.html?amount=30&expendType=" + Uri.encode("支出")
+                + "&category=" + Uri.encode("餐饮") + "&time=" + Uri.encode("今天") + "&remarks=" + Uri.encode("记账"),
                 SearchPhone.h5Url(p.started()));
 
         p.say("明天天气怎么样");

@@ -1,6 +1,7 @@
 package com.mobile.mbank.search.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -123,7 +124,8 @@ public class SoundCashBookPresenter extends BasePresenter<ISoundCashBookView> {
         strBuilder.append("/ynet_bookkeeping_book/cashbook/voice_cashbook.html");
         // "?" is added only if at least one field is non-empty. Each later field is prefixed with
         // "&" once an "=" is already present. The base path has no "=", so amount "30" and type
-        // "支出" give "...voice_cashbook.html?amount=30&expendType=支出".
+        // "支出" give "...voice_cashbook.html?amount=30&expendType=" followed by the encoded type.
+        // Each value is URL-encoded.
         if(!TextUtils.isEmpty(cashBookBean.amount) || !TextUtils.isEmpty(cashBookBean.expendType) ||
                 !TextUtils.isEmpty(cashBookBean.category) || !TextUtils.isEmpty(cashBookBean.time) ||
                 !TextUtils.isEmpty(cashBookBean.remarks)){
@@ -134,7 +136,7 @@ public class SoundCashBookPresenter extends BasePresenter<ISoundCashBookView> {
                     strBuilder.append("&");
                 }
                 strBuilder.append("amount=");
-                strBuilder.append(cashBookBean.amount);
+                strBuilder.append(Uri.encode(cashBookBean.amount));
             }
             // 支出
             if(!TextUtils.isEmpty(cashBookBean.expendType)){
@@ -142,7 +144,7 @@ public class SoundCashBookPresenter extends BasePresenter<ISoundCashBookView> {
                     strBuilder.append("&");
                 }
                 strBuilder.append("expendType=");
-                strBuilder.append(cashBookBean.expendType);
+                strBuilder.append(Uri.encode(cashBookBean.expendType));
             }
             // 分类
             if(!TextUtils.isEmpty(cashBookBean.category)){
@@ -150,7 +152,7 @@ public class SoundCashBookPresenter extends BasePresenter<ISoundCashBookView> {
                     strBuilder.append("&");
                 }
                 strBuilder.append("category=");
-                strBuilder.append(cashBookBean.category);
+                strBuilder.append(Uri.encode(cashBookBean.category));
             }
             // 天时
             if(!TextUtils.isEmpty(cashBookBean.time)){
@@ -158,7 +160,7 @@ public class SoundCashBookPresenter extends BasePresenter<ISoundCashBookView> {
                     strBuilder.append("&");
                 }
                 strBuilder.append("time=");
-                strBuilder.append(cashBookBean.time);
+                strBuilder.append(Uri.encode(cashBookBean.time));
             }
             // 文本信息
             if(!TextUtils.isEmpty(cashBookBean.remarks)){
@@ -166,7 +168,7 @@ public class SoundCashBookPresenter extends BasePresenter<ISoundCashBookView> {
                     strBuilder.append("&");
                 }
                 strBuilder.append("remarks=");
-                strBuilder.append(cashBookBean.remarks);
+                strBuilder.append(Uri.encode(cashBookBean.remarks));
             }
         }
 
