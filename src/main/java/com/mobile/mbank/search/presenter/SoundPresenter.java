@@ -502,11 +502,10 @@ public class SoundPresenter extends SearchCommonPresenter<ISoundSearchView> {
         if (soundLeftBean.semantic != null) {
             if (soundLeftBean.semantic.slots != null) {
                 Map<String, String> params = soundLeftBean.semantic.slots.target.params;
-                if (params != null) {
+                if (params != null && !params.isEmpty()) {
                     String[] values = params.values().toArray(new String[0]);
                     // Only the first value in iteration order decides between default search and
-                    // opening a menu. An empty params map would make values[0] throw, so at least
-                    // one slot is expected here.
+                    // opening a menu. An empty params map falls through to the default search.
                     if (TextUtils.equals(values[0], ACTION_DEFAULT)) {
                         return ACTION_DEFAULT;
                     } else if (TextUtils.equals(values[0], ACTION_OPEN)) {
