@@ -43,6 +43,7 @@ public class SearchApi extends BasePresenter {
     private AllMenuGetListener allPalaceListener;
     public SearchTagBean searchTagBean;
     private AppCache appCache;
+    private boolean responseIsLogin;
     /**
      * This is set from the tips response body in getSearchTipsList.
      */
@@ -174,9 +175,9 @@ public class SearchApi extends BasePresenter {
         if (AppCache.getInstance().isLogin()) {//登录态
             Mp5178DoPostReq req = RpcRequestModel.getMp5178PostRequest();
             if (isShowProgress) {
-                performTaskForProgress(req, AllPalaceResult.class, callback);
+                performTaskForProgress(req, AllPalaceResult.class, callbackFor(true));
             } else {
-                performTaskNProgress(req, AllPalaceResult.class, callback);
+                performTaskNProgress(req, AllPalaceResult.class, callbackFor(true));
             }
         } else {//非登录态
             Mp5529DoPostReq req = RpcRequestModel.getMp5529PostRequest();
@@ -184,9 +185,9 @@ public class SearchApi extends BasePresenter {
             req.setIsAllowReadDb(true);
             req.setAllowReadDbAndContinue(true);
             if (isShowProgress) {
-                performTaskForProgress(req, AllPalaceResult.class, callback);
+                performTaskForProgress(req, AllPalaceResult.class, callbackFor(false));
             } else {
-                performTaskNProgress(req, AllPalaceResult.class, callback);
+                performTaskNProgress(req, AllPalaceResult.class, callbackFor(false));
             }
         }
     }
@@ -321,6 +322,21 @@ public class SearchApi extends BasePresenter {
 
     }
 
+    private OnTaskCallback<AllPalaceResult> callbackFor(final boolean requestLogin) {
+        return new OnTaskCallback<AllPalaceResult>() {
+            @Override
+            public void onResponse(AllPalaceResult response) {
+                responseIsLogin = requestLogin;
+                callback.onResponse(response);
+            }
+
+            @Override
+            public boolean onFailure(int code, String error) {
+                return callback.onFailure(code, error);
+            }
+        };
+    }
+
     /**
      * One callback serves both RPCs. It reads isSeach and allPalaceListener when the response
      * arrives, so a later getAllPalace call on this instance redirects an earlier response.
@@ -337,9 +353,8 @@ public class SearchApi extends BasePresenter {
             } else {
                 list = response.body.listMessageListB;
 
-                // The cache key comes from the login state when the response arrives, not when the
-                // request was sent.
-                if (AppCache.getInstance().isLogin()) {
+                // The cache key comes from the login state when the request was sent.
+                if (responseIsLogin) {
                     appCache.setNative2H5MemoryCache("MP5178", response.body);
                 } else {
                     appCache.setNative2H5MemoryCache("MP5529", response.body);
