@@ -96,7 +96,8 @@ public class NlpUtil {
      */
     public synchronized void startRecognizerBySound(String semantemeStr, final NlpListener listener) {
         // This adds the last kept historyId to the request so the follow-up stays in the same
-        // dialogue. Unlike startRecognizer, a failed or empty result here gives no callback.
+        // dialogue. Unlike startRecognizer, a failed or empty result here gives no callback; an
+        // answer without "result" gives -1 and a null bean, as there.
         if (null != nlpHelper) {
             String paramString = params;
             if (!TextUtils.isEmpty(historyId)) {
@@ -124,7 +125,7 @@ public class NlpUtil {
     public void onSemantemeResult(String data, NlpListener listener) {
         JSONObject jObj = JSON.parseObject(data);
         JSONObject dataObj = jObj.getJSONObject("result");
-        String senResult = dataObj.toJSONString();
+        String senResult = dataObj == null ? null : dataObj.toJSONString();
         if (TextUtils.isEmpty(senResult)) {
             listener.onNlpResult(-1, true, null);
         } else {
