@@ -110,9 +110,9 @@ public class SearchUtil {
             return;
         }
         SpannableString s = new SpannableString(content);
-        // The keyword is used as a regular expression, matched case-insensitively. So "a.c" also
-        // colours "abc", and an invalid pattern throws PatternSyntaxException.
-        Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+        // The keyword is matched as literal text, case-insensitively. So "a.c" colours only
+        // "a.c", and regular-expression characters have no special meaning.
+        Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(s);
         while (m.find()) {
             int start = m.start();
