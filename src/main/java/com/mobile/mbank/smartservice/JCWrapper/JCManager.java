@@ -190,7 +190,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCGue
         switch (state) {
 
             case 0:
-                EventBus.getDefault().post(JCEvent.EventType.CC_CALLING);
+                EventBus.getDefault().post(new JCEvent(JCEvent.EventType.CC_CALLING));
                 break;
             case 1:
                 EventBus.getDefault().post(new JCEvent(JCEvent.EventType.CC_WAITING));
