@@ -63,6 +63,9 @@ public class CallerCallActivity extends FragmentActivity implements View.OnClick
     }
 
     private void showSelf() {
+        if (mSelfCanvas != null) {
+            mCustomerContainer.removeView(mSelfCanvas.getVideoView());
+        }
         JCManager.getInstance().mediaDevice.stopVideo(mSelfCanvas);
         mSelfCanvas = JCManager.getInstance().mediaDevice.startCameraVideo(0);
         mCustomerContainer.addView(mSelfCanvas.getVideoView());
