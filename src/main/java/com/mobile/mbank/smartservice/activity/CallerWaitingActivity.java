@@ -116,9 +116,9 @@ public class CallerWaitingActivity extends Activity {
         String maxResolution = PreferenceManager.getDefaultSharedPreferences(this).
                 getString(getString(R.string.conference_max_resolution_key), "-1");
         param.setMaxResolution(Integer.valueOf(maxResolution));
-        PreferenceManager.getDefaultSharedPreferences(this).
+        String svcResolution = PreferenceManager.getDefaultSharedPreferences(this).
                 getString(getString(R.string.conference_conf_resolution_key), "1 144 150 360 500");
-        param.setSvcResolution("1 144 150 360 500");
+        param.setSvcResolution(svcResolution);
 
         String maxFrameRate = PreferenceManager.getDefaultSharedPreferences(this).
                 getString(getString(R.string.conference_max_frame_rate_key), "16");
@@ -237,6 +237,8 @@ public class CallerWaitingActivity extends Activity {
             });
             BaseDialog dialog = builder.create();
             dialog.show();
+        } else {
+            super.onBackPressed();
         }
     }
 
