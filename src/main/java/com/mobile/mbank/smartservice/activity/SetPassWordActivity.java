@@ -140,6 +140,10 @@ public class SetPassWordActivity extends BaseActivity {
                         cancelProgressBar();
                         finish();
                         break;
+                    default:
+                        Toast.makeText(this, getString(R.string.login_pass_word_fail), Toast.LENGTH_SHORT).show();
+                        cancelProgressBar();
+                        break;
                 }
             }
         }
