@@ -39,7 +39,8 @@ public class ScreenShotDialog extends DialogFragment {
     private String mImgFormat = "png";
 
     /**
-     * One instance is shared by every caller, so field values carry over between shows. Call
+     * One instance is shared by every caller until it is destroyed, so field values carry over
+     * between shows while it lives. Call
      * setParams before each show, because the confirm click uses mContext and the listener.
      */
     public static ScreenShotDialog getInstance() {
@@ -99,7 +100,6 @@ public class ScreenShotDialog extends DialogFragment {
                 // this entry.
                 mOnButtonClickedListener.onCheckButtonClicked(path);
                 // Checking rb_png fires the change listener, which sets mImgFormat back to "png".
-                // The folder name is not cleared and carries over to the next show.
                 RadioButton rb= (RadioButton)mRootView.findViewById(R.id.rb_png);
                 rb.setChecked(true);
                 mEtFileName.setText("");
@@ -135,6 +135,16 @@ public class ScreenShotDialog extends DialogFragment {
         // here rather than in onCreateView.
         getDialog().getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.screent_dialog_width), getResources().getDimensionPixelSize(R.dimen.screen_shot_dialog_height));
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mContext = null;
+        mOnButtonClickedListener = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public interface OnButtonClickedListener {
