@@ -92,6 +92,7 @@ public class RequestManager {
                         EventBus.getDefault().post(new RefreshTokenEvent(false,400, null));
                         break;
                     default:
+                        EventBus.getDefault().post(new RefreshTokenEvent(false,response.code(), null));
                         break;
                 }
             }
@@ -99,6 +100,7 @@ public class RequestManager {
             @Override
             public void onFailure(Call<LoginRequestBean> call, Throwable t) {
                 t.printStackTrace();
+                EventBus.getDefault().post(new RefreshTokenEvent(false,LoginEvent.NETWORK_TIME_OUT, null));
             }
         });
     }
