@@ -62,6 +62,7 @@ public abstract class MtcBluetooth
         	{
         		Log.d(TAG, "Profile listener onServiceDisconnected");
         		// Losing the headset service releases the timer, the receiver and the proxy.
+        		mIsStarted = false;
         		stopBluetooth11();
     		}
     		
@@ -71,6 +72,12 @@ public abstract class MtcBluetooth
     		{
     			// The proxy was requested for BluetoothProfile.HEADSET, so it is a
     			// BluetoothHeadset.
+    			if (!mIsStarted)
+    			{
+    				mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
+    				return;
+    			}
+    			
     			mBluetoothHeadset = (BluetoothHeadset)proxy;
     			
         		// Headsets connected before the proxy was bound send no broadcast, so they are
@@ -490,6 +497,10 @@ public abstract class MtcBluetooth
 	         mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothHeadset);
 	         mBluetoothHeadset = null;
 	     }
+		 
+		 mConnectedHeadset = null;
+		 mIsOnHeadsetSco = false;
+		 mBluetoothDevices.clear();
 	 }
 	 
 	 private void stopBluetooth()
