@@ -50,6 +50,7 @@ public class WindowHelper {
 
     private onScreenShareChangedListener mOnScreeenShareChangedListener;
     private int moveDownX;
+    private int moveDownY;
 
     private FragmentActivity mActivity;
 
@@ -159,6 +160,7 @@ public class WindowHelper {
                 // set.
                 if (JCManager.getInstance().guest.enableScreenShare(false)) {
                     windowManager.removeView(toucherLayout);
+                    IsAdded = false;
                     mOnScreeenShareChangedListener.onChanged(false);
                 }
                 alertDialog.dismiss();
@@ -200,6 +202,7 @@ public class WindowHelper {
                         lastY = (int) event.getRawY();
 
                         moveDownX = (int) event.getRawX();
+                        moveDownY = (int) event.getRawY();
 
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -221,11 +224,12 @@ public class WindowHelper {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Only horizontal travel decides a tap: less than 6 px between down and up
-                        // shows the dialog, even after a vertical drag.
+                        // Travel on both axes decides a tap: less than 6 px between down and up
+                        // on each axis shows the dialog.
                         int moveUpX = (int) event.getRawX();
                         int temp_dx = moveUpX - moveDownX;
-                        if (Math.abs(temp_dx) < 6) {
+                        int temp_dy = (int) event.getRawY() - moveDownY;
+                        if (Math.abs(temp_dx) < 6 && Math.abs(temp_dy) < 6) {
                             showDialog();
                         }
                         break;
