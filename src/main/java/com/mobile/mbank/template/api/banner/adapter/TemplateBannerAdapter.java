@@ -185,7 +185,7 @@ public class TemplateBannerAdapter extends TemplateGroupAdapter {
 				public void onPageClick(View view, int position) {
 					// A picLink of exactly ".html" shows a "coming soon" toast instead of
 					// navigating.
-					if (item.styleInfoList.get(position).picLink.equals(".html")) {
+					if (".html".equals(item.styleInfoList.get(position).picLink)) {
 						ToastUtil.showCenterToast(mContext, "敬请期待");
 						return;
 					}
