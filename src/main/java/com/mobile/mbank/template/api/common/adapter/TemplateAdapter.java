@@ -2,6 +2,7 @@ package com.mobile.mbank.template.api.common.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -17,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * getMultipleView returns the position, so every row is its own view type and gets its own holder
+ * getMultipleView gives every distinct row item its own view type, so it gets its own holder
  * and template adapter.
  */
 public class TemplateAdapter extends MultipleRecyclerViewAdapter<TemplateGroupInfo> {
@@ -25,14 +26,34 @@ public class TemplateAdapter extends MultipleRecyclerViewAdapter<TemplateGroupIn
 
 	public List<TemplateGroupInfo> adFloors = new ArrayList<TemplateGroupInfo>();
 
+	private List<TemplateGroupInfo> mViewTypeInfos = new ArrayList<TemplateGroupInfo>();
+
+	private RecyclerView mRecyclerView;
+
 	public TemplateAdapter(Context context) {
 		mContext = context;
 	}
 
 	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		mRecyclerView = recyclerView;
+	}
+
+	@Override
+	public void onViewRecycled(CommonViewHolder holder) {
+		// The view type of a floor that left the list is never asked for again: its holder is
+		// kept out of the pool.
+		int type = holder.getItemViewType();
+		if (type < mViewTypeInfos.size() && (mList == null || !mList.contains(mViewTypeInfos.get(type)))) {
+			mViewTypeInfos.set(type, null);
+			mRecyclerView.getRecycledViewPool().setMaxRecycledViews(type, 0);
+		}
+	}
+
+	@Override
 	public CommonViewHolder onCreateViewHolderEvent(ViewGroup parent, int viewType) {
-		// The view type equals the position, so it indexes the list directly.
-		TemplateGroupInfo info = getItem(viewType);
+		// The view type indexes mViewTypeInfos, which holds the item it was assigned to.
+		TemplateGroupInfo info = mViewTypeInfos.get(viewType);
 		String groupType = TemplateTypeUtil.server2LocalByGroup(info.floorType);
 		String childType = TemplateTypeUtil.server2LocalByChild(info.styleType);
 		if (TextUtils.isEmpty(groupType)) {
@@ -70,7 +91,13 @@ public class TemplateAdapter extends MultipleRecyclerViewAdapter<TemplateGroupIn
 
 	@Override
 	public int getMultipleView(int position) {
-		return position;
+		TemplateGroupInfo info = getItem(position);
+		int type = mViewTypeInfos.indexOf(info);
+		if (type < 0) {
+			mViewTypeInfos.add(info);
+			type = mViewTypeInfos.size() - 1;
+		}
+		return type;
 	}
 
 	@Override
