@@ -29,7 +29,7 @@ public class TemplateDividerSpaceAdapter extends TemplateGroupAdapter {
     protected void onInitView(CommonViewHolder holder, TemplateGroupInfo item) {
         LinearLayout dividerLayout = (LinearLayout)holder.getView(R.id.template_divider_parent);
         // "01" adds a solid line and "02" a dashed one. Any other value adds nothing.
-        if (item.divlineType.equals("01")) {
+        if ("01".equals(item.divlineType)) {
             View view = new View(mContext);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The height is 1 raw pixel, not dp, so the line stays one pixel thick on every
@@ -41,7 +41,7 @@ public class TemplateDividerSpaceAdapter extends TemplateGroupAdapter {
             // "#dddddd" is passed as the default colour.
             view.setBackgroundColor(ColorUtil.parseColor(item.color, "#dddddd"));
             dividerLayout.addView(view);
-        } else if (item.divlineType.equals("02")) {
+        } else if ("02".equals(item.divlineType)) {
             DashLineView dashLineView = new DashLineView(mContext, ColorUtil.parseColor(item.color, "#dddddd"));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.height = 1;
