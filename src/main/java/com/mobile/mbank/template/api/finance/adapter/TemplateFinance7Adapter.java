@@ -89,7 +89,7 @@ public class TemplateFinance7Adapter extends TemplateGroupAdapter {
         // hides it.
         if (!TextUtils.isEmpty(groupItem.isShowLine) && "1".equals(groupItem.isShowLine)) {
             v_horizontalLine_1.setVisibility(View.VISIBLE);
-            v_horizontalLine_1.setBackgroundColor(ColorUtil.parseColor(groupItem.divlineColor, "#DDDDD"));
+            v_horizontalLine_1.setBackgroundColor(ColorUtil.parseColor(groupItem.divlineColor, "#DDDDDD"));
         } else {
             v_horizontalLine_1.setVisibility(View.GONE);
         }
