@@ -74,8 +74,8 @@ public class TemplateGrid03Adapter extends TemplateGroupAdapter {
     @Override
     protected void setDataToUI(CommonViewHolder holder, TemplateGroupInfo item) throws Exception {
         RecyclerView gridRecyclerView = (RecyclerView) holder.getView(R.id.template_gird_recycler);
-        TemplateGridData3Adapter adapter = (TemplateGridData3Adapter) gridRecyclerView.getAdapter();
-        adapter.setData(item);
+        TemplateGridDataAdapter adapter = (TemplateGridDataAdapter) gridRecyclerView.getAdapter();
+        adapter.setDateList(item.styleInfoList.get(0).productList, true);
     }
 
     public int dip2px(float dpValue) {
