@@ -89,8 +89,9 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
         }
 
         if (iconTag != null) {
+            iconTag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.newFlag)) {
-                // Only a newFlag of "1" changes the tag's visibility or text.
+                // Only a newFlag of "1" can show the tag.
                 if (item.newFlag.equals("1")) {
 
                     // The tag shows only when rightFlag has text and today lies inside the date
@@ -138,6 +139,9 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
             // then works on whole days, all at midnight.
             String dateString = formatter.format(currentTime);
             Date nowData = formatter.parse(dateString);
+            if (startTime == null || endTime == null) {
+                return false;
+            }
             Date begData = formatter.parse(startTime);
             Date endData = formatter.parse(endTime);
             // Both bounds are exclusive. With begin one day before today and end one day after,
