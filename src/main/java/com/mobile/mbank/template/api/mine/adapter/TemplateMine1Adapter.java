@@ -128,9 +128,11 @@ public class TemplateMine1Adapter extends TemplateGroupAdapter {
         ll_root.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                // A tap always forwards the first styleInfoList entry, whatever its
+                // A tap forwards the first styleInfoList entry, if there is one, whatever its
                 // picPositionType. item is final so the listener can read it when the tap happens.
-                HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
+                if (item.styleInfoList.size() > 0) {
+                    HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
+                }
             }
         });
     }
