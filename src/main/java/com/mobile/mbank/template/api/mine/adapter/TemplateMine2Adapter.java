@@ -121,7 +121,10 @@ public class TemplateMine2Adapter extends TemplateGroupAdapter {
         ll_root.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                // A tap always forwards the first styleInfoList entry, whatever its position type.
+                // A tap forwards the first styleInfoList entry, if any, whatever its position type.
+                if (item.styleInfoList.isEmpty()) {
+                    return;
+                }
                 HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
             }
         });
