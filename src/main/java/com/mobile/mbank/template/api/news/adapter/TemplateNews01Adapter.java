@@ -68,6 +68,7 @@ public class TemplateNews01Adapter extends TemplateNewsBaseAdapter {
             isTypeVisible = true;
         }
         if (groupItem != null && groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 0) {
+            vfNews.removeAllViews();
             for (int i = 0; i < groupItem.styleInfoList.size(); i++) {
                 // Each entry gets its own inflated row. A null parent means the row root's XML
                 // layout params are not applied when it is added to the flipper.
