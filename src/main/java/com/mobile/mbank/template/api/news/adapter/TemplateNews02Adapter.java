@@ -69,6 +69,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
             ImageUtil.loadImage(ic_icon, "", TextUtils.isEmpty(groupItem.picUrl) ? "" : groupItem.picUrl);
         }
         if (groupItem != null && groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 0) {
+            vfNews.removeAllViews();
             for (int i = 0; i < groupItem.styleInfoList.size(); i++) {
                 // Each entry gets its own inflated row with a null parent.
                 View llItem = LayoutInflater.from(mContext).inflate(R.layout.template_news_item_2_1, null);
