@@ -83,6 +83,7 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
             ImageUtil.loadImage(ic_icon, "", TextUtils.isEmpty(groupItem.picUrl) ? "" : groupItem.picUrl);
         }
         if (groupItem != null && groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 0) {
+            vfNews.removeAllViews();
 
             for (int i = 0; i < groupItem.styleInfoList.size(); i += 2) {
 
@@ -193,9 +194,9 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
                 }
                 vfNews.addView(llItem);
             }
-            // Flipping starts by itself only when there is more than one entry; a single entry
+            // Flipping starts by itself only when there is more than one page; a single page
             // stays still.
-            if (groupItem.styleInfoList.size() > 1) {
+            if (groupItem.styleInfoList.size() > 2) {
                 vfNews.setAutoStart(true);
             }
         } else {
