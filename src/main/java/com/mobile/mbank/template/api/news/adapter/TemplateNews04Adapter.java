@@ -63,6 +63,7 @@ public class TemplateNews04Adapter extends TemplateNewsBaseAdapter {
             ImageUtil.loadImage(ic_icon, "", TextUtils.isEmpty(groupItem.picUrl) ? "" : groupItem.picUrl);
         }
         if (groupItem != null && groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 0) {
+            vfNews.removeAllViews();
             // One flipper page per entry, unlike template 3, which pairs two entries on each page.
             for (int i = 0; i < groupItem.styleInfoList.size(); i++) {
 
