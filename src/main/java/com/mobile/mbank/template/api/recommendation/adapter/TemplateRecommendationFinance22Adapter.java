@@ -85,8 +85,8 @@ public class TemplateRecommendationFinance22Adapter extends TemplateRecommendati
                 tv_finance_rate.setText("到期收益率");
                 tag = item.amountLowerLimit + "元起购";
             }
-            // An empty tag leaves the tag row untouched, still holding whatever views it already
-            // had.
+            // An empty tag leaves the tag row empty.
+            ll_finance_tag.removeAllViews();
             if (!TextUtils.isEmpty(tag)) {
                 List<String> tags = new ArrayList<>();
                 if (!TextUtils.isEmpty(item.riskLevel)) {
