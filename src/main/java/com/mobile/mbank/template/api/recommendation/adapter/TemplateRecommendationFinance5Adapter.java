@@ -93,9 +93,9 @@ public class TemplateRecommendationFinance5Adapter extends TemplateGroupAdapter{
                 updateFinanceTip(recommendationInfo1.productType,tv_finance_name1);
                 tv_finance_desc1.setText(TextUtils.isEmpty(recommendationInfo1.productName)?"":recommendationInfo1.productName);
                 tv_finance_rate_desc1.setText(TextUtils.isEmpty(recommendationInfo1.productRate)?"":recommendationInfo1.productRate);
-                // The "%" sign is removed, so "3.25%" shows as "3.25". productRateNumber is
-                // dereferenced with no null check, unlike the name and rate fields above.
-                tv_finance_rate1.setText(recommendationInfo1.productRateNumber.replace("%",""));
+                // The "%" sign is removed, so "3.25%" shows as "3.25". A missing productRateNumber
+                // shows as empty, like the name and rate fields above.
+                tv_finance_rate1.setText(TextUtils.isEmpty(recommendationInfo1.productRateNumber)?"":recommendationInfo1.productRateNumber.replace("%",""));
 
                 // This runs after the productRate text is set, so the label chosen from
                 // productType is the text that stays in this view.
@@ -121,7 +121,7 @@ public class TemplateRecommendationFinance5Adapter extends TemplateGroupAdapter{
                 updateFinanceTip(recommendationInfo2.productType,tv_finance_name2);
                 tv_finance_desc2.setText(TextUtils.isEmpty(recommendationInfo2.productName)?"":recommendationInfo2.productName);
                 tv_finance_rate_desc2.setText(TextUtils.isEmpty(recommendationInfo2.productRate)?"":recommendationInfo2.productRate);
-                tv_finance_rate2.setText(recommendationInfo2.productRateNumber.replace("%",""));
+                tv_finance_rate2.setText(TextUtils.isEmpty(recommendationInfo2.productRateNumber)?"":recommendationInfo2.productRateNumber.replace("%",""));
 
                 updateFinanceRate(recommendationInfo2.productType,tv_finance_rate_desc2);
 
@@ -142,7 +142,7 @@ public class TemplateRecommendationFinance5Adapter extends TemplateGroupAdapter{
                 updateFinanceTip(recommendationInfo3.productType,tv_finance_name3);
                 tv_finance_desc3.setText(TextUtils.isEmpty(recommendationInfo3.productName)?"":recommendationInfo3.productName);
                 tv_finance_rate_desc3.setText(TextUtils.isEmpty(recommendationInfo3.productRate)?"":recommendationInfo3.productRate);
-                tv_finance_rate3.setText(recommendationInfo3.productRateNumber.replace("%",""));
+                tv_finance_rate3.setText(TextUtils.isEmpty(recommendationInfo3.productRateNumber)?"":recommendationInfo3.productRateNumber.replace("%",""));
 
                 updateFinanceRate(recommendationInfo3.productType,tv_finance_rate_desc3);
 
@@ -162,12 +162,12 @@ public class TemplateRecommendationFinance5Adapter extends TemplateGroupAdapter{
 
     /**
      * Type "0001" and any unknown type both give the seven-day annualised label. Only "0002" gives
-     * the yield-to-maturity label. A null type throws on equals.
+     * the yield-to-maturity label. A null type also gives the seven-day annualised label.
      */
     private void updateFinanceRate(String type,TextView tv_finance_rate_desc) {
-        if(type.equals("0001")){
+        if("0001".equals(type)){
             tv_finance_rate_desc.setText("七日年化率");
-        }else if(type.equals("0002")){
+        }else if("0002".equals(type)){
             tv_finance_rate_desc.setText("到期收益率");
         }else{
             tv_finance_rate_desc.setText("七日年化率");
@@ -176,12 +176,12 @@ public class TemplateRecommendationFinance5Adapter extends TemplateGroupAdapter{
 
     /**
      * "0001" maps to the fund tip and "0002" to the wealth-product tip. Any other value falls to
-     * the deposit tip. A null type throws on equals.
+     * the deposit tip. A null type also falls to the deposit tip.
      */
     private void updateFinanceTip(String type,TextView tv_finance_name) {
-        if(type.equals("0001")){
+        if("0001".equals(type)){
             tv_finance_name.setText("爆款基金");
-        }else if(type.equals("0002")){
+        }else if("0002".equals(type)){
             tv_finance_name.setText("热销理财");
         }else{
             tv_finance_name.setText("精选存款");
