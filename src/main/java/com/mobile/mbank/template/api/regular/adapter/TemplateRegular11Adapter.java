@@ -1,6 +1,8 @@
 package com.mobile.mbank.template.api.regular.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -31,14 +33,27 @@ public class TemplateRegular11Adapter extends TemplateRegular1BaseAdapter {
         TextView tv_regular_rate = (TextView) holder.getView(R.id.tv_regular_rate);
         TextView tv_regular_tag = (TextView) holder.getView(R.id.tv_regular_tag);
 
+        // The layout's default background and colours, kept from this view's first bind.
+        Object[] defaults = (Object[]) root_template_regular_item_1.getTag(R.id.root_template_regular_item_1_1);
+        if(defaults == null){
+            defaults = new Object[]{root_template_regular_item_1.getBackground(), tv_regular_days.getTextColors(),
+                    tv_regular_productName.getTextColors(), tv_regular_rate_value.getTextColors(), tv_regular_rate.getTextColors()};
+            root_template_regular_item_1.setTag(R.id.root_template_regular_item_1_1, defaults);
+        }
+
         // Position 0 keeps the layout's default background and colours and shows the tag. Every
-        // other position gets the white background and explicit text colours. Nothing here resets
-        // position 0's look or hides the tag on other positions.
+        // other position gets the white background and explicit text colours and hides the tag.
         if(position == 0){
             //第一项：显示标签
             tv_regular_tag.setVisibility(View.VISIBLE);
+            root_template_regular_item_1.setBackgroundDrawable((Drawable) defaults[0]);
+            tv_regular_days.setTextColor((ColorStateList) defaults[1]);
+            tv_regular_productName.setTextColor((ColorStateList) defaults[2]);
+            tv_regular_rate_value.setTextColor((ColorStateList) defaults[3]);
+            tv_regular_rate.setTextColor((ColorStateList) defaults[4]);
         }else{
             //非第一项：白色背景
+            tv_regular_tag.setVisibility(View.GONE);
             root_template_regular_item_1.setBackgroundResource(R.drawable.template_regular_item_1_1_white_bg);
 
             tv_regular_days.setTextColor(mContext.getResources().getColor(R.color.color_text_1));
