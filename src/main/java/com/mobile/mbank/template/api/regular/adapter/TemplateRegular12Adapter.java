@@ -93,7 +93,7 @@ public class TemplateRegular12Adapter extends TemplateRegular1BaseAdapter {
 
                 // This assumes the fill view's background is a GradientDrawable. groupItem.color
                 // is passed to ColorUtil.parseColor with "#FFD240C1" as the second argument.
-                GradientDrawable myGrad = (GradientDrawable) view_progress_1.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) view_progress_1.getBackground().mutate();
                 myGrad.setColor(ColorUtil.parseColor(groupItem.color, "#FFD240C1"));
             } else {
                 view_progress_1.setVisibility(View.GONE);
