@@ -136,9 +136,9 @@ public class TemplateTitle2Adapter extends TemplateGroupAdapter {
                 rl_more.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        // Visibility is read at tap time. A corner of "0", or an unknown code that
-                        // leaves both views hidden, makes the area ignore taps.
-                        if (tv_more.getVisibility() == View.VISIBLE || im_icon2.getVisibility() == View.VISIBLE) { //文字 图标
+                        // Visibility is read at tap time. A corner of "0", an unknown code that
+                        // leaves both views hidden, or no "3" child makes the area ignore taps.
+                        if (childInfo_push != null && (tv_more.getVisibility() == View.VISIBLE || im_icon2.getVisibility() == View.VISIBLE)) { //文字 图标
                             //事件处理push跳转
                             HandlerClick.push(mContext, groupItem.floorType, groupItem.styleType, childInfo_push);
                         }
