@@ -51,10 +51,10 @@ public class TemplateToDoAdapter extends TemplateGroupAdapter {
     }
 
     /**
-     * Static, so one expand/collapse flag is shared by every instance of this class; it starts
+     * One expand/collapse flag per instance of this class; it starts
      * false, so the first header tap collapses.
      */
-    private static boolean isChanged = false;
+    private boolean isChanged = false;
     /**
      * Filled in setDataToUI and read by the header click handler set up in onInitView.
      */
@@ -113,6 +113,7 @@ public class TemplateToDoAdapter extends TemplateGroupAdapter {
                 && groupItem.styleInfoList.get(0) != null) {
 
             final TemplateChildInfo childInfo = groupItem.styleInfoList.get(0);
+            templateToDoInfoList.clear();
             if (childInfo.templateToDoList != null && childInfo.templateToDoList.size() > 0) {
 
                 // Only the first style entry's to-do list is used; other entries in styleInfoList
@@ -205,6 +206,7 @@ public class TemplateToDoAdapter extends TemplateGroupAdapter {
             Animation animOut = AnimationUtils.loadAnimation(mContext, R.anim.anim_marquee_out);
             viewFlipper.setInAnimation(animIn);
             viewFlipper.setOutAnimation(animOut);
+            viewFlipper.removeAllViews();
             //循环添加通知view
             if (templateToDoInfoList.size() > 0) {
                 viewFlipper.setAutoStart(true);
