@@ -44,10 +44,12 @@ public final class AdDaoImpl implements AdDao {
     public synchronized AdDataBaseHelper getDataHelper() {
         // Created on first use. Later calls from any instance reuse it until close() sets it back
         // to null.
-        if (dataHelper == null) {
-            dataHelper = new AdDataBaseHelper(context);
+        synchronized (AdDaoImpl.class) {
+            if (dataHelper == null) {
+                dataHelper = new AdDataBaseHelper(context);
+            }
+            return dataHelper;
         }
-        return dataHelper;
     }
 
     public Dao<SpaceInfoTable, Integer> getSpaceInfoDao() throws SQLException {
@@ -131,12 +133,14 @@ public final class AdDaoImpl implements AdDao {
     public void close() {
         // Does nothing when no helper exists. The field is cleared only after close() succeeds, so
         // a failing close leaves it set.
-        if (dataHelper != null) {
-            try {
-                dataHelper.close();
-                dataHelper = null;
-            } catch (Exception e) {
-                AdLog.w(e);
+        synchronized (AdDaoImpl.class) {
+            if (dataHelper != null) {
+                try {
+                    dataHelper.close();
+                    dataHelper = null;
+                } catch (Exception e) {
+                    AdLog.w(e);
+                }
             }
         }
     }
