@@ -26,6 +26,6 @@ public class AdBizLog {
     public static void e(String code, String step, String message, Exception e) {
         String msg = String.format("%s *** %s **** %s", code, step, message);
 
-        AdLog.e(msg);
+        AdLog.e(msg, e);
     }
 }
