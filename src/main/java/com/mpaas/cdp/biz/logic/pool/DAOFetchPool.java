@@ -73,8 +73,10 @@ class DAOFetchPool implements IFetchPool {
 
         for (int i = spaceInfos.size() - 1; i >= 0; i--) {
             if (strategy != null) {
-                // the result is not used; entries are kept either way
-                strategy.isValid(spaceInfos.get(i));
+                // entries that fail the strategy's check are dropped
+                if (!strategy.isValid(spaceInfos.get(i))) {
+                    spaceInfos.remove(i);
+                }
             }
         }
 
