@@ -60,12 +60,12 @@ public enum DataPool {
             removeExpired(infos);
             fixDiffRequest = removeFetchedCodes(infos, rawRequest);
             fixDiffRequest.getRequestCodes().addAll(codeList);
-            infos.addAll(fetchFromRemotePools(fixDiffRequest));
+            List<SpaceInfo> remoteInfos = fetchFromRemotePools(fixDiffRequest);
+            infos.addAll(remoteInfos);
             preloadAll(infos);
-            // "remote" makes the database pool store the result. Sizes also match when as many
-            // entries expired as remote returned, e.g. 1 expired and 1 fetched, so that case is
-            // passed as "db".
-            update(infos, localInfos.size() != infos.size() ? "remote" : "db");
+            // "remote" makes the database pool store the result: when entries expired or the
+            // remote pool returned any (e.g. 1 expired and 1 fetched).
+            update(infos, localInfos.size() != infos.size() || !remoteInfos.isEmpty() ? "remote" : "db");
         }
 
         return infos;
