@@ -38,7 +38,7 @@ public class SpaceQueryBuilder {
         spaceQueryReq.latitude = latitude();
 
         //扩展信息
-        spaceQueryReq.extInfo = extInfo(spaceQueryReq.extInfo);
+        spaceQueryReq.extInfo = extInfo(mpaasRequestMaps == null ? null : new HashMap<String, String>(mpaasRequestMaps));
         return spaceQueryReq;
     }
 
