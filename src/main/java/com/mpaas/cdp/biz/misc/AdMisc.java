@@ -345,8 +345,8 @@ public class AdMisc {
 
     /**
      * Keeps only the items whose stored behaviors still pass. The list is replaced only when
-     * something was filtered out. In that case, items flagged IGNORE_FATIGUE_RULE are appended
-     * again after the passing ones, and the later priority sort puts them back in order.
+     * something was filtered out. In that case, flagged IGNORE_FATIGUE_RULE items not already kept
+     * are appended after the passing ones, and the later priority sort puts them back in order.
      */
     private static void checkSpaceObjectInfoBehaviors(SpaceInfo spaceInfo) {
         if (spaceInfo != null && spaceInfo.spaceObjectList != null) {
@@ -367,7 +367,7 @@ public class AdMisc {
             if (modified) {
                 MdapUtil.reportFilterFatigue(spaceInfo.spaceCode);
                 for (SpaceObjectInfo soi : spaceInfo.spaceObjectList) {
-                    if (soi != null && soi.bizExtInfo != null && TextUtils.equals(soi.bizExtInfo.get("IGNORE_FATIGUE_RULE"),
+                    if (soi != null && !news.contains(soi) && soi.bizExtInfo != null && TextUtils.equals(soi.bizExtInfo.get("IGNORE_FATIGUE_RULE"),
                             "true")) {
                         news.add(soi); //加疲劳标记,则忽略
                     }
