@@ -772,8 +772,8 @@ public class AdHelper {
 	}
 
 	private static void recordShowBehavior(SpaceInfo spaceInfo, boolean byPit) {
-		// 轮播且无广告体的时候上报
-		if (byPit && TextUtils.equals(spaceInfo.multiStyle, CdpConstant.MULTI_STYLE_ROTATION) && CollectionUtils.size(spaceInfo.spaceObjectList) == 0) {
+		// 轮播且只有一个广告体的时候上报
+		if (byPit && TextUtils.equals(spaceInfo.multiStyle, CdpConstant.MULTI_STYLE_ROTATION) && CollectionUtils.size(spaceInfo.spaceObjectList) == 1) {
 			recordSingleObjectFeedback(spaceInfo);
 		} else {
 			AdSpaceBehaviorManager.getInstance().onUerBehaviorShow(spaceInfo);
