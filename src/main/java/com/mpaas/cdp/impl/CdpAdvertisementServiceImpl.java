@@ -646,8 +646,8 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
                     spaceInfo = localsit;
                 } else
                 {
-                    List<SpaceObjectInfo> soilst1 = AdMisc.getSOIWinner(spaceInfo2, localsit.spaceObjectList);
-                    List<SpaceObjectInfo> soilst2 = AdMisc.getSOIWinner(spaceInfo2, localsit.spaceObjectList);
+                    List<SpaceObjectInfo> soilst1 = AdMisc.getSOIWinner(localsit, localsit.spaceObjectList);
+                    List<SpaceObjectInfo> soilst2 = AdMisc.getSOIWinner(spaceInfo2, spaceInfo2.spaceObjectList);
                     if (soilst1 == null || soilst1.isEmpty())
                         ;
                     else if (soilst2 == null || soilst2.isEmpty()) {
@@ -1178,7 +1178,10 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
                                     for (SpaceInfo spaceInfo : adSpaceInfo) {
                                         // Each result goes to the callback whose key starts with
                                         // its code plus "+".
-                                        getAdvertisementViewCallBackBySpaceCode(spaceInfo.spaceCode).onChange(spaceInfo);
+                                        IAdDataChangeCallBack viewCallBack = getAdvertisementViewCallBackBySpaceCode(spaceInfo.spaceCode);
+                                        if (viewCallBack != null) {
+                                            viewCallBack.onChange(spaceInfo);
+                                        }
                                     }
                                 }
                             }
@@ -1193,7 +1196,10 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
                                 }
                                 for (String adSpaceCode : adSpaceCodes) {
                                     // On failure, each listed code's callback receives null.
-                                    getAdvertisementViewCallBackBySpaceCode(adSpaceCode).onChange(null);
+                                    IAdDataChangeCallBack viewCallBack = getAdvertisementViewCallBackBySpaceCode(adSpaceCode);
+                                    if (viewCallBack != null) {
+                                        viewCallBack.onChange(null);
+                                    }
                                 }
                             }
                         });
