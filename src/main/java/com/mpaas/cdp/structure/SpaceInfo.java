@@ -162,6 +162,21 @@ public class SpaceInfo implements Serializable, Comparable<SpaceInfo> {
         return json1.equals(json2);
     }
 
+    @Override
+    public int hashCode() {
+        // Hashes the same stripped toString text that equals compares.
+        return normalizedText(toString()).hashCode();
+    }
+
+    private static String normalizedText(String s) {
+        s = s.replaceAll("iOSViewId=.*?, ", "");
+        s = s.replaceAll("reqRpcTime=.*?, ", "");
+        s = s.replaceAll("behaviorUpdateTime=[0-9]*", "");
+        s = s.replaceAll("hadShowedTimes=[0-9]*", "");
+        s = s.replaceAll("reqId=[0-9a-zA-Z]*", "");
+        return s.replaceAll(" type=.*?, ", " ");
+    }
+
     /*** 数字越大优先级越高 */
     @Override
     public int compareTo(SpaceInfo another) {
