@@ -194,7 +194,7 @@ public class SpaceObjectInfo implements Serializable {
      * @param spaceObjectInfo
      * @return
      */
-    public static String LAYER_TYPE(SpaceObjectInfo spaceObjectInfo) { return spaceObjectInfo.bizExtInfo.get("LAYER_TYPE"); }
+    public static String LAYER_TYPE(SpaceObjectInfo spaceObjectInfo) { return spaceObjectInfo.bizExtInfo == null ? null : spaceObjectInfo.bizExtInfo.get("LAYER_TYPE"); }
 
     /***
      * 广告组
