@@ -241,6 +241,10 @@ public class AdH5Plugin implements H5Plugin {
             public void run() {
                 AdLog.d("AdH5Plugin.cdpUpdateView "+spaceCode);
                 CdpAdvertisementServiceImpl advertisementService = (CdpAdvertisementServiceImpl) MCdpApi.API.api().getCdpAdvertisementService();
+                if (advertisementService == null) {
+                    AdLog.w("advertisementService == null");
+                    return;
+                }
                 advertisementService.updateAdvertisementBySpaceCode(spaceCode);
             }
         });
