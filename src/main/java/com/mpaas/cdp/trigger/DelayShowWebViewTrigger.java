@@ -187,6 +187,9 @@ public class DelayShowWebViewTrigger {
                 if (intent != null && intent.getExtras() != null) {
                     String url;
                     for (Info info : notifyList) {
+                        if (info.invalid) {
+                            continue;
+                        }
                         // A matching pageToken shows the ad at once, whatever the ready and
                         // needWait flags are.
                         if (!TextUtils.isEmpty(intent.getExtras().getString("cdpPageToken")) && intent.getExtras().getString("cdpPageToken").equals(info.pageToken)) {
