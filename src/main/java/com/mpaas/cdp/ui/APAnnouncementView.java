@@ -252,8 +252,8 @@ public class APAnnouncementView extends AURelativeLayout {
 
     public void setAnnouncement(String string) {
         this.content.setText(string);
-        // The raw text is kept as the template that the countdown rewrites.
-        contentString = string;
+        // The text, with percent signs escaped, is kept as the template that the countdown rewrites.
+        contentString = string == null ? null : string.replace("%", "%%");
     }
 
     private Runnable autoHideRunnable = new Runnable() {
@@ -313,6 +313,8 @@ public class APAnnouncementView extends AURelativeLayout {
         this.type = type;
 
         rightIcon.setVisibility(View.GONE);
+        rightIcon.setOnClickListener(null);
+        rightIcon.setClickable(false);
         this.setOnClickListener(new OnClickListener() {
 
             @Override
