@@ -146,6 +146,9 @@ public class TouchMoveDetector {
 			}
 	    	break;
     	}
+        case MotionEvent.ACTION_CANCEL:
+            cancelLongClick();
+            break;
         default:
             break;
         }
