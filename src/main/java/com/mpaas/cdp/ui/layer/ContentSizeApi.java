@@ -29,7 +29,7 @@ public enum  ContentSizeApi {
     private Integer defaultWidth = null;
 
 
-    private String mode = DP;
+    private String mode = null;
 
     private String mode(){
         if(TextUtils.isEmpty(mode)){
