@@ -41,7 +41,7 @@ public class SpecialLayer extends AbstractLayer {
 		}
 
 		int imgWidth = ContentSizeApi.size(ctx, ContentSizeApi.API.width());
-		int imgHeight = ContentSizeApi.size(ctx, ContentSizeApi.API.width());
+		int imgHeight = ContentSizeApi.size(ctx, ContentSizeApi.API.height());
 
 		LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(imgWidth, imgHeight);
 		imgParam.gravity = Gravity.CENTER_HORIZONTAL;
