@@ -72,8 +72,8 @@ public class AdLog {
     }
 
     public static void w(String tag, String msg) {
-        if (enabled && tag != null) {
-            MCdpApi.API.api().getCdpLogApi().w(AdLog.tag, tag);
+        if (enabled && msg != null) {
+            MCdpApi.API.api().getCdpLogApi().w(tag, msg);
         }
     }
 }
