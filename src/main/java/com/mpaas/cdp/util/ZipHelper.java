@@ -19,8 +19,12 @@ public final class ZipHelper {
         try (ZipInputStream zis = new ZipInputStream(in)) {
             byte[] buf = new byte[8192];
             ZipEntry entry;
+            String destPath = new File(destDir).getCanonicalPath() + File.separator;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(destDir + entry.getName());
+                if (!out.getCanonicalPath().startsWith(destPath)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
