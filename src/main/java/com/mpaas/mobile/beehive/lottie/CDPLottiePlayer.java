@@ -135,7 +135,7 @@ public class CDPLottiePlayer extends LottiePlayer {
                     if (composition != null) {
                         callback.onSuccess(true, composition);
                     } else {
-                        callback.onFail(ret, "lottie load failed " + url);
+                        callback.onFail(ret == 0 ? DownloadFileUtils.WrapResponseListener.READ_LOTTIE_FAILED : ret, "lottie load failed " + url);
                     }
                 }
             }
