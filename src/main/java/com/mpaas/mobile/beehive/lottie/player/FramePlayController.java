@@ -59,8 +59,9 @@ public class FramePlayController implements Animator.AnimatorListener {
         lottiePlayer.setRepeatCount(0);
         // Requires a non-empty command array and an index still inside it.
         FramePlayCommand command = framePlayCommands[currentCommandIndex];
-        if (currentCommand != command) {
+        if (stop || currentCommand != command) {
             stop = false;
+            currentCommand = command;
             command.play();
             LogUtils.i(TAG, "play..." + lottiePlayer.lottieSource);
         }
@@ -93,7 +94,8 @@ public class FramePlayController implements Animator.AnimatorListener {
                 stop = true;
                 return;
             }
-            framePlayCommands[currentCommandIndex].play();
+            currentCommand = framePlayCommands[currentCommandIndex];
+            currentCommand.play();
         }
     }
 
