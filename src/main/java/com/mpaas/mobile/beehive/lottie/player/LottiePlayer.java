@@ -99,11 +99,14 @@ public class LottiePlayer extends FrameLayout implements AssetsLoader.OnDataStat
     }
 
     public void stop() {
+        mPlayWhenReady = false;
         if (mFramePlayController != null) {
             mFramePlayController.stop();
         }
         mLottieAnimationView.cancelAnimation();
-        mLottieAnimationView.setFrame((int) getComposition().getStartFrame());
+        if (getComposition() != null) {
+            mLottieAnimationView.setFrame((int) getComposition().getStartFrame());
+        }
     }
 
     public void goToAndStop(float frame) {
@@ -112,6 +115,9 @@ public class LottiePlayer extends FrameLayout implements AssetsLoader.OnDataStat
     }
 
     public void goToAndPlay(float frame) {
+        if (getComposition() == null) {
+            return;
+        }
         mLottieAnimationView.setMinAndMaxFrame((int) frame, (int) getComposition().getEndFrame());
         mLottieAnimationView.playAnimation();
     }
