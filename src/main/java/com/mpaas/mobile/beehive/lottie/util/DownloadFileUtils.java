@@ -123,10 +123,12 @@ public class DownloadFileUtils {
     }
 
     /**
-     * The service field is only assigned inside loadMeidaSync, so this relies on an earlier
-     * loadMeidaSync call having set it.
+     * The service is looked up here too when no earlier call has set the static field.
      */
     public static String queryCacheFile(String cloudId) {
+        if (multimediaFileService == null) {
+            multimediaFileService = (MultimediaFileService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(MultimediaFileService.class.getName());
+        }
 
         APFileQueryResult apFileQueryResult = multimediaFileService.queryCacheFile(cloudId);
         if (apFileQueryResult != null && apFileQueryResult.success) {
