@@ -691,8 +691,9 @@ public abstract class CameraView extends TextureView implements Camera.AutoFocus
                 mPreviewSize = psize;
             }
         }
-        if (mPreviewSize == null) {
+        if (mPreviewSize == null && lastSize != null) {
             mPreviewSize = lastSize;
+            parameters.setPreviewSize(lastSize.width, lastSize.height);
         }
 
         if (mPreviewSize != null) {
