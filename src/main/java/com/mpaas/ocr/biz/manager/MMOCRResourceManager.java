@@ -89,8 +89,9 @@ public class MMOCRResourceManager {
      * place.
      */
     public static synchronized boolean unZipFolder(String zipFileString, String outPathString) {
+        ZipInputStream inZip = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+            inZip = new ZipInputStream(new FileInputStream(zipFileString));
             ZipEntry zipEntry;
             String szName = "";
             File outFile = new File(outPathString);
@@ -117,18 +118,28 @@ public class MMOCRResourceManager {
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    while ((len = inZip.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 }
             }
             inZip.close();
         } catch (Exception e) {
             return false;
+        } finally {
+            if (inZip != null) {
+                try {
+                    inZip.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return true;
     }
@@ -136,7 +147,8 @@ public class MMOCRResourceManager {
     /**
      * Empty cloud ID or md5 gives RESULT_PARAM_ERROR before anything else. Otherwise the named zip
      * is copied from assets into the cache dir and unzipped into the model dir once per bizType
-     * and model version. The callback may be null and is invoked on the calling thread.
+     * and model version, and again when that model dir is empty. The callback may be null and is
+     * invoked on the calling thread.
      */
     public void downloadResource(ModelParams params, String bizID, final ResourceCallback callback) {
         LoggerFactory.getTraceLogger().debug("MMOCRResourceManager", "downloadResource.bizType="
@@ -153,8 +165,10 @@ public class MMOCRResourceManager {
         dlReq.setMd5(params.getMd5());
         Context context = AppUtils.getApplicationContext();
         String key = unzipKeyPrefix + params.getBizType() + "_" + params.getModelVersion();
+        String modelDir = getModelDir(params.getBizType(), params.getCloudID());
+        String[] modelFiles = modelDir == null ? null : new File(modelDir).list();
         boolean hasUnzip = PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean(key, false);
+                .getBoolean(key, false) && modelFiles != null && modelFiles.length > 0;
         String fileName = params.getModelZipFileName();
         if (!hasUnzip) {
             String outPath = context.getCacheDir() + File.separator + fileName;
