@@ -61,6 +61,7 @@ public class ActivityMap {
                     map.put(e, timeValue);
                     re = timeValue.display ;
                 }
+                timeValue.create = 0L;
             }
         }
         return re;
