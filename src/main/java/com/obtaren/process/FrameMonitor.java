@@ -57,5 +57,7 @@ public class FrameMonitor implements  Choreographer.FrameCallback{
 
             lastTime = frameTimeNanos;
         }
+        Choreographer.getInstance().removeFrameCallback(this);
+        Choreographer.getInstance().postFrameCallback(this);
     }
 }
