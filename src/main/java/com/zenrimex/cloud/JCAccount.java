@@ -27,7 +27,7 @@ public abstract class JCAccount {
      * @param callback account 回调
      * @return 返回实例
      */
-    public static JCAccount create(JCAccountCallback callback) {
+    public static synchronized JCAccount create(JCAccountCallback callback) {
         // A repeat call returns the existing instance, and the callback passed in is not
         // registered.
         if (sAccount != null) {
@@ -41,15 +41,16 @@ public abstract class JCAccount {
     /**
      * 销毁接口
      */
-    public static void destroy() {
-        // Teardown is queued on the client thread. Until that task runs, sAccount stays set, so
-        // create() called in between returns the instance about to be destroyed.
+    public static synchronized void destroy() {
+        // Teardown is queued on the client thread. sAccount is cleared at once, so create()
+        // called before that task runs makes a new instance.
+        final JCAccount account = sAccount;
+        sAccount = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sAccount != null) {
-                    sAccount.destroyObj();
-                    sAccount = null;
+                if (account != null) {
+                    account.destroyObj();
                 }
             }
         });
