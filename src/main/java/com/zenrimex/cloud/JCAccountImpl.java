@@ -64,7 +64,7 @@ class JCAccountImpl extends JCAccount implements MtcEngine.MtcNotifyListener {
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                for (JCAccountCallback callback : mCallbacks) {
+                for (JCAccountCallback callback : new ArrayList<JCAccountCallback>(mCallbacks)) {
                     callback.onQueryUserStatusResult(cookie, result, status);
                 }
             }
