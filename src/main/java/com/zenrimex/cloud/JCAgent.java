@@ -44,14 +44,15 @@ public abstract class JCAgent {
      * 销毁接口
      */
     public static void destroy() {
-        // Destroy is queued on the client thread. sAgent stays non-null, and create() keeps
-        // returning it, until the queued task has run.
+        // Destroy is queued on the client thread. sAgent is cleared at once, so a following
+        // create() makes a new instance while the old one is destroyed by the queued task.
+        final JCAgent agent = sAgent;
+        sAgent = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sAgent != null) {
-                    sAgent.destroyObj();
-                    sAgent = null;
+                if (agent != null) {
+                    agent.destroyObj();
                 }
             }
         });
