@@ -79,7 +79,9 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         mClient = client;
         mMediaDevice = device;
         mMediaChannel = JCMediaChannel.create(mClient, mMediaDevice, this);
-        mCallbacks.add(callback);
+        if (callback != null) {
+            mCallbacks.add(callback);
+        }
         MtcEngine.getInstance().addMtcNotifyListener(this);
     }
 
@@ -234,7 +236,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             return false;
         }
 
-        enableAudio(false);
+        enableVideo(false);
         enableAudio(false);
         mMediaDevice.stopAudio();
 
