@@ -71,7 +71,11 @@ public class JCClient implements MtcEngine.MtcNotifyListener {
             return false;
         }
         setState(4);
-        return MtcEngine.getInstance().logout().succ;
+        if (!MtcEngine.getInstance().logout().succ) {
+            setState(3);
+            return false;
+        }
+        return true;
     }
 
     public int getState() {
