@@ -46,14 +46,15 @@ public abstract class JCGuest {
      * 销毁接口
      */
     public static void destroy() {
-        // Teardown is queued on the client thread. sGuest is cleared only when the task runs, and
-        // until then create() returns the same instance.
+        // Teardown is queued on the client thread. sGuest is cleared at once, so a create() made
+        // before the task runs returns a new instance.
+        final JCGuest guest = sGuest;
+        sGuest = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sGuest != null) {
-                    sGuest.destroyObj();
-                    sGuest = null;
+                if (guest != null) {
+                    guest.destroyObj();
                 }
             }
         });
