@@ -73,6 +73,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     protected void destroyObj() {
         // The engine listener and channel callback are unregistered so that later notifications do
         // not reach this object after destruction.
+        stopQueryWaitCount();
         mCallbacks.clear();
         MtcEngine.getInstance().removeMtcNotifyListener(this);
         mMediaChannel.removeCallback(this);
@@ -99,9 +100,8 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     public boolean call(String number, JCGuestCallParam callParam) {
         JCLog.info(TAG, "call Number:%s", number);
         // A nonzero cookie or an active channel counts as a call in progress. The existing call
-        // fields are reset, with code 100 reported if a state was set, and no new call is created.
+        // is left untouched and no new call is created.
         if (mCallCookie > 0 || mMediaChannel.getState() > 0) {
-            resetAll(100, "Call.In Call", true);
             JCLog.error(TAG, "Call.In Call");
             return false;
         }
