@@ -87,7 +87,11 @@ public class JCMediaChannel implements MtcEngine.MtcNotifyListener {
             return false;
         }
         setState(3);
-        return MtcConf.Mtc_ConfLeave(mConfId) == Mtc.ZOK;
+        if (MtcConf.Mtc_ConfLeave(mConfId) == Mtc.ZOK) {
+            return true;
+        }
+        setState(2);
+        return false;
     }
 
     public List<JCMediaChannelParticipant> getParticipants() {
