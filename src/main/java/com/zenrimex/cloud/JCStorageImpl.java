@@ -218,11 +218,11 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
 
             // 1: progress
             } else if (notify.storageNotify.type == 1) {
-                // Each progress notification sets the state back to TRANSFERRING and copies the
-                // engine's progress value.
+                // Each progress notification for an item that is not cancelled sets the state back
+                // to TRANSFERRING and copies the engine's progress value.
                 JCStorageItem item = getStorageItem(notify.cookie);
 
-                if (item != null) {
+                if (item != null && item.state != ITEM_STATE_CANCEL) {
                     item.state = ITEM_STATE_TRANSFERRING;
                     item.progress = notify.storageNotify.storageProgress.progress;
                     notifyFileUpdate(item, false);
