@@ -289,8 +289,8 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 				savePcmDir = null;
 			}
 			// With VAD, the worker thread takes the place of message 1. A Thread can be started
-			// only once, so a second VAD start on this instance throws
-			// IllegalThreadStateException.
+			// only once, so each VAD start on this instance uses a new worker thread.
+			workerThread = new Thread(new AudioQueueWorker(this));
 			workerThread.start();
 		}
 		else{
@@ -337,7 +337,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 		}
 		// Only the first non-empty id after a VAD start is kept in vadSessionId. It names the
 		// files written by writeToFile and setSavePath for the rest of the recording.
-		if(vadSessionPending && !sessionId.equals("")){
+		if(vadSessionPending && sessionId != null && !sessionId.equals("")){
 			vadSessionId = sessionId;
 			vadSessionPending = false;
 		}
@@ -491,6 +491,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 				if(file1.length() > MAX_FILE_SIZE){
 					fileIndex++;
 					writeVadToFile(data, filepath);
+					return;
 				}
 				if(!file1.exists()){
 					file1.createNewFile();
@@ -524,7 +525,10 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 	protected void writeToFile(byte[] data,String filepath) {
 		FileOutputStream fos=null;
 		if(vadSessionId != null&& !vadSessionId.equals("")){
-			fileIndex = 0;			
+			if (! lastSessionId.equals(vadSessionId)) {
+				fileIndex = 0;
+			}
+			lastSessionId = vadSessionId;
 			try {
 				String filepath1 = filepath+"/"+vadSessionId+"_"+fileIndex
 						+ ".pcm";
@@ -534,6 +538,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 				if(file1.length() > MAX_FILE_SIZE){
 					fileIndex++;
 					writeToFile(data, filepath);
+					return;
 				}
 				if(!file1.exists()){
 					file1.createNewFile();
@@ -670,8 +675,11 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 			            File logFolder = new File("/sdcard/iflyrobot");
 			            if (logFolder.exists()) {
 			                BufferedWriter bw = new BufferedWriter(new FileWriter(new File("/sdcard/iflyrobot/local_isr.txt"), true));
-			                bw.write(s);
-			                bw.close();
+			                try {
+			                    bw.write(s);
+			                } finally {
+			                    bw.close();
+			                }
 			            }
 			        } catch (Exception e) {
 			        	Logs.e("AIPSDK", "[" + Thread.currentThread().getName()
@@ -810,6 +818,9 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 							Logs.e("AIPSDK", "[" + Thread.currentThread().getName()
 									+ "]" + "[MscRecognizer][proc_Msg_Record_Stoped] "
 									+ "e=" + e);		
+						}
+						if (json == null) {
+							continue;
 						}
 						String msg = json.getString("result");
 						if (msg != null && msg.length() != 0) {
@@ -1030,8 +1041,11 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 		FileOutputStream fos;
 		try {
 			fos = new FileOutputStream(file, true);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e){
