@@ -231,6 +231,7 @@ public class MscSynthesizer extends BaseRecognizer {
 				+ "][MscSynthesizer][proc_Msg_SessionBegin] param is " + buildParam);
 		if(TextUtils.isEmpty(sessionParams)){
 			sessionParams = "svc="+"tts"+","+"type="+"1"+","+"uid="+"YOUR_UID"+","+"aue="+"speex-wb"+","+"vid="+"hym"+",url=tts.example,appid=YOUR_APP_ID";
+			buildParam = sessionParams + buildParam;
 		}
 		
 		// Ending the previous session first keeps a retry from leaving two sessions open.
@@ -242,7 +243,7 @@ public class MscSynthesizer extends BaseRecognizer {
 			}
 			sessionId = "";
 			}
-		sessionId = engine.SCYMTSessionBeginEx(sessionParams, error, null);
+		sessionId = engine.SCYMTSessionBeginEx(buildParam, error, null);
 		Logs.e("AIPSDK", "[" + Thread.currentThread().getName()
 				+ "][MscSynthesizer][proc_Msg_SessionBegin] SCYMTSessionBegin is error " + error[0] + " ;sesionid=" + sessionId);
 		Logs.e("AIPSDK", "[" + Thread.currentThread().getName()
@@ -264,7 +265,7 @@ public class MscSynthesizer extends BaseRecognizer {
 			return;
 		} 
 		
-		if(engineType != "local"){
+		if(!"local".equals(engineType)){
 			// Prosody is sent as numeric keys joined by ';', for example speed 50 and pitch 60
 			// give "6=50;9=60".
 			String speedValue = getParam().getString("speed");
@@ -275,12 +276,12 @@ public class MscSynthesizer extends BaseRecognizer {
 	
 			String volumeValue = getParam().getString("volume");
 			if(volumeValue != "" && volumeValue != null){
-				param = param + ";8="+volumeValue;
+				param = param + (param.length() > 0 ? ";" : "") + "8="+volumeValue;
 			}
 			
 			String pitchValue = getParam().getString("pitch");
 			if(pitchValue != "" && pitchValue != null){
-				param = param + ";9="+pitchValue;
+				param = param + (param.length() > 0 ? ";" : "") + "9="+pitchValue;
 			}
 			if(param != ""){
 				int[] paramErr = new int[1];
@@ -370,7 +371,7 @@ public class MscSynthesizer extends BaseRecognizer {
 					+ "][MscSynthesizer][proc_Msg_Tts_Audio] SCYMTAudioGetEx errorCode:"+errs[0]);
 			if (errs[0] != 0) {
 				callback.onError(new SpeechError(errs[0]));
-				return;
+				break;
 			}
 			Logs.perf(startTime, "[" + Thread.currentThread().getName() + "][MscSynthesizer][proc_Msg_Tts_Audio] TTS_TIME");
 			
