@@ -103,9 +103,11 @@ public class PcmRecorder extends Thread {
 		
 		int readSize = 0;
 		
-		if (audioRecord != null && listener != null) {
+		AudioRecord record = audioRecord;
+		
+		if (record != null && listener != null) {
 
-			readSize = audioRecord.read(buffer, 0, buffer.length);
+			readSize = record.read(buffer, 0, buffer.length);
 
 			if (readSize > 0) {
 				if (listener != null) {
@@ -133,6 +135,7 @@ public class PcmRecorder extends Thread {
 		listener = null;
 
 		if (async) {
+			synchronized (this) {
 			try {
 
 				Logs.d("AIPSDK", "[" + Thread.currentThread().getName() + "][PcmRecorder][stopRecord]" + " stopRecord...release");
@@ -140,6 +143,7 @@ public class PcmRecorder extends Thread {
 				if (audioRecord != null) { 
 					
 					AudioCapture.getInstance().stop();
+					audioRecord = null;
 
 					if (null != savedListener) {
 						savedListener.onRelease();
@@ -148,6 +152,7 @@ public class PcmRecorder extends Thread {
 				}
 			} catch (Exception e) {
 				Logs.e(e);
+			}
 			}
 		}
 		
@@ -187,10 +192,10 @@ public class PcmRecorder extends Thread {
 
 			while (false == stopped) {
 
-				readRecordData();
-
-				// Sleeps one frame length between reads.
-				sleep(frameMs);
+				// Sleeps one frame length when a read returns no data.
+				if (readRecordData() <= 0) {
+					sleep(frameMs);
+				}
 			}
 		} catch (Exception e) {
 			
@@ -199,7 +204,7 @@ public class PcmRecorder extends Thread {
 			// Errors after stopRecord() go unreported because listener is already null.
 			if (null != listener) {
 				Logs.e("AIPSDK", "[" + Thread.currentThread().getName() + "][PcmRecorder][run]  onError:20006");
-				listener.onError(new SpeechError(20006)); 
+				listener.onError(e instanceof SpeechError ? (SpeechError) e : new SpeechError(20006)); 
 			}
 
 		}
@@ -223,13 +228,14 @@ public class PcmRecorder extends Thread {
 	 * Stops capture only if a record was obtained. onRelease fires only for a listener saved by
 	 * stopRecord(), and at most once, since savedListener is cleared.
 	 */
-	private void release() {
+	private synchronized void release() {
 		
 		try {
 
 			if (audioRecord != null) { 
 				
 				AudioCapture.getInstance().stop();
+				audioRecord = null;
 
 				if (null != savedListener) {
 					
