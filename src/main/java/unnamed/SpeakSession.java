@@ -156,7 +156,7 @@ public class SpeakSession extends BaseSession {
 	 * audio, then notifies the main handler.
 	 */
 	final void tryStartPlayer() {
-		if (started || player == null)
+		if (started || player == null || audioQueue == null)
 			return;
 		if (!audioQueue.readyToPlay(bufferSec))
 			return;
@@ -241,8 +241,11 @@ public class SpeakSession extends BaseSession {
 			try {
 				File file = new File(dir, fileName);
 				FileOutputStream stream = new FileOutputStream(file, true);
-				stream.write(array);
-				stream.close();
+				try {
+					stream.write(array);
+				} finally {
+					stream.close();
+				}
 			} catch (Exception e) {
 				Logs.v("AIPSDK", "[" + Thread.currentThread().getName()
 						+ "][SpeakSession][writeData] e=" + e);
