@@ -70,8 +70,12 @@ public class SpeechRecognizerImpl extends BaseSession {
     @Override
     public void cancelListening(boolean immediately) {
         // Releases audio focus using the flag captured in startListening.
-        FuncAdapter.UnLock(mContext, audioFocus, null);
-        ((MscRecognizer) mSession).cancel(immediately);
+        synchronized (mLock) {
+            FuncAdapter.UnLock(mContext, audioFocus, null);
+            if (mSession != null) {
+                ((MscRecognizer) mSession).cancel(immediately);
+            }
+        }
     }
 
     public boolean isListening() {
