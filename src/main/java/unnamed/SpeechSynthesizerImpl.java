@@ -196,10 +196,10 @@ public class SpeechSynthesizerImpl extends BaseSession implements PlaybackCallba
                 this.nextSession.cancel(false);
                 this.nextSession = null;
             }
+            // Clearing savedSetting keeps a voice set earlier from carrying into sessions created
+            // later.
+            this.savedSetting = "";
         }
-        // Clearing savedSetting keeps a voice set earlier from carrying into sessions created
-        // later.
-        this.savedSetting = "";
         Logs.d("AIPSDK", "[" + Thread.currentThread().getName() + "][SpeechSynthesizerImpl][stopSpeaking] stopSpeaking leave");
     }
 
@@ -215,15 +215,17 @@ public class SpeechSynthesizerImpl extends BaseSession implements PlaybackCallba
         // Empty names are ignored. The voice goes to each existing session and is saved for later
         // sessions when either one is missing.
         if (!TextUtils.isEmpty(voiceName)) {
-            if (this.nextSession != null) {
-                this.nextSession.setPendingParam(voiceName);
-            } else {
-                this.savedSetting = voiceName;
-            }
-            if (this.currentSession != null) {
-                this.currentSession.setPendingParam(voiceName);
-            } else {
-                this.savedSetting = voiceName;
+            synchronized (this) {
+                if (this.nextSession != null) {
+                    this.nextSession.setPendingParam(voiceName);
+                } else {
+                    this.savedSetting = voiceName;
+                }
+                if (this.currentSession != null) {
+                    this.currentSession.setPendingParam(voiceName);
+                } else {
+                    this.savedSetting = voiceName;
+                }
             }
         }
     }
