@@ -84,5 +84,6 @@ public class WavWriter {
 		writeShort(bitsPerSample);
 		writeString("data");
 		writeInt(getDataSize());
+		file.close();
 	}
 }
