@@ -182,8 +182,9 @@ public class SoundCashBookActivity extends BasePresenterActivity<ISoundCashBookV
                     NlpUtil_.getInstance_(SoundCashBookActivity.this).startRecognizerBySound(rightBean.text, new NlpListener() {
                         @Override
                         public void onNlpResult(int resultCode, boolean refuse, SoundLeftBean bean) {
-                            // redirect is static but only runs while a presenter is attached.
-                            if (mPresenter != null) {
+                            // redirect is static but only runs while a presenter is attached. An
+                            // answer without a result comes as a null bean and shows nothing.
+                            if (mPresenter != null && bean != null) {
                                 SoundCashBookPresenter.redirect(SoundCashBookActivity.this, bean);
                             }
 
