@@ -54,4 +54,17 @@ public class TextSearchTest {
         p.waitUntil(() -> p.texts().contains("功能 | 产品中心 | 智能推荐"));
         assertTrue(SearchPhone.requests("com.ifp.MP5936").get(2).contains("\"keyWord\":\"产品中心\""));
     }
+
+    /** A word with a bracket is searched as it was typed, and the results show with it. */
+    @Test
+    public void searchesAWordWithABracket() {
+        SearchPhone p = new SearchPhone().startSearch(100, "index", "理财产品");
+        p.waitUntil(() -> p.shows("热门搜索"));
+        EditText edit = p.view(R.id.edit_search);
+
+        edit.setText("季季盈(");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        p.waitUntil(() -> p.shows("功能") && p.shows("季季盈理财"));
+        assertTrue(SearchPhone.requests("com.ifp.MP5936").get(0).contains("\"keyWord\":\"季季盈(\""));
+    }
 }
