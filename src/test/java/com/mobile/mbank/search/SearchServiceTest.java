@@ -9,6 +9,7 @@ import android.app.Application;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.mobile.mbank.common.api.Listener.AllMenuGetListener;
 import com.mobile.mbank.common.api.model.AppMenuBean;
+import com.mobile.mbank.common.api.model.UserBean;
 import com.mobile.mbank.common.api.service.AllMenuGetServer;
 import com.mobile.mbank.search.api.model.Mp5937Result;
 import com.mobile.mbank.search.api.model.SearchTagBean;
@@ -92,6 +93,31 @@ public class SearchServiceTest {
         SearchPhone.await(() -> lists.size() == 1);
         assertEquals(6, lists.get(0).size());
         assertEquals(6, menus.gerAllMenuList().size()); // now from the cache
+    }
+
+    /** Menus asked for signed out and answered after the sign-in stay the signed-out ones: the signed-in
+     *  menus are then asked for. */
+    @Test
+    public void keepsMenusOfTheStateTheyWereAskedIn() {
+        new SearchPhone();
+        AllMenuGetServer menus = MicroApplicationContext.get().findServiceByInterface(AllMenuGetServer.class.getName());
+        final List<List<AppMenuBean>> lists = new ArrayList<>();
+        AllMenuGetListener listener = new AllMenuGetListener() {
+            @Override
+            public void onAllMenuResult(List<AppMenuBean> menuList) {
+                lists.add(menuList);
+            }
+
+            @Override
+            public void onAllMenuError() {
+            }
+        };
+        menus.gerAllMenuList(listener);
+        AppCache.getInstance().setUserBean(new UserBean()); // signs in while the menus are on their way
+        SearchPhone.await(() -> lists.size() == 1);
+        menus.gerAllMenuList(listener);
+        SearchPhone.await(() -> lists.size() == 2);
+        assertEquals(1, SearchPhone.requests("com.ifp.MP5178").size());
     }
 
     /** Without the gateway's words a search box still gets a word, and the menu listener its error. */
