@@ -48,6 +48,8 @@ public class SearchLocakListAdapterViewHolder extends SearchBaseViewHolder<AppMe
             if (menuName != null) {
                 String keyWords = data.keyWords;
                 SearchUtil.changeKeywordsColor(textView, keyWords, menuName);
+            } else {
+                textView.setText("");
             }
             // IMC_ICON1 is treated as relative to mpsImageUrl when one is given; otherwise it is
             // loaded as it stands.
