@@ -165,14 +165,15 @@ public abstract class JCStorage {
      * 销毁Storage
      */
     public static void destroy() {
-        // Teardown is queued on the client thread. Until it runs, sStorage stays set and create()
-        // keeps returning it.
+        // Teardown is queued on the client thread. sStorage is cleared at once, so a create() made
+        // before the task runs returns a new instance.
+        final JCStorage storage = sStorage;
+        sStorage = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sStorage != null) {
-                    sStorage.destroyObj();
-                    sStorage = null;
+                if (storage != null) {
+                    storage.destroyObj();
                 }
             }
         });
