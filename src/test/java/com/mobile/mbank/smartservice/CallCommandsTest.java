@@ -102,4 +102,22 @@ public class CallCommandsTest extends SmartTestSupport {
         assertEquals(null, JCManager.getInstance().guest.getShareUserId());
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(overlays.get(overlays.size() - 1)));
     }
+
+    @Test
+    public void screenIsSharedAgainAfterTheFloatingButtonStoppedIt() throws Exception {
+        CallerCallActivity call = answered();
+        View share = call.findViewById(R.id.btnShareScreen);
+        share.performClick();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View button = overlays.get(overlays.size() - 1).findViewById(R.id.tv);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_stop).performClick();
+        idle();
+        share.performClick();
+        idle();
+        assertTrue(share.isSelected());
+        assertEquals(JCManager.getInstance().client.getUserId(), JCManager.getInstance().guest.getShareUserId());
+    }
 }
