@@ -57,6 +57,22 @@ public class SmartServiceTest extends SmartTestSupport {
     }
 
     @Test
+    public void customerServiceOpenedAgainDuringACallLeavesTheCallInPlace() throws Exception {
+        CallerCallActivity call = answered();
+        smartService().start(org.robolectric.RuntimeEnvironment.getApplication());
+        ServiceListActivity list = org.robolectric.Robolectric.buildActivity(ServiceListActivity.class, org.robolectric.Shadows
+                .shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> groups(list).getAdapter().getItemCount() == 2);
+        groups(list).measure(0, 0);
+        groups(list).layout(0, 0, 720, 1000);
+        groups(list).getChildAt(1).findViewById(R.id.videolive_business_ll).performClick();
+        next(list, CallerWaitingActivity.class);
+        idle();
+        assertFalse(call.isFinishing());
+        assertEquals(3, JCManager.getInstance().guest.getCallState());
+    }
+
+    @Test
     public void callOfAnUnknownGroupFailsOnTheWaitingScreen() throws Exception {
         serviceList();
         CallerWaitingActivity waiting = org.robolectric.Robolectric.buildActivity(CallerWaitingActivity.class,
