@@ -81,11 +81,13 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
                                TextView titleTv, TextView iconTag, TemplateProductInfo item) {
         if (iconIv != null && !TextUtils.isEmpty(item.IconX2)) {
             ImageUtil.loadImage(iconIv, "", item.IconX2);
+        } else if (iconIv != null) {
+            iconIv.setImageDrawable(null);
         }
 
-        // An empty menuName keeps the title text already in the view.
-        if (titleTv != null && !TextUtils.isEmpty(item.menuName)) {
-            titleTv.setText(item.menuName);
+        // An empty menuName clears the title.
+        if (titleTv != null) {
+            titleTv.setText(TextUtils.isEmpty(item.menuName) ? "" : item.menuName);
         }
 
         if (iconTag != null) {
