@@ -149,6 +149,14 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void gridTagWithoutDateWindowStaysHidden() {
+        RecyclerView rv = render("[{floorType:'02',styleType:'04',topMargin:'0',bottomMargin:'0',"
+                + "styleInfoList:[{productList:[{menuName:'Loan',newFlag:'1',rightFlag:'NEW'}]}]}]");
+        RecyclerView grid = floor(rv, 0).findViewById(R.id.template_gird_recycler);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.grid_tag).getVisibility());
+    }
+
+    @Test
     public void wealthFloors() {
         RecyclerView rv = render("["
                 + "{floorType:'08',styleType:'01',isShowLine:'1',styleInfoList:[{fieldset1:'Fund A',fieldset2:'3.10%',fieldset3:'7-day'},{fieldset1:'Fund B',fieldset2:'2.90%'}]},"
