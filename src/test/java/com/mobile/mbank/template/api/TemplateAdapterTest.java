@@ -195,6 +195,14 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void bannerPageWithoutLinkTakesTheTap() {
+        RecyclerView rv = render("[{floorType:'01',styleType:'01',cycleType:'0',styleInfoList:[{picUrl:'',picLink:'https://bank.example/a'},{picUrl:''}]}]");
+        ViewPager pages = (ViewPager) ((ViewGroup) floor(rv, 0).findViewById(R.id.template_banner)).getChildAt(0);
+        // the second page (no picLink), added after the current one
+        assertTrue(pages.getChildAt(1).performClick());
+    }
+
+    @Test
     public void unknownAndEditedFloorsFallBack() {
         RecyclerView rv = render("["
                 + "{floorType:'00',styleType:'01'},"
