@@ -203,6 +203,16 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void laterAnswerWithOtherFloorsGetsTheirLayouts() {
+        RecyclerView rv = render("[{floorType:'07',heightF:'12',color:'#F0F0F0'},{floorType:'11',divlineType:'02',leftMargin:'15',rightMargin:'15'}]");
+        // as a page answer shown without a pull (the tab shown again): other floors at the same positions
+        ((TemplateAdapter) rv.getAdapter()).setDateList(JSON.parseArray(
+                "[{floorType:'11',divlineType:'02',leftMargin:'15',rightMargin:'15'},{floorType:'07',heightF:'12',color:'#F0F0F0'}]", TemplateGroupInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFloors(rv, TemplateDividerSpaceAdapter.class, TemplateWhiteSpaceAdapter.class);
+    }
+
+    @Test
     public void unknownAndEditedFloorsFallBack() {
         RecyclerView rv = render("["
                 + "{floorType:'00',styleType:'01'},"
