@@ -63,11 +63,11 @@ public class TemplateRecommendationFinance22Adapter extends TemplateRecommendati
             }
             tv_finance_name.setText(TextUtils.isEmpty(item.productName) ? "" : item.productName);
             tv_finance_rate_value.setText(TextUtils.isEmpty(item.productRateNumber) ? "" : item.productRateNumber);
-            // productType must not be null, because equals is called on it. Only "0002" gets the
-            // yield-to-maturity label. Every other type, known or not, gets the seven-day label.
-            if (item.productType.equals("0001")) {
+            // Only "0002" gets the yield-to-maturity label. Every other type, known or not, and
+            // a missing one get the seven-day label.
+            if ("0001".equals(item.productType)) {
                 tv_finance_rate.setText("七日年化率");
-            } else if (item.productType.equals("0002")) {
+            } else if ("0002".equals(item.productType)) {
                 tv_finance_rate.setText("到期收益率");
             } else {
                 tv_finance_rate.setText("七日年化率");
@@ -78,10 +78,10 @@ public class TemplateRecommendationFinance22Adapter extends TemplateRecommendati
             // empty. For "0001" it is riskLevel when present. For "0002" it is built from the
             // lower limit, e.g. "1000" gives "1000元起购". That text is never shown, because the row
             // below holds only riskLevel.
-            if (item.productType.equals("0000") || (item.productType.equals("0001") && !TextUtils.isEmpty(item.riskLevel))) {
+            if ("0000".equals(item.productType) || ("0001".equals(item.productType) && !TextUtils.isEmpty(item.riskLevel))) {
                 tv_finance_rate.setText("七日年化率");
                 tag = item.riskLevel;
-            } else if (item.productType.equals("0002") && !TextUtils.isEmpty(item.amountLowerLimit)) {
+            } else if ("0002".equals(item.productType) && !TextUtils.isEmpty(item.amountLowerLimit)) {
                 tv_finance_rate.setText("到期收益率");
                 tag = item.amountLowerLimit + "元起购";
             }
