@@ -39,18 +39,17 @@ public class TemplateRecommendationFinance31Adapter extends TemplateRecommendati
                 }
             }
         });
-        // productType must not be null below, because equals is called on it.
         if (null != item) {
             tv_finance_name.setText(TextUtils.isEmpty(item.productName) ? "" : item.productName);
             tv_finance_rate_value.setText(TextUtils.isEmpty(item.productRateNumber) ? "" : item.productRateNumber);
 
             // Type "0001" shows the risk level in the money field under a risk label. All other
             // types show the minimum purchase amount there.
-            if (item.productType.equals("0001")) {
+            if ("0001".equals(item.productType)) {
                 tv_finance_rate.setText("七日年化率");
                 tv_finance_money.setText(item.riskLevel);
                 tv_finance_money_tip.setText("风险等级");
-            } else if (item.productType.equals("0002")) {
+            } else if ("0002".equals(item.productType)) {
                 tv_finance_rate.setText("到期收益率");
                 tv_finance_money_tip.setText("起投金额");
                 // The amount is cut at the first dot, dropping the fraction: "1000.00" shows
@@ -87,13 +86,13 @@ public class TemplateRecommendationFinance31Adapter extends TemplateRecommendati
             String lbRatioColorStr = "#FF4A12";
             int template_rect_angle_bottom_4 = R.drawable.template_rect_angle_bottom_4_3;
             String surplusAmountColorStr = "#FFFFFF";
-            if (item.productType.equals("0001")) {
+            if ("0001".equals(item.productType)) {
                 template_rect_angle_8 = R.drawable.template_rect_angle_8_2;
                 lbRatioColorStr = "#FF4A12";
                 template_rect_angle_bottom_4 = R.drawable.template_rect_angle_bottom_4_2;
                 surplusAmountColorStr = "#FFFFFF";
             }
-            if (item.productType.equals("0002")) {
+            if ("0002".equals(item.productType)) {
                 template_rect_angle_8 = R.drawable.template_rect_angle_8_1;
                 lbRatioColorStr = "#FF4A12";
                 template_rect_angle_bottom_4 = R.drawable.template_rect_angle_bottom_4_1;
