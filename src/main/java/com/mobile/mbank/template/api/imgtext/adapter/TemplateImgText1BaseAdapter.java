@@ -55,12 +55,14 @@ public abstract  class TemplateImgText1BaseAdapter extends TemplateGroupAdapter 
                 layoutParams.height = DensityUtil.dp2px(mContext, Float.parseFloat(item.styleInfoList.get(0).picHeight));
             }
         }
-        // A click forwards the first style entry together with the group's floorType and
-        // styleType.
+        // A click forwards the first style entry, if there is one, together with the group's
+        // floorType and styleType.
         mRootRl.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
+                if (item.styleInfoList != null && item.styleInfoList.size() > 0) {
+                    HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
+                }
             }
         });
     }
