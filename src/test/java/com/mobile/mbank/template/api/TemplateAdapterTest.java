@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -154,6 +155,19 @@ public class TemplateAdapterTest {
                 + "styleInfoList:[{productList:[{menuName:'Loan',newFlag:'1',rightFlag:'NEW'}]}]}]");
         RecyclerView grid = floor(rv, 0).findViewById(R.id.template_gird_recycler);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.grid_tag).getVisibility());
+    }
+
+    @Test
+    public void floorsShownAgainKeepTheirRows() {
+        // an answer without floors shows the held floors again: the same floors are bound once more
+        RecyclerView rv = render("["
+                + "{floorType:'03',styleType:'01',styleInfoList:[{instructions:'Rates up'},{instructions:'Holiday'}]},"
+                + "{floorType:'16',styleType:'01',styleInfoList:[{picUrl:'',templateToDoList:[{bsnName:'Card bill',tipMsg:'Bill due'}]}]}]");
+        TemplateAdapter adapter = (TemplateAdapter) rv.getAdapter();
+        adapter.setDateList(new ArrayList<>(adapter.getData()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewFlipper) floor(rv, 0).findViewById(R.id.vf_news)).getChildCount());
+        assertEquals(1, ((ViewFlipper) floor(rv, 1).findViewById(R.id.tv_to_do_content)).getChildCount());
     }
 
     @Test
