@@ -171,6 +171,18 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void tapsOnFloorsWithoutEntriesAreIgnored() {
+        RecyclerView rv = render("["
+                + "{floorType:'14',styleType:'01',styleInfoList:[]},"
+                + "{floorType:'04',styleType:'02',styleInfoList:[]},"
+                + "{floorType:'06',styleType:'02',picPositionType:'0',isShowLine:'1',styleInfoList:[]}]");
+        // each tap used to read a missing first entry and crash
+        floor(rv, 0).findViewById(R.id.ll_template_mine_item_1_root).performClick();
+        floor(rv, 1).findViewById(R.id.rl_template_more).performClick();
+        floor(rv, 2).findViewById(R.id.rl_template_img_text_item_root).performClick();
+    }
+
+    @Test
     public void wealthFloors() {
         RecyclerView rv = render("["
                 + "{floorType:'08',styleType:'01',isShowLine:'1',styleInfoList:[{fieldset1:'Fund A',fieldset2:'3.10%',fieldset3:'7-day'},{fieldset1:'Fund B',fieldset2:'2.90%'}]},"
