@@ -204,6 +204,13 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void recommendationWithoutProductTypeIsShown() {
+        RecyclerView rv = render("[{floorType:'15',styleType:'01',styleInfoList:[{recommendationList:[{productName:'Pick',productRateNumber:'5%',login:'false'}]}]}]");
+        assertEquals("Pick", text(floor(rv, 0), R.id.tv_finance_name));
+        assertEquals("七日年化率", text(floor(rv, 0), R.id.tv_finance_rate));
+    }
+
+    @Test
     public void bannerAndCustomFloors() {
         RecyclerView rv = render("["
                 + "{floorType:'01',styleType:'01',cycleType:'0',styleInfoList:[{picHeight:'150'},{},{}]},"
