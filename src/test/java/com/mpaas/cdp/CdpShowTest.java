@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.mobile.mbank.launcher.activity.IndexActivity_;
 import com.mpaas.cdp.biz.logic.pool.DataPoolManager;
 import com.mpaas.cdp.proto.AdPosition;
+import com.mpaas.cdp.proto.Behavior;
 import com.mpaas.cdp.proto.Content;
 import com.mpaas.cdp.proto.MultiStyle;
 import com.mpaas.cdp.ui.APAnnouncementView;
@@ -73,6 +74,26 @@ public class CdpShowTest extends CdpTestSupport {
         NormalLayer popup = (NormalLayer) tagged(activity, "S_POPUP");
         assertNotNull(((ImageView) find(popup, ImageView.class)).getDrawable());
         assertNull(tagged(activity, "S_ELSEWHERE"));
+    }
+
+    public static class CountdownPage extends AdPage {
+    }
+
+    @Test
+    public void countdownAnnouncementWithPercentSignCountsDown() throws Exception {
+        answerQuery(space("S_COUNTDOWN", CountdownPage.class.getName(), AdPosition.BOTTOM, MultiStyle.ANNOUNCEMENT,
+                behavior(ad(36, Content.TEXT, "3.5% rate, ends in #cdtime#s", null, null), Behavior.CLOSE_AFTER_MOMENT, 30)));
+        fetch("S_COUNTDOWN");
+        startAds();
+
+        final Activity activity = Robolectric.buildActivity(CountdownPage.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tagged(activity, "S_COUNTDOWN") != null;
+            }
+        });
+        assertTrue(hasText(tagged(activity, "S_COUNTDOWN"), "3.5% rate, ends in 30s"));
     }
 
     @Test
