@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,6 +109,18 @@ public class OcrTest extends CommonTestSupport {
         assertEquals("王小明", results.get(0).ocrResult.get(0));
         assertEquals("330106199001051234", results.get(0).ocrResult.get(5));
         assertTrue(detect.isFinishing());
+    }
+
+    @Test
+    public void idCardIsReadAgainOnceStorageIsAllowed() throws Exception {
+        cameraSees("idcard_front.png");
+        detect(Constant.BIZ_TYPE_IDCARD_RECGNOIZE, true).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DetectActivity detect = detect(Constant.BIZ_TYPE_IDCARD_RECGNOIZE, true).get();
+        surfaceReady(detect);
+        idle(600);
+        assertEquals("王小明", results.get(0).ocrResult.get(0));
     }
 
     @Test
