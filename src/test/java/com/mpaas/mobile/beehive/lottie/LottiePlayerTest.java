@@ -92,4 +92,34 @@ public class LottiePlayerTest {
         assertEquals(100, player.getComposition().getBounds().width());
         assertEquals(java.util.Arrays.asList("waiting", "ready", "segment", "segment", "segment"), events);
     }
+
+    @Test
+    public void stoppedBeforeItsValuesComeItStaysStillOnceFilled() throws Exception {
+        File json = tmp.newFile("anim.json");
+        Files.write(json.toPath(), ("{\"w\":100,\"h\":50,\"ip\":0,\"op\":30,\"fr\":30,\"assets\":[],"
+                + "\"layers\":[{\"ty\":3,\"nm\":\"${title}\",\"ks\":{\"p\":{\"k\":[0,0]},\"r\":{\"k\":0}}}]}").getBytes(StandardCharsets.UTF_8));
+        final List<String> events = new ArrayList<String>();
+        CubeLottieView player = new CubeLottieView(RuntimeEnvironment.getApplication());
+        player.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                events.add("start");
+            }
+        });
+        LottieParams params = new LottieParams();
+        params.setPath("file:" + json.getAbsolutePath());
+        player.setLottieParams(params);
+        player.play();
+        player.stop();
+
+        player.fillVariableValue(Collections.singletonMap("title", "Hello"));
+        long end = System.currentTimeMillis() + 2000;
+        while (player.getComposition() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(100, player.getComposition().getBounds().width());
+        assertEquals(Collections.emptyList(), events);
+    }
 }
