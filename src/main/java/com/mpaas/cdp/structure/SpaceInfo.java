@@ -135,31 +135,7 @@ public class SpaceInfo implements Serializable, Comparable<SpaceInfo> {
         String json1 = toString();
         String json2 = o.toString();
         if (json1 == null || json2 == null) return false;
-        // The lazy ".*?, " removes everything up to the first ", " after the key, including the
-        // separator.
-        String regex = "iOSViewId=.*?, ";
-        json1 = json1.replaceAll(regex, "");
-        json2 = json2.replaceAll(regex, "");
-        regex = "reqRpcTime=.*?, ";
-        json1 = json1.replaceAll(regex, "");
-        json2 = json2.replaceAll(regex, "");
-        // These three keys are not printed by this class or by SpaceObjectInfo. They can only
-        // match text produced by other nested elements' toString.
-        regex = "behaviorUpdateTime=[0-9]*";
-        json1 = json1.replaceAll(regex, "");
-        json2 = json2.replaceAll(regex, "");
-        regex = "hadShowedTimes=[0-9]*";
-        json1 = json1.replaceAll(regex, "");
-        json2 = json2.replaceAll(regex, "");
-        regex = "reqId=[0-9a-zA-Z]*";
-        json1 = json1.replaceAll(regex, "");
-        json2 = json2.replaceAll(regex, "");
-        // The leading space and lowercase "type" keep contentType from matching. The match is
-        // replaced by one space so the neighbouring fields stay separated.
-        regex = " type=.*?, ";
-        json1 = json1.replaceAll(regex, " ");
-        json2 = json2.replaceAll(regex, " ");
-        return json1.equals(json2);
+        return normalizedText(json1).equals(normalizedText(json2));
     }
 
     @Override
@@ -169,11 +145,17 @@ public class SpaceInfo implements Serializable, Comparable<SpaceInfo> {
     }
 
     private static String normalizedText(String s) {
+        // The lazy ".*?, " removes everything up to the first ", " after the key, including the
+        // separator.
         s = s.replaceAll("iOSViewId=.*?, ", "");
         s = s.replaceAll("reqRpcTime=.*?, ", "");
+        // These three keys are not printed by this class or by SpaceObjectInfo. They can only
+        // match text produced by other nested elements' toString.
         s = s.replaceAll("behaviorUpdateTime=[0-9]*", "");
         s = s.replaceAll("hadShowedTimes=[0-9]*", "");
         s = s.replaceAll("reqId=[0-9a-zA-Z]*", "");
+        // The leading space and lowercase "type" keep contentType from matching. The match is
+        // replaced by one space so the neighbouring fields stay separated.
         return s.replaceAll(" type=.*?, ", " ");
     }
 
