@@ -41,7 +41,7 @@ public final class AdDaoImpl implements AdDao {
 
     @Override
     @SuppressLint("NewApi")
-    public synchronized AdDataBaseHelper getDataHelper() {
+    public AdDataBaseHelper getDataHelper() {
         // Created on first use. Later calls from any instance reuse it until close() sets it back
         // to null.
         synchronized (AdDaoImpl.class) {
