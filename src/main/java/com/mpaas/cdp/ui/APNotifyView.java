@@ -120,17 +120,17 @@ public class APNotifyView extends AUFrameLayout {
         hideAnimation.setAnimationListener(new AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Chains notices: once the scale-out finishes, the next pending CDP_NOTIFY notice
                 // is requested.
                 setVisibility(View.GONE);
