@@ -337,7 +337,7 @@ public class APAnnouncementView extends AURelativeLayout {
             rightIcon.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (callBack != null) {
                         callBack.onCloseButtonClick();
                     }
