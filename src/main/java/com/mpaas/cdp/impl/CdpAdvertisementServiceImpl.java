@@ -291,12 +291,12 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle bundle) {
 
     }
 
     @Override
-    protected void onDestroy(Bundle arg0) {
+    protected void onDestroy(Bundle bundle) {
 
     }
 
