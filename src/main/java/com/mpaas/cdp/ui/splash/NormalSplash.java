@@ -212,9 +212,9 @@ public class NormalSplash extends RelativeLayout {
 
     }
 
-    private void reportAd(String s, String spacebehaviorClick) {
-        AdLog.d(s + spaceObjectInfo.objectId);
-        AdSpaceBehaviorManager.getInstance().onUserBehaviorFeedback(spacebehaviorClick, spaceInfo.spaceCode, spaceObjectInfo.objectId);
+    private void reportAd(String logPrefix, String behavior) {
+        AdLog.d(logPrefix + spaceObjectInfo.objectId);
+        AdSpaceBehaviorManager.getInstance().onUserBehaviorFeedback(behavior, spaceInfo.spaceCode, spaceObjectInfo.objectId);
     }
 
     private void setCloseView(TextView skipTextView) {
@@ -244,14 +244,14 @@ public class NormalSplash extends RelativeLayout {
      * Returns true only if finish() was called here.
      */
     private boolean justFinishSplash() {
-        boolean b = false;
+        boolean finished = false;
         if (ctx != null) {
             if (!ctx.isFinishing()) {
                 ctx.finish();
-                b = true;
+                finished = true;
             }
         }
-        return b;
+        return finished;
     }
 
     private TextView skipTextView;
