@@ -281,12 +281,12 @@ public class AdMisc {
         } else {
             try {
                 if (url.startsWith("http")) {
-                    Bundle b = new Bundle();
-                    b.putBoolean("showToolBar", false);
-                    b.putBoolean("showTitleBar", true);
-                    b.putString("url", url);
+                    Bundle params = new Bundle();
+                    params.putBoolean("showToolBar", false);
+                    params.putBoolean("showTitleBar", true);
+                    params.putString("url", url);
                     LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp("",
-                            "20000067", b);
+                            "20000067", params);
 
                 } else {
                     result = ActionExecutorUtils.executeAction(spaceObjectInfo, url);
@@ -695,10 +695,10 @@ public class AdMisc {
     }
 
     private static int getLocationInWindowBottom(View view) {
-        int[] l = new int[2];
+        int[] location = new int[2];
 
-        view.getLocationInWindow(l);
-        return l[1];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     private static int getValidVisibleBottom(View view) {
@@ -1053,17 +1053,17 @@ public class AdMisc {
      * not a String, is logged and gives null.
      */
     public static String getBizInfoRuleFromActivity(final Activity activity) {
-        String s = null;
+        String bizInfo = null;
         try {
             final Field field = activity.getClass().getField("promotionBizInfo");
             field.setAccessible(true);
-            s = (String) field.get(activity);
-            AdLog.d("getBizInfoRuleFromActivity " + s);
+            bizInfo = (String) field.get(activity);
+            AdLog.d("getBizInfoRuleFromActivity " + bizInfo);
         } catch (Exception e) {
             AdLog.e("getBizInfoRuleFromActivity", e);
-            s = null;
+            bizInfo = null;
         }
-        return s;
+        return bizInfo;
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class AdMisc {
      * 用来从空位的任意一个soi的bizExtInfo中找一个指定的字符串
      */
     public static String findValueInSpaceMap(SpaceInfo spaceInfo, String key) {
-        String s = null;
+        String value = null;
         if (spaceInfo != null && !StringUtils.isEmpty(key) && spaceInfo.spaceObjectList != null) {
             SpaceObjectInfo soi = null;
             for (Iterator<SpaceObjectInfo> iterator = spaceInfo.spaceObjectList.iterator(); iterator.hasNext(); ) {
@@ -1093,23 +1093,23 @@ public class AdMisc {
                 if (soi == null || soi.bizExtInfo == null) {
                     continue;
                 } else if (soi.bizExtInfo.get(key) != null) {
-                    s = soi.bizExtInfo.get(key);
+                    value = soi.bizExtInfo.get(key);
                     break;
                 }
             }
         }
-        return s;
+        return value;
     }
 
     /**
      * 从空位的extInfo中查找一个指定的字符串
      */
     public static String getValueInSpaceExtInfo(SpaceInfo spaceInfo, String key) {
-        String s = null;
+        String value = null;
         if (key != null && spaceInfo != null && spaceInfo.extInfo != null) {
-            s = spaceInfo.extInfo.get(key);
+            value = spaceInfo.extInfo.get(key);
         }
-        return s;
+        return value;
     }
 
     /**
