@@ -1280,13 +1280,13 @@ public class AdMisc {
     }
 
     /**
-     * True only when the space ext flag LOWERDEVICE_SENSITIVE is "true" and the device level is 1.
+     * True only when the space ext flag LOWERDEVICE_SENSITIVE is "true" and the device level is LOW.
      */
     public static boolean playOnPoorDevice(SpaceInfo spaceInfo) {
         boolean ret = false;
         if (spaceInfo != null && TextUtils.equals(AdMisc.getValueInSpaceExtInfo(spaceInfo, "LOWERDEVICE_SENSITIVE"),
                 "true")) {
-            ret = DevicePerformUtil.getDeviceLevel() == 1;
+            ret = DevicePerformUtil.getDeviceLevel() == DevicePerformUtil.LOW;
             if (ret) {
                 MdapUtil.event("LOWERDEVICE_SENSITIVE", null, spaceInfo.spaceCode, null);
                 AdLog.d("playOnPoorDevice " + spaceInfo.spaceCode);
