@@ -341,7 +341,7 @@ public final class AdSpaceBehaviorManager {
         behavor.setParam3(clickParams.getSpaceCode());
         //add groupId
         if (clickParams.bizAndLogExtInfo() != null && !clickParams.bizAndLogExtInfo().isEmpty()) {
-            String groupId = (String) clickParams.bizAndLogExtInfo().get("groupId");
+            String groupId = clickParams.bizAndLogExtInfo().get("groupId");
             behavor.addExtParam("groupId", groupId);
             for (Map.Entry<String, String> entry : clickParams.getBizextinfo().entrySet()) {
                 try {
@@ -372,7 +372,7 @@ public final class AdSpaceBehaviorManager {
         // The SPM report is sent only when the space's extInfo asks for it, and its CDP_SPM value
         // becomes the seed id.
         if (MdapUtil.needSPM(clickParams.getExtInfo())) {
-            reportSpmBehavior(clickParams.getBehavior(), clickParams.getAdid(), (String) clickParams.getExtInfo().get("CDP_SPM"), clickParams.getSpaceCode(), clickParams.getBizextinfo(), rotationId);
+            reportSpmBehavior(clickParams.getBehavior(), clickParams.getAdid(), clickParams.getExtInfo().get("CDP_SPM"), clickParams.getSpaceCode(), clickParams.getBizextinfo(), rotationId);
         }
 
     }
