@@ -338,8 +338,7 @@ public class AdHelper {
 	}
 
 	private static boolean isLauncherSpace(SpaceInfo spaceInfo) {
-		boolean isLauncherSpace = SpaceInfo.isLauncher(spaceInfo);
-		return isLauncherSpace;
+		return SpaceInfo.isLauncher(spaceInfo);
 	}
 
 	private static void checkAndDisplayDynamicAdView(final Activity activity, final SpaceInfo spaceInfo, final CdpAdPosition adPosition, final View adview) {
