@@ -23,8 +23,7 @@ public class LottieLayoutContent implements ILayoutContent {
 	public View createView(Context ctx, SpaceInfo spaceInfo, SpaceObjectInfo spaceObjectInfo) {
 		// Only the exact string "true" in LOWERDEVICE_SENSITIVE turns on this flag.
 		boolean opt = TextUtils.equals(AdMisc.getValueInSpaceExtInfo(spaceInfo, "LOWERDEVICE_SENSITIVE"), "true");
-		CDPLottiePlayer lottiePlayer = new CDPLottiePlayer(ctx, spaceObjectInfo.getHrefUrl(), null, SpaceInfo.spaceObjectInfoExtInfo(spaceObjectInfo, "LOTTIE_DEFAULT_RES"), opt);
-		return lottiePlayer;
+		return new CDPLottiePlayer(ctx, spaceObjectInfo.getHrefUrl(), null, SpaceInfo.spaceObjectInfoExtInfo(spaceObjectInfo, "LOTTIE_DEFAULT_RES"), opt);
 	}
 
 	@Override
