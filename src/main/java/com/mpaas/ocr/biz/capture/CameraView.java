@@ -176,9 +176,9 @@ public abstract class CameraView extends TextureView implements Camera.AutoFocus
             // Maps the relative value linearly onto min..max. With max 12 and min -12 the range is
             // 24: exposure 0 gives -12 + 24*100/200 = 0, exposure 100 gives 12 and exposure -100
             // gives -12. The input is not clamped, so the caller keeps it within -100..100.
-            int v = min + range * (exposure + 100) / 200;
-            LoggerFactory.getTraceLogger().info(TAG, "setExposureCompensation percent: " + exposure + " value: " + v);
-            mParameters.setExposureCompensation(v);
+            int value = min + range * (exposure + 100) / 200;
+            LoggerFactory.getTraceLogger().info(TAG, "setExposureCompensation percent: " + exposure + " value: " + value);
+            mParameters.setExposureCompensation(value);
 
             mCamera.setParameters(mParameters);
         }
