@@ -505,7 +505,7 @@ public abstract class CameraView extends TextureView implements Camera.AutoFocus
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
 
         setScaleX(1.00001f);
