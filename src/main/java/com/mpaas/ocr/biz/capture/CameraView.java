@@ -548,9 +548,7 @@ public abstract class CameraView extends TextureView implements Camera.AutoFocus
         int top = clamp(centerY - areaSize / 2, -1000, 1000);
         int right = clamp(centerX + areaSize / 2, -1000, 1000);
         int bottom = clamp(centerY + areaSize / 2, -1000, 1000);
-        Rect rect = new Rect(left, top, right, bottom);
-
-        return rect;
+        return new Rect(left, top, right, bottom);
     }
 
     private static int clamp(int x, int min, int max) {
