@@ -83,8 +83,8 @@ public class DownloadFileUtils {
                 }
 
                 @Override
-                public void onProgressUpdate(Request request, double v) {
-                    LogUtils.i(TAG, "下载进度: " + v * 100);
+                public void onProgressUpdate(Request request, double percent) {
+                    LogUtils.i(TAG, "下载进度: " + percent * 100);
                 }
 
                 @Override
