@@ -48,7 +48,7 @@ public class DownloadFileUtils {
      * Returns null for a null url. Otherwise it returns the request, which is only queued when no
      * cached file exists yet.
      */
-    public static DownloadRequest getFileFromUrl(String url, final WrapResponseListener simpleRequest) {
+    public static DownloadRequest getFileFromUrl(String url, final WrapResponseListener listener) {
         if (url == null) {
             LogUtils.e(TAG, "getFileFromUrl -> url is null.");
             return null;
@@ -60,7 +60,7 @@ public class DownloadFileUtils {
         // Any existing file at this path counts as a finished download and is handed to the
         // listener at once, on the calling thread.
         if (cacheFile.exists()) {
-            processFile(cacheFile, simpleRequest);
+            processFile(cacheFile, listener);
         } else {
             // The download writes straight to the cache path, so the next call for the same url
             // finds it.
@@ -79,7 +79,7 @@ public class DownloadFileUtils {
                 @Override
                 public void onPostExecute(Request request, Response response) {
                     LogUtils.i(TAG, "下载完成");
-                    processFile(cacheFile, simpleRequest);
+                    processFile(cacheFile, listener);
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class DownloadFileUtils {
                 @Override
                 public void onFailed(Request request, int code, String desc) {
                     LogUtils.i(TAG, "下载失败");
-                    simpleRequest.onError(code + ": " + desc);
+                    listener.onError(code + ": " + desc);
                 }
             });
             downloadService.addDownload(downloadRequest);
@@ -103,14 +103,14 @@ public class DownloadFileUtils {
      * The stream is closed as soon as onSuccess returns, so the listener must read it fully before
      * returning. Open or listener failures go to onError instead.
      */
-    private static void processFile(File cacheFile, WrapResponseListener simpleRequest) {
+    private static void processFile(File cacheFile, WrapResponseListener listener) {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(cacheFile);
-            simpleRequest.onSuccess(fis);
+            listener.onSuccess(fis);
         } catch (Exception ex) {
             ex.printStackTrace();
-            simpleRequest.onError(ex.toString());
+            listener.onError(ex.toString());
         } finally {
             if (fis != null) {
                 try {
