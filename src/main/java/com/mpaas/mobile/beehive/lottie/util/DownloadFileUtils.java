@@ -145,8 +145,7 @@ public class DownloadFileUtils {
     private static File getLottieFile(String url) {
         String md5 = MD5Util.encrypt(url);
         String tmpstr = md5 + "_tmp";
-        File exportFile = new File(LauncherApplicationAgent.getInstance().getFilesDir() + File.separator + LOTTIE_FILE_DIR + File.separator + tmpstr);
-        return exportFile;
+        return new File(LauncherApplicationAgent.getInstance().getFilesDir() + File.separator + LOTTIE_FILE_DIR + File.separator + tmpstr);
     }
 
     public static String getImageLocalPathCache(String cludId) {
@@ -268,10 +267,9 @@ public class DownloadFileUtils {
         }
         String md5 = MD5Util.encrypt(cloudId);
 
-        File exportFile = new File(LauncherApplicationAgent.getInstance().getFilesDir().getAbsolutePath() + File.separator + LOTTIE_FILE_DIR
+        return new File(LauncherApplicationAgent.getInstance().getFilesDir().getAbsolutePath() + File.separator + LOTTIE_FILE_DIR
 
             + File.separator + md5);
-        return exportFile;
     }
 
     public static File getLottieFolder(String cloudId) {
