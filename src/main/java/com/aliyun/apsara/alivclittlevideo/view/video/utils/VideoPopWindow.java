@@ -84,8 +84,8 @@ public class VideoPopWindow extends PopupWindow {
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder holder, int p) {
-            final VideoDropupModel videoDropupModel = list.get(p);
+        public void onBindViewHolder(MyViewHolder holder, int position) {
+            final VideoDropupModel videoDropupModel = list.get(position);
             holder.ivIcon.setImageResource(videoDropupModel.getImageResId());
             holder.tvTypeName.setText(videoDropupModel.getTypeName());
         }
