@@ -73,8 +73,7 @@ public class LittleVideoUtils {
                     intent.setAction(Intent.ACTION_VIEW);
                     // The content string is opened as a URI. If no activity handles the view
                     // intent, startActivity throws and the listener is never called.
-                    Uri CONTENT_URI_BROWSERS = Uri.parse(content);
-                    intent.setData(CONTENT_URI_BROWSERS);
+                    intent.setData(Uri.parse(content));
                     activity.startActivity(intent);
                     if(listener != null) {
                         listener.onComplete(0);
