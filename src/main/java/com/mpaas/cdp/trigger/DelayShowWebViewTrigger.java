@@ -176,11 +176,11 @@ public class DelayShowWebViewTrigger {
      * Listens on the local broadcast manager for the H5 container's render-success notice.
      */
     private static void registerH5WaitReceiver() {
-        LocalBroadcastManager AppBroadcastManager = LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext());
-        if (AppBroadcastManager == null) return;
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext());
+        if (broadcastManager == null) return;
         IntentFilter filter = new IntentFilter();
         filter.addAction("NEBULANOTIFY_CDPWebViewRenderSuccess");
-        AppBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // dispatch notiy
