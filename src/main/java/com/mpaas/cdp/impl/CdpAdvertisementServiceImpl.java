@@ -679,9 +679,9 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
         // pool.
         DataPoolWrapper.getInstance().setAnnouncementSpaceInfo(localSpaceInfoTable);
 
-        SpaceInfo temp = DataPoolWrapper.getInstance().getAnnouncementByPage(localSpaceInfoTable.appId, localSpaceInfoTable.androidViewId);
+        SpaceInfo pageAnnouncement = DataPoolWrapper.getInstance().getAnnouncementByPage(localSpaceInfoTable.appId, localSpaceInfoTable.androidViewId);
         SpaceInfo localSpaceInfo = localSpaceInfoTable;
-        SpaceInfo sit = chooseWinnerSpaceInfo(localSpaceInfoTable, temp);
+        SpaceInfo sit = chooseWinnerSpaceInfo(localSpaceInfoTable, pageAnnouncement);
         // Shows only when the winner's hashCode equals the passed info's. Otherwise it is logged
         // and nothing is shown.
         if (sit.hashCode() != localSpaceInfo.hashCode()) {
