@@ -192,8 +192,8 @@ public class AdFloatView extends AUFrameLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                View p = (View) v.getParent();
-                return tm.onTouch(v, event, p);
+                View parent = (View) v.getParent();
+                return tm.onTouch(v, event, parent);
             }
         });
     }
