@@ -28,39 +28,39 @@ public class PbConverter {
     /**
      * A null entry in the response list yields a null SpaceInfo in the result list.
      */
-    private static SpaceInfo convertSpaceInfo(SpaceInfoPBPB SpaceInfoPB) {
-        if (SpaceInfoPB == null) {
+    private static SpaceInfo convertSpaceInfo(SpaceInfoPBPB spaceInfoPB) {
+        if (spaceInfoPB == null) {
             return null;
         }
         SpaceInfo spaceInfo = new SpaceInfo();
         //广告位code
-        spaceInfo.spaceCode = SpaceInfoPB.zoneCode;
+        spaceInfo.spaceCode = spaceInfoPB.zoneCode;
         //App
         spaceInfo.appId = "";
         //广告位androidViewId
-        spaceInfo.androidViewId = SpaceInfoPB.androidViewId;
+        spaceInfo.androidViewId = spaceInfoPB.androidViewId;
         //广告位h5ViewId
-        spaceInfo.h5ViewId = SpaceInfoPB.h5ViewId;
+        spaceInfo.h5ViewId = spaceInfoPB.h5ViewId;
         //广告位轮播时间
-        spaceInfo.rotationTime = SpaceInfoPB.rotationTime;
+        spaceInfo.rotationTime = spaceInfoPB.rotationTime;
         //广告位宽
-        spaceInfo.width = SpaceInfoPB.width;
+        spaceInfo.width = spaceInfoPB.width;
         //广告位可展示最多的图片数量
-        spaceInfo.displayMaxCount = SpaceInfoPB.displayMaxCount;
+        spaceInfo.displayMaxCount = spaceInfoPB.displayMaxCount;
         //广告位高
-        spaceInfo.height = SpaceInfoPB.height;
+        spaceInfo.height = spaceInfoPB.height;
         //广告位显示坐标
-        spaceInfo.location = PBEnumConvertUtil.getLocation(SpaceInfoPB.location);
+        spaceInfo.location = PBEnumConvertUtil.getLocation(spaceInfoPB.location);
         //最多请求间隔
-        spaceInfo.reqRpcTime = SpaceInfoPB.reqRpcTime;
+        spaceInfo.reqRpcTime = spaceInfoPB.reqRpcTime;
         //可展示多个图构成的样式
-        spaceInfo.multiStyle = PBEnumConvertUtil.getMultiStyle(SpaceInfoPB.multiStyle);
+        spaceInfo.multiStyle = PBEnumConvertUtil.getMultiStyle(spaceInfoPB.multiStyle);
         //广告位扩展信息
-        spaceInfo.extInfo = toExtMap(SpaceInfoPB.extInfo);
+        spaceInfo.extInfo = toExtMap(spaceInfoPB.extInfo);
         // localRuleList is always set, to an empty list when the response has no rules.
         List<SpaceRuleInfo> localRuleList = new ArrayList<>();
-        if (SpaceInfoPB.localRuleList != null && SpaceInfoPB.localRuleList.size() > 0) {
-            for (SpaceRuleInfoPBPB spaceRuleInfoPb : SpaceInfoPB.localRuleList) {
+        if (spaceInfoPB.localRuleList != null && spaceInfoPB.localRuleList.size() > 0) {
+            for (SpaceRuleInfoPBPB spaceRuleInfoPb : spaceInfoPB.localRuleList) {
                 SpaceRuleInfo spaceRuleInfo = new SpaceRuleInfo();
                 spaceRuleInfo.extInfo = toExtMap(spaceRuleInfoPb.extInfo);
                 spaceRuleInfo.ruleType = PBEnumConvertUtil.getRuleType(spaceRuleInfoPb.ruleType);
@@ -69,11 +69,11 @@ public class PbConverter {
         }
         spaceInfo.localRuleList = localRuleList;
         // Unlike localRuleList, spaceObjectList stays unset when the response has no objects.
-        List<SpaceObjectInfoPBPB> SpaceObjectInfoPBList = SpaceInfoPB.spaceObjectList;
-        if (SpaceObjectInfoPBList != null && SpaceObjectInfoPBList.size() != 0) {
+        List<SpaceObjectInfoPBPB> spaceObjectInfoPBList = spaceInfoPB.spaceObjectList;
+        if (spaceObjectInfoPBList != null && spaceObjectInfoPBList.size() != 0) {
             List<SpaceObjectInfo> spaceObjectInfoList = new ArrayList<>();
-            for (SpaceObjectInfoPBPB SpaceObjectInfoPB : SpaceObjectInfoPBList) {
-                spaceObjectInfoList.add(convert2SpaceObjectInfo(SpaceObjectInfoPB));
+            for (SpaceObjectInfoPBPB spaceObjectInfoPB : spaceObjectInfoPBList) {
+                spaceObjectInfoList.add(convert2SpaceObjectInfo(spaceObjectInfoPB));
             }
             spaceInfo.spaceObjectList = spaceObjectInfoList;
         }
@@ -84,33 +84,33 @@ public class PbConverter {
      * The argument is dereferenced without a null check, so a null element in the object list
      * throws here.
      */
-    public static SpaceObjectInfo convert2SpaceObjectInfo(SpaceObjectInfoPBPB SpaceObjectInfoPB) {
+    public static SpaceObjectInfo convert2SpaceObjectInfo(SpaceObjectInfoPBPB spaceObjectInfoPB) {
         SpaceObjectInfo spaceObjectInfo = new SpaceObjectInfo();
         // toExtMap never returns null, so the color lookups below are safe. A missing key leaves
         // that color null.
-        Map<String, String> colors = toExtMap(SpaceObjectInfoPB.colors);
+        Map<String, String> colors = toExtMap(spaceObjectInfoPB.colors);
         //广告物料内容
-        spaceObjectInfo.content = SpaceObjectInfoPB.content;
+        spaceObjectInfo.content = spaceObjectInfoPB.content;
         //广告物料指定的跳转URL
-        spaceObjectInfo.actionUrl = SpaceObjectInfoPB.actionUrl;
+        spaceObjectInfo.actionUrl = spaceObjectInfoPB.actionUrl;
         //资源调用地址
-        spaceObjectInfo.setHrefUrl(SpaceObjectInfoPB.hrefUrl);
+        spaceObjectInfo.setHrefUrl(spaceObjectInfoPB.hrefUrl);
         //广告物料字体颜色
         spaceObjectInfo.fgColor = colors.get("fgColor");
         //广告背景颜色
         spaceObjectInfo.bgColor = colors.get("bgColor");
         //广告物料投放开始时间
-        spaceObjectInfo.gmtStart = SpaceObjectInfoPB.gmtStart;
+        spaceObjectInfo.gmtStart = spaceObjectInfoPB.gmtStart;
         //广告物料投放结束时间
-        spaceObjectInfo.gmtEnd = SpaceObjectInfoPB.gmtEnd;
+        spaceObjectInfo.gmtEnd = spaceObjectInfoPB.gmtEnd;
         //广告物料id
-        spaceObjectInfo.objectId = String.valueOf(SpaceObjectInfoPB.objectId);
+        spaceObjectInfo.objectId = String.valueOf(spaceObjectInfoPB.objectId);
         //广告物料优先级
-        spaceObjectInfo.priority = SpaceObjectInfoPB.priority;
+        spaceObjectInfo.priority = spaceObjectInfoPB.priority;
         //广告物料文字颜色
         spaceObjectInfo.textColor = colors.get("textColor");
         //广告物料内容类型
-        spaceObjectInfo.contentType = PBEnumConvertUtil.getContentType(SpaceObjectInfoPB.contentType);
+        spaceObjectInfo.contentType = PBEnumConvertUtil.getContentType(spaceObjectInfoPB.contentType);
         //广告物料卡块颜色
         spaceObjectInfo.widgetColor = colors.get("widgetColor");
         //广告物料模版id
@@ -118,28 +118,28 @@ public class PbConverter {
         //广告物料对应mrp规则id
         spaceObjectInfo.mrpRuleId = "";
         //短图地址
-        spaceObjectInfo.setShortImgUrl(SpaceObjectInfoPB.shortImgUrl);
+        spaceObjectInfo.setShortImgUrl(spaceObjectInfoPB.shortImgUrl);
         //业务透传扩展信息
-        spaceObjectInfo.bizExtInfo = toExtMap(SpaceObjectInfoPB.bizExtInfo);
+        spaceObjectInfo.bizExtInfo = toExtMap(spaceObjectInfoPB.bizExtInfo);
         //广告物料指定的高度
-        spaceObjectInfo.contentHeight = SpaceObjectInfoPB.contentHeight == null ? 0 : SpaceObjectInfoPB.contentHeight.intValue();
+        spaceObjectInfo.contentHeight = spaceObjectInfoPB.contentHeight == null ? 0 : spaceObjectInfoPB.contentHeight.intValue();
         //定时投放列表
-        spaceObjectInfo.crontabList = SpaceObjectInfoPB.crontabList;
+        spaceObjectInfo.crontabList = spaceObjectInfoPB.crontabList;
         //是否时间敏感，固定为false
         spaceObjectInfo.timeSensitive = false;
         //离线export需要的日志信息等字段
-        spaceObjectInfo.logExtInfo = toExtMap(SpaceObjectInfoPB.logExtInfo);
+        spaceObjectInfo.logExtInfo = toExtMap(spaceObjectInfoPB.logExtInfo);
         //广告物料内部是否自适应
-        spaceObjectInfo.selfAdapt = SpaceObjectInfoPB.selfAdapt == null ? false : SpaceObjectInfoPB.selfAdapt.booleanValue();
+        spaceObjectInfo.selfAdapt = spaceObjectInfoPB.selfAdapt == null ? false : spaceObjectInfoPB.selfAdapt.booleanValue();
         //最小适配的客户端版本
-        spaceObjectInfo.clientMinVersion = SpaceObjectInfoPB.clientMinVersion;
+        spaceObjectInfo.clientMinVersion = spaceObjectInfoPB.clientMinVersion;
         //最大适配的客户端版本
-        spaceObjectInfo.clientMaxVersion = SpaceObjectInfoPB.clientMaxVersion;
+        spaceObjectInfo.clientMaxVersion = spaceObjectInfoPB.clientMaxVersion;
         //广告物料的投放行为列表
-        if (SpaceObjectInfoPB.behaviors != null && SpaceObjectInfoPB.behaviors.size() > 0) {
+        if (spaceObjectInfoPB.behaviors != null && spaceObjectInfoPB.behaviors.size() > 0) {
             // behaviors stays unset when the response carries none.
             List<SpaceObjectBehavior> behaviors = new ArrayList<>();
-            for (SpaceObjectBehaviorInfoPBPB pb : SpaceObjectInfoPB.behaviors) {
+            for (SpaceObjectBehaviorInfoPBPB pb : spaceObjectInfoPB.behaviors) {
                 SpaceObjectBehavior behavior = convertBehavior(pb);
                 behaviors.add(behavior);
             }
