@@ -268,13 +268,13 @@ public class PbConverter {
         List<EntryPBPB> mss = null;
         if (map != null && map.size() != 0) {
             mss = new ArrayList<EntryPBPB>();
-            EntryPBPB EntryPB = null;
+            EntryPBPB entryPB = null;
             // Entry order follows the map's iteration order.
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                EntryPB = new EntryPBPB();
-                EntryPB.key = entry.getKey();
-                EntryPB.value = entry.getValue();
-                mss.add(EntryPB);
+                entryPB = new EntryPBPB();
+                entryPB.key = entry.getKey();
+                entryPB.value = entry.getValue();
+                mss.add(entryPB);
             }
         }
 
