@@ -64,11 +64,11 @@ public final class AdDaoImpl implements AdDao {
     public boolean updateSpaceInfo(SpaceInfoTable spaceInfoTable) throws SQLException {
         // Rows are matched by spaceCode. The first match's id is copied onto the argument so
         // update() rewrites that row. With no match nothing is written and false is returned.
-        List<SpaceInfoTable> SpaceInfoTableList = getSpaceInfoDao().queryBuilder().where().eq("spaceCode", spaceInfoTable
+        List<SpaceInfoTable> spaceInfoTableList = getSpaceInfoDao().queryBuilder().where().eq("spaceCode", spaceInfoTable
                 .spaceCode).query();
         boolean result = false;
-        if (!SpaceInfoTableList.isEmpty()) {
-            spaceInfoTable.id = SpaceInfoTableList.get(0).id;
+        if (!spaceInfoTableList.isEmpty()) {
+            spaceInfoTable.id = spaceInfoTableList.get(0).id;
             result = getSpaceInfoDao().update(spaceInfoTable) > 0;
         }
         return result;
@@ -83,11 +83,11 @@ public final class AdDaoImpl implements AdDao {
     public boolean insertOrUpdateSpaceInfo(SpaceInfoTable spaceInfoTable) throws SQLException {
         // Upsert keyed by spaceCode. An existing row's id is reused for update(), otherwise a new
         // row is created. Duplicate spaceCodes resolve to the first row returned.
-        List<SpaceInfoTable> SpaceInfoTableList = getSpaceInfoDao().queryBuilder().where().eq("spaceCode", spaceInfoTable
+        List<SpaceInfoTable> spaceInfoTableList = getSpaceInfoDao().queryBuilder().where().eq("spaceCode", spaceInfoTable
                 .spaceCode).query();
         boolean result;
-        if (!SpaceInfoTableList.isEmpty()) {
-            spaceInfoTable.id = SpaceInfoTableList.get(0).id;
+        if (!spaceInfoTableList.isEmpty()) {
+            spaceInfoTable.id = spaceInfoTableList.get(0).id;
             result = getSpaceInfoDao().update(spaceInfoTable) > 0;
         } else {
             result = getSpaceInfoDao().create(spaceInfoTable) > 0;
