@@ -97,8 +97,7 @@ public class AdBannerPagerAdapter extends BannerView.BaseBannerPagerAdapter {
             // Fall back to an empty ImageView so the pager always gets a view to attach.
             if(view == null)
             {
-                ImageView imageView = new ImageView(container.getContext());
-                view = imageView;
+                view = new ImageView(container.getContext());
                 AdLog.e("AdBannerPagerAdapter imageView null");
             }
 
