@@ -129,7 +129,7 @@ public class BaseInputDialog extends BaseDialog {
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 
 		}
 
