@@ -68,8 +68,8 @@ public class PassGuardManager {
      */
     SynKeyboardInput synKeyboardInput = new SynKeyboardInput() {
         @Override
-        public void synKeyboardInput(String arg0) {
-            if ("backspace".equals(arg0)) {
+        public void synKeyboardInput(String key) {
+            if ("backspace".equals(key)) {
                 JSONObject data = new JSONObject();
                 // 将回调数据返回给jsapi
                 if (isEncry) {
