@@ -555,7 +555,7 @@ public class H5PageExPlugin extends H5SimplePlugin {
     }
 
     private void closeH5Pages() {
-        this.closeH5Pages((H5Page) null);
+        this.closeH5Pages(null);
     }
 
     private void closeH5Pages(H5Page pageWithOut) {
@@ -604,12 +604,12 @@ public class H5PageExPlugin extends H5SimplePlugin {
 
     public H5Session getH5SessionTop() {
         H5Service h5Service = this.getH5Service();
-        return h5Service != null && h5Service.getSessions().size() > 0 ? (H5Session) h5Service.getSessions().get(h5Service.getSessions().size() - 1) : null;
+        return h5Service != null && h5Service.getSessions().size() > 0 ? h5Service.getSessions().get(h5Service.getSessions().size() - 1) : null;
     }
 
     public H5Page getH5PageTop() {
         H5Service h5Service = this.getH5Service();
-        return h5Service != null && h5Service.getSessions().size() > 0 ? ((H5Session) h5Service.getSessions().get(h5Service.getSessions().size() - 1)).getTopPage() : null;
+        return h5Service != null && h5Service.getSessions().size() > 0 ? h5Service.getSessions().get(h5Service.getSessions().size() - 1).getTopPage() : null;
     }
 
     private H5Service getH5Service() {
