@@ -234,7 +234,6 @@ public class ResponseRpcInterceptor implements RpcInterceptor {
      */
     private RpcInvokeContext getRpcInvokeContext(Object rpcClient) {
         RpcInvocationHandler handler = (RpcInvocationHandler) Proxy.getInvocationHandler(rpcClient);
-        RpcInvokeContext rpcInvokeContext = handler.getRpcInvokeContext();
-        return rpcInvokeContext;
+        return handler.getRpcInvokeContext();
     }
 }
