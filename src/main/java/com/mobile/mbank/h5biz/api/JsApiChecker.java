@@ -263,8 +263,7 @@ public class JsApiChecker {
             if(paramInfoList == null || paramInfoList.isEmpty()){
                 return null;
             }
-            ParamInfo[] checkers = paramInfoList.toArray(new ParamInfo[0]);
-            return checkers;
+            return paramInfoList.toArray(new ParamInfo[0]);
         }
 
         /**
