@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,8 +37,8 @@ public class UserRegisterTipDialog extends Dialog implements View.OnClickListene
         setContentView(R.layout.user_register_tip_layout);
         // A colour of 0 is fully transparent, so only the layout's own drawing shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT, so the window fills the screen both ways.
-        getWindow().setLayout(-1,-1);
+        // The window fills the screen both ways.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(false);
         init();
     }
