@@ -67,8 +67,8 @@ public class OCRmPaaSServiceImpl extends OCRmPaaSService implements IDetectViewP
             }
 
             @Override
-            public void updateDetectType(int i) {
-                mDetectMaskView.updateDetectType(i);
+            public void updateDetectType(int detectType) {
+                mDetectMaskView.updateDetectType(detectType);
             }
 
             @Override
@@ -111,8 +111,8 @@ public class OCRmPaaSServiceImpl extends OCRmPaaSService implements IDetectViewP
     }
 
     @Override
-    public void updateDetectType(int i) {
-        mDetectMaskView.updateDetectType(i);
+    public void updateDetectType(int detectType) {
+        mDetectMaskView.updateDetectType(detectType);
     }
 
     @Override
