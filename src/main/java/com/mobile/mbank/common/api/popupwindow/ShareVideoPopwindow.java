@@ -87,6 +87,6 @@ public class ShareVideoPopwindow extends BasePopupwindow implements View.OnClick
      * Receives only 1, 2 or 3 as mapped in onClick. The cancel row never calls it.
      */
     public interface OnShareEventListener {
-        void onClickPosition(int p);
+        void onClickPosition(int position);
     }
 }
