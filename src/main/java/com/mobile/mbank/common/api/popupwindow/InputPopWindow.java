@@ -48,7 +48,7 @@ public class InputPopWindow extends PopupWindow {
         edit_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean b = false;
+                boolean handled = false;
                 // Covers the IME send action and a hardware Enter key. For soft-keyboard actions
                 // keyEvent is null, hence the null check. Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEND
@@ -57,9 +57,9 @@ public class InputPopWindow extends PopupWindow {
                         // The text is trimmed, so input of only spaces arrives as "".
                         onClickPositionListener.clickPosition(1, edit_content.getText().toString().trim());
                     }
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
