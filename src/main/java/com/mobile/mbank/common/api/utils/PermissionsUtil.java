@@ -174,12 +174,12 @@ public class PermissionsUtil {
         int permDenied = PackageManager.PERMISSION_DENIED;
         if (act != null) {
             PackageManager pm = act.getPackageManager();
-            boolean b = false;
+            boolean cameraGranted = false;
             String pkgName = act.getPackageName();
             // The camera is verified by opening the device rather than asking PackageManager.
             if (permission.equals("android.permission.CAMERA")) {
-                b = hasCameraPermissions();
-                if (b) permDenied = PackageManager.PERMISSION_GRANTED;
+                cameraGranted = hasCameraPermissions();
+                if (cameraGranted) permDenied = PackageManager.PERMISSION_GRANTED;
             } else {
                 permDenied = pm.checkPermission(permission, pkgName);
             }
