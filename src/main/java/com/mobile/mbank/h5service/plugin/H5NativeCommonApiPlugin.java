@@ -328,7 +328,7 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
         }
         String url = event.getParam().getString("url");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         event.getActivity().startActivity(intent);
@@ -350,8 +350,8 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
         if (null != mActivity) {
             isOpenGPSSuccess = DeviceUtil.isOPenGPS(mActivity);
             final PackageManager pk = mActivity.getPackageManager();
-            isDefense = pk.checkPermission("android.permission.ACCESS_FINE_LOCATION"
-                    , mActivity.getPackageName()) == 0;
+            isDefense = pk.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION
+                    , mActivity.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
             JSONObject data = new JSONObject();
             data.put("availableGPS", isOpenGPSSuccess && isDefense);
