@@ -1,5 +1,6 @@
 package com.mobile.mbank.common.api.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -177,7 +178,7 @@ public class PermissionsUtil {
             boolean cameraGranted = false;
             String pkgName = act.getPackageName();
             // The camera is verified by opening the device rather than asking PackageManager.
-            if (permission.equals("android.permission.CAMERA")) {
+            if (permission.equals(Manifest.permission.CAMERA)) {
                 cameraGranted = hasCameraPermissions();
                 if (cameraGranted) permDenied = PackageManager.PERMISSION_GRANTED;
             } else {
