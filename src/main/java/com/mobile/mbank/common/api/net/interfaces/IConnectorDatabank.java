@@ -8,7 +8,7 @@ public interface IConnectorDatabank {
     /**
      * Receives the raw JSON text of a successful response.
      */
-    void saveData(BaseRequest baseRequest, String t)throws SQLException;
+    void saveData(BaseRequest baseRequest, String response)throws SQLException;
 
     /**
      * A null or empty return is treated as a cache miss.
