@@ -113,12 +113,12 @@ public class AppsParamPipeline implements Runnable, ConfigService.ConfigChangeLi
     }
 
     @Override
-    public void onConfigChange(String k, String v) {
-        if (k.equals("appList")) {
-            appListJson = v;
+    public void onConfigChange(String key, String value) {
+        if (key.equals("appList")) {
+            appListJson = value;
             putAppListBean();
-        } else if (k.contains("pageInfo")) {
-            pageInfoJson = v;
+        } else if (key.contains("pageInfo")) {
+            pageInfoJson = value;
             putAppsParamBean();
         }
     }
