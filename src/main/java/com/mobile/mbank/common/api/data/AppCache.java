@@ -223,18 +223,18 @@ public class AppCache {
         return value;
     }
 
-    public void putStorageData(String key, String s) {
+    public void putStorageData(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
-            AppDatabaseManager.getInstance().saveData(key, s);
+            AppDatabaseManager.getInstance().saveData(key, value);
         }
     }
 
     public String getStorageData(String key) {
-        String s = null;
+        String value = null;
         if (!TextUtils.isEmpty(key)) {
-            s = AppDatabaseManager.getInstance().getData(key);
+            value = AppDatabaseManager.getInstance().getData(key);
         }
-        return s;
+        return value;
     }
 
 
