@@ -123,18 +123,18 @@ public final class FaceRpcRequestModel {
      */
     public static String getTimeNOW(String flag){
         long time = System.currentTimeMillis();
-        String t1 = "";
+        String formatted = "";
         if(flag.equals("1")){
             // A new SimpleDateFormat is created per call because the class is not thread-safe when
             // shared.
-            SimpleDateFormat t = new SimpleDateFormat("yyyyMMdd");
-            Date d1 = new Date(time);
-            t1=t.format(d1);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+            Date date = new Date(time);
+            formatted=formatter.format(date);
         }else{
-            SimpleDateFormat t = new SimpleDateFormat("HHmmssSSS");
-            Date d1 = new Date(time);
-            t1=t.format(d1);
+            SimpleDateFormat formatter = new SimpleDateFormat("HHmmssSSS");
+            Date date = new Date(time);
+            formatted=formatter.format(date);
         }
-        return t1;
+        return formatted;
     }
 }
