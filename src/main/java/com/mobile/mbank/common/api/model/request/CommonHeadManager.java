@@ -208,18 +208,18 @@ public class CommonHeadManager {
      */
     private String getTimeNOW(String mode) {
         long time = System.currentTimeMillis();
-        String str;
+        String formatted;
         if (mode.equals("1")) {// 返回yyyyMMdd
             // A new formatter on each call, since SimpleDateFormat instances are not thread-safe.
-            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd");
-            Date d1 = new Date(time);
-            str = formatter1.format(d1);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+            Date date = new Date(time);
+            formatted = formatter.format(date);
         } else { // 返回HHmmssSSS
             SimpleDateFormat formatter = new SimpleDateFormat("HHmmssSSS");
-            Date d1 = new Date(time);
-            str = formatter.format(d1);
+            Date date = new Date(time);
+            formatted = formatter.format(date);
         }
-        return str;
+        return formatted;
     }
 
     private static class Holder {
