@@ -68,25 +68,25 @@ public class H5HttpPlugin extends H5SimplePlugin {
             OkhttpHelper.getInstance().get(reqUrl, headerMap, new IResponseCallback() {
                 @Override
                 public void onResponse(Object o) {
-                    JSONObject json2 = new JSONObject();
-                    json2.put("cookies", new String[]{});
-                    json2.put("data", o.toString());
-                    json2.put("header", new JSONObject());
-                    json2.put("errMsg", "request:ok");
-                    json2.put("statusCode", 200);
-                    json2.put("error", "0");
-                    json2.put("errorMessage", "请求成功");
-                    bridgeContext.sendBridgeResult(json2);
+                    JSONObject result = new JSONObject();
+                    result.put("cookies", new String[]{});
+                    result.put("data", o.toString());
+                    result.put("header", new JSONObject());
+                    result.put("errMsg", "request:ok");
+                    result.put("statusCode", 200);
+                    result.put("error", "0");
+                    result.put("errorMessage", "请求成功");
+                    bridgeContext.sendBridgeResult(result);
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    JSONObject json2 = new JSONObject();
-                    json2.put("errMsg", msg);
-                    json2.put("statusCode", 0);
-                    json2.put("error", "5000");
-                    json2.put("errorMessage", "接口请求异常");
-                    bridgeContext.sendBridgeResult(json2);
+                    JSONObject result = new JSONObject();
+                    result.put("errMsg", msg);
+                    result.put("statusCode", 0);
+                    result.put("error", "5000");
+                    result.put("errorMessage", "接口请求异常");
+                    bridgeContext.sendBridgeResult(result);
                 }
             });
         } else if (method.toUpperCase().equals("POST")) {
@@ -94,25 +94,25 @@ public class H5HttpPlugin extends H5SimplePlugin {
                 @Override
                 public void onResponse(Object o) {
                     LoggerFactory.getTraceLogger().info("httpRequest_jsapi", o.toString());
-                    JSONObject json2 = new JSONObject();
-                    json2.put("cookies", new String[]{});
-                    json2.put("data", o.toString());
-                    json2.put("header", new JSONObject());
-                    json2.put("errMsg", "request:ok");
-                    json2.put("statusCode", 200);
-                    json2.put("error", "0");
-                    json2.put("errorMessage", "请求成功");
-                    bridgeContext.sendBridgeResult(json2);
+                    JSONObject result = new JSONObject();
+                    result.put("cookies", new String[]{});
+                    result.put("data", o.toString());
+                    result.put("header", new JSONObject());
+                    result.put("errMsg", "request:ok");
+                    result.put("statusCode", 200);
+                    result.put("error", "0");
+                    result.put("errorMessage", "请求成功");
+                    bridgeContext.sendBridgeResult(result);
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    JSONObject json2 = new JSONObject();
-                    json2.put("errMsg", msg);
-                    json2.put("statusCode", 0);
-                    json2.put("error", "5000");
-                    json2.put("errorMessage", "接口请求异常");
-                    bridgeContext.sendBridgeResult(json2);
+                    JSONObject result = new JSONObject();
+                    result.put("errMsg", msg);
+                    result.put("statusCode", 0);
+                    result.put("error", "5000");
+                    result.put("errorMessage", "接口请求异常");
+                    bridgeContext.sendBridgeResult(result);
                 }
             });
         } else {
