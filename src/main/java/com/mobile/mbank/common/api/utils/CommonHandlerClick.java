@@ -91,14 +91,14 @@ public class CommonHandlerClick {
             return true;
         }
         //查找是否需要权限验证(需要便是访客以上层级)
-        UrlAuthInfoList temp = null;
+        UrlAuthInfoList authInfo = null;
         for (UrlAuthInfoList info: result.body.urlAuthInfoList) {
             if(info != null && TextUtils.equals(url, info.cuaUrl)) {
-                temp = info;
+                authInfo = info;
                 break;
             }
         }
-        if(temp == null || TextUtils.equals(temp.cuaUserLevel, UserType.VISITOR.value)) {
+        if(authInfo == null || TextUtils.equals(authInfo.cuaUserLevel, UserType.VISITOR.value)) {
             //配置列表为空，或找不到，或游客层级及以下，可继续操作
             return true;
         }
@@ -120,15 +120,15 @@ public class CommonHandlerClick {
             return true;
         }
         try {
-            if (Integer.valueOf(userBean.body.getUserType()) >= Integer.valueOf(temp.cuaUserLevel)) {
+            if (Integer.valueOf(userBean.body.getUserType()) >= Integer.valueOf(authInfo.cuaUserLevel)) {
                 //用户层级不低于链接层级，
                 return true;
             }
-            if(temp.urlDeniedList == null || temp.urlDeniedList.size() <= 0) {
+            if(authInfo.urlDeniedList == null || authInfo.urlDeniedList.size() <= 0) {
                 return true;
             }
             UrlDeniedList deniedList = null;
-            for (UrlDeniedList item : temp.urlDeniedList) {
+            for (UrlDeniedList item : authInfo.urlDeniedList) {
                 if (TextUtils.equals(item.deniedLevel, userBean.body.getUserType())) {
                     deniedList = item;
                     break;
@@ -311,14 +311,14 @@ public class CommonHandlerClick {
             }
         }
         //查找是否需要权限验证(需要便是访客以上层级)
-        UrlAuthInfoList temp = null;
+        UrlAuthInfoList authInfo = null;
         for (UrlAuthInfoList info: result.body.urlAuthInfoList) {
             if(info != null && TextUtils.equals(url, info.cuaUrl)) {
-                temp = info;
+                authInfo = info;
                 break;
             }
         }
-        if(temp == null || TextUtils.equals(temp.cuaUserLevel, UserType.VISITOR.value)) {
+        if(authInfo == null || TextUtils.equals(authInfo.cuaUserLevel, UserType.VISITOR.value)) {
             //配置列表为空，或找不到，或游客层级及以下，可继续操作
             return jsonObject;
         }
@@ -328,15 +328,15 @@ public class CommonHandlerClick {
             return jsonObject;
         }
         try {
-            if (Integer.valueOf(userBean.body.getUserType()) >= Integer.valueOf(temp.cuaUserLevel)) {
+            if (Integer.valueOf(userBean.body.getUserType()) >= Integer.valueOf(authInfo.cuaUserLevel)) {
                 //用户层级不低于链接层级，
                 return jsonObject;
             }
-            if(temp.urlDeniedList == null || temp.urlDeniedList.size() <= 0) {
+            if(authInfo.urlDeniedList == null || authInfo.urlDeniedList.size() <= 0) {
                 return jsonObject;
             }
             UrlDeniedList deniedList = null;
-            for (UrlDeniedList item : temp.urlDeniedList) {
+            for (UrlDeniedList item : authInfo.urlDeniedList) {
                 if (TextUtils.equals(item.deniedLevel, userBean.body.getUserType())) {
                     deniedList = item;
                     break;
