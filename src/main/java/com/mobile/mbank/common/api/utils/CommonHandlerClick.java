@@ -152,17 +152,17 @@ public class CommonHandlerClick {
     }
 
     private void toTargetPage(Context context, String url, String urlType, String urlLogin, Object obj) {
-        String url1 = parseUrl$Params(url, obj);
+        String targetUrl = parseUrl$Params(url, obj);
         if (TextUtils.isEmpty(urlType)) {
             //本地线上h5需要补充urlType
-            toH5Page(context, urlType, url1, urlLogin, obj);
+            toH5Page(context, urlType, targetUrl, urlLogin, obj);
         }
         if (TextUtils.equals(urlType, LINK_H5_OFFLINE) || TextUtils.equals(urlType, LINK_H5_ONLINE)) {
-            toH5Page(context, urlType, url1, urlLogin, obj);
+            toH5Page(context, urlType, targetUrl, urlLogin, obj);
         } else if (TextUtils.equals(urlType, LINK_H5_MINI_APP)) {
-            toMiniApp(context, url1);
+            toMiniApp(context, targetUrl);
         } else if (TextUtils.equals(urlType, LINK_NATIVE)) {
-            toNativeModule(context, url1, urlLogin);
+            toNativeModule(context, targetUrl, urlLogin);
         }
     }
 
