@@ -186,8 +186,8 @@ public class H5NebulaHelper {
         String finalUrl= StringEscapeUtils.unescapeHtml4(linkUrl);
         LoggerFactory.getTraceLogger().debug(TAG, "转义url = " + finalUrl);
         if(needLogin&&!AppCache.getInstance().isLogin()){
-            MicroApplicationContext context1 = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
-            LoginService loginService=(LoginService) context1.findServiceByInterface(LoginService.class.getName());
+            MicroApplicationContext microApplicationContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
+            LoginService loginService=(LoginService) microApplicationContext.findServiceByInterface(LoginService.class.getName());
             if(loginService!=null){
                 try {
                     loginService.loginStart((Activity) context,finalUrl==null?"":finalUrl);
@@ -210,8 +210,8 @@ public class H5NebulaHelper {
         String finalUrl= StringEscapeUtils.unescapeHtml4(linkUrl);
         LoggerFactory.getTraceLogger().debug(TAG, "转义url = " + finalUrl);
         if(needLogin&&!AppCache.getInstance().isLogin()){
-            MicroApplicationContext context1 = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
-            LoginService loginService=(LoginService) context1.findServiceByInterface(LoginService.class.getName());
+            MicroApplicationContext microApplicationContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
+            LoginService loginService=(LoginService) microApplicationContext.findServiceByInterface(LoginService.class.getName());
             if(loginService!=null){
                 try {
                     loginService.loginStart((Activity) context,finalUrl==null?"":finalUrl);
