@@ -128,8 +128,8 @@ public class ImageUtil {
     public static String getWaterImg(Context context,JSONObject waterData,boolean setWatermark,String data){
         String waterImgStr = "";
         if(!TextUtils.isEmpty(data)){
-            JSONObject obj = JSONObject.parseObject(data);
-            JSONObject imageObj = H5Utils.getJSONObject(obj, "images", null);
+            JSONObject dataJson = JSONObject.parseObject(data);
+            JSONObject imageObj = H5Utils.getJSONObject(dataJson, "images", null);
             String strImage =H5Utils.getString(imageObj,"0");
             Bitmap bitmap = addWater(context, waterData, base64ToBitmap(strImage), setWatermark);
             waterImgStr = Utils.bitmap2String(bitmap);
