@@ -40,9 +40,8 @@ public final class KeyboardRpcRequestModel {
     public static void assemblyRequestCommonParam(CommonHeader paramHesder,Context context) {
 		// 公共头
 		if (paramHesder != null) {
-			// A null header is skipped silently. The cast assumes the cached session ID is a
-			// String or null.
-			paramHesder.mp_sId = (String) AppCache.getInstance().getSessionID();
+			// A null header is skipped silently.
+			paramHesder.mp_sId = AppCache.getInstance().getSessionID();
 
 			paramHesder.appVersion = YnetAppUtils.getVersionName(context); // 客户端版本号
 			paramHesder.netWorkType = YnetAppUtils.getNetworkType(context);//连接类型
