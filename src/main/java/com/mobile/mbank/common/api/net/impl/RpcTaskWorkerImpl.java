@@ -188,19 +188,19 @@ public class RpcTaskWorkerImpl implements INetTaskWorker {
                 } catch (RpcException e) {
                     sendResultCallback(e.getCode(), e.getMessage(), iResponseCallback);
                     MPLogger.error(TAG, e.fillInStackTrace());
-                } catch (IllegalAccessException e1) {
-                    sendResultCallback(RESULT_FAIL, e1.getMessage(), iResponseCallback);
-                    MPLogger.error(TAG, e1.fillInStackTrace());
-                } catch (InvocationTargetException e2) {
+                } catch (IllegalAccessException e) {
+                    sendResultCallback(RESULT_FAIL, e.getMessage(), iResponseCallback);
+                    MPLogger.error(TAG, e.fillInStackTrace());
+                } catch (InvocationTargetException e) {
                     // Unwraps the proxy's own RpcException so the caller gets the server error
                     // code instead of RESULT_FAIL.
-                    Throwable throwable = e2.getTargetException();
+                    Throwable throwable = e.getTargetException();
                     if (throwable != null && throwable instanceof RpcException) {
                         sendResultCallback(((RpcException) throwable).getCode(), ((RpcException) throwable).getMessage(), iResponseCallback);
                     } else {
-                        sendResultCallback(RESULT_FAIL, e2.getMessage(), iResponseCallback);
+                        sendResultCallback(RESULT_FAIL, e.getMessage(), iResponseCallback);
                     }
-                    MPLogger.error(TAG, e2.fillInStackTrace());
+                    MPLogger.error(TAG, e.fillInStackTrace());
                 } catch (SQLException e) {
                     sendResultCallback(RESULT_DATABANK_FAIL, e.getMessage(), iResponseCallback);
                     MPLogger.error(TAG, e.fillInStackTrace());
