@@ -345,16 +345,16 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
     private void isOpenGPS(H5Event event, H5BridgeContext bridgeContext) {
         final Activity mActivity = event.getActivity();
         boolean isOpenGPSSuccess = false;
-        boolean isDefense = false;
+        boolean hasLocationPermission = false;
 
         if (null != mActivity) {
             isOpenGPSSuccess = DeviceUtil.isOPenGPS(mActivity);
             final PackageManager pk = mActivity.getPackageManager();
-            isDefense = pk.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION
+            hasLocationPermission = pk.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION
                     , mActivity.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
             JSONObject data = new JSONObject();
-            data.put("availableGPS", isOpenGPSSuccess && isDefense);
+            data.put("availableGPS", isOpenGPSSuccess && hasLocationPermission);
             data.put("error", "0");
             data.put("errorMessage", "success");
             bridgeContext.sendBridgeResult(data);
