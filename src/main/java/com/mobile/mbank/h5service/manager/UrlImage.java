@@ -37,7 +37,7 @@ public class UrlImage {
                     conn.setDoInput(true);
                     conn.setUseCaches(true);
                     conn.connect();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         final Bitmap bmp;
                         try {

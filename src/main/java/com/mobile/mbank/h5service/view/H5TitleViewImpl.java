@@ -1001,7 +1001,7 @@ public class H5TitleViewImpl implements H5TitleView, View.OnClickListener {
 					conn.setDoInput(true);
 					conn.setUseCaches(true);
 					conn.connect();
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						is = conn.getInputStream();
 						final Bitmap bmp = BitmapFactory.decodeStream(is);
 						is.close();

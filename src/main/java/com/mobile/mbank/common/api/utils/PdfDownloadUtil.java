@@ -133,7 +133,7 @@ public class PdfDownloadUtil {
 		conn.setConnectTimeout(10 * 60 * 1000);
 		conn.setRequestProperty("Connection", "Keep-Alive");
 		conn.setRequestProperty("Proxy-Connection", "Keep-Alive");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inSream = null;
 			ByteArrayOutputStream pdfStream = new ByteArrayOutputStream();
 			try {
