@@ -124,8 +124,8 @@ public class FaceServiceImpl extends FaceService implements DetectCallback, PreC
         // directly.
         if (Build.VERSION.SDK_INT >= 23)
         {
-            int permission_fine_location = this.h5BaseActivity.checkSelfPermission(Manifest.permission.CAMERA);
-            if (permission_fine_location != PackageManager.PERMISSION_GRANTED)
+            int permission_camera = this.h5BaseActivity.checkSelfPermission(Manifest.permission.CAMERA);
+            if (permission_camera != PackageManager.PERMISSION_GRANTED)
             {
                 // Request code 0 is what the callback checks. If permission is denied, the flow
                 // stops here and no result is sent to faceRecognizeCallBack.
