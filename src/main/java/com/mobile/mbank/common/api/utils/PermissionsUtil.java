@@ -172,7 +172,7 @@ public class PermissionsUtil {
     }
 
     public static int checkPermissionlowVersion(Activity act,String permission) {
-        int permDenied = PackageManager.PERMISSION_DENIED;
+        int permissionStatus = PackageManager.PERMISSION_DENIED;
         if (act != null) {
             PackageManager pm = act.getPackageManager();
             boolean cameraGranted = false;
@@ -180,11 +180,11 @@ public class PermissionsUtil {
             // The camera is verified by opening the device rather than asking PackageManager.
             if (permission.equals(Manifest.permission.CAMERA)) {
                 cameraGranted = hasCameraPermissions();
-                if (cameraGranted) permDenied = PackageManager.PERMISSION_GRANTED;
+                if (cameraGranted) permissionStatus = PackageManager.PERMISSION_GRANTED;
             } else {
-                permDenied = pm.checkPermission(permission, pkgName);
+                permissionStatus = pm.checkPermission(permission, pkgName);
             }
         }
-        return permDenied;
+        return permissionStatus;
     }
 }
