@@ -53,12 +53,12 @@ public class InitUtil {
     public static void   applyTouchImages(BaseKeyConfig keyConfig, BaseKeyConfig  defaultKeyConfig, JSONObject json)
     {
         if(keyConfig instanceof KeyConfig) {
-            KeyConfig keyConfig1 = (KeyConfig) keyConfig;
-            int  type=keyConfig1.getType();
+            KeyConfig keyInfo = (KeyConfig) keyConfig;
+            int  type=keyInfo.getType();
             //处理对齐
 
 
-            applyTextAlign(json, keyConfig1);
+            applyTextAlign(json, keyInfo);
         }
 
         DataParseUtil.UniversalUtil.applyJsonValue(keyConfig,defaultKeyConfig,json,"imag_b_touch");//背景按下
@@ -84,25 +84,25 @@ public class InitUtil {
      * Type 0 reads textAlign and imgPosition; type 3 and types outside 0 to 3 read textAlign only;
      * types 1 and 2 read neither. Only status 501 sets a value, otherwise the current value stays.
      */
-    public static void applyTextAlign(JSONObject json, KeyConfig keyConfig1) {
-        int type=keyConfig1.getType();
+    public static void applyTextAlign(JSONObject json, KeyConfig keyConfig) {
+        int type=keyConfig.getType();
         if(type==0)
         {
             //文字位置
             Pair align = JSONFetchUtil.getStringWithStatus(json, "textAlign");
             if (((Integer) align.second) == 501) {
-                keyConfig1.setTextAlign((String) align.first);
+                keyConfig.setTextAlign((String) align.first);
             }
             //图片位置
-            Pair v0 = JSONFetchUtil.getStringWithStatus(json, "imgPosition");
-            if (((Integer) v0.second) == 501) {
-                keyConfig1.setImgPosition((String) v0.first);
+            Pair imgPosition = JSONFetchUtil.getStringWithStatus(json, "imgPosition");
+            if (((Integer) imgPosition.second) == 501) {
+                keyConfig.setImgPosition((String) imgPosition.first);
 
             }
         } else if(KeyTypeUtil.isOtherKeyType(type)||type==3) {
             Pair align = JSONFetchUtil.getStringWithStatus(json, "textAlign");
             if (((Integer) align.second) == 501) {
-                keyConfig1.setTextAlign((String) align.first);
+                keyConfig.setTextAlign((String) align.first);
             }
         }
     }
@@ -260,11 +260,11 @@ public class InitUtil {
 //需要处理渲染文本
         if(keyConfig instanceof  KeyConfig)
         {
-            KeyConfig  keyConfig1=(KeyConfig) keyConfig;
-            int keyType=keyConfig1.getType();
+            KeyConfig  keyInfo=(KeyConfig) keyConfig;
+            int keyType=keyInfo.getType();
 
             String   content=JSONFetchUtil.optString(json,"content");
-            keyConfig1.setTarget0(content);
+            keyInfo.setTarget0(content);
 
             //frame  没有时使用默认配置中的frame
             JSONObject frame = json.optJSONObject("frame");
@@ -275,11 +275,11 @@ public class InitUtil {
                 frame = jsonDefaultConfig.optJSONObject("frame");
             }
             if(frame!=null) {
-                keyConfig1.setFrame(new double[]{JSONFetchUtil.optDouble(frame, "x", 0),
+                keyInfo.setFrame(new double[]{JSONFetchUtil.optDouble(frame, "x", 0),
                         JSONFetchUtil.optDouble(frame, "y", 0),
                         JSONFetchUtil.optDouble(frame, "wide", 10),
                         JSONFetchUtil.optDouble(frame, "high", 10)});
-            }else if(keyConfig1.getFrame()==null)
+            }else if(keyInfo.getFrame()==null)
             {
                 // Reported only when no frame exists at all; a frame set earlier is kept.
                 CommonConstant.reportError("按键坐标未定义,json:"+json);
