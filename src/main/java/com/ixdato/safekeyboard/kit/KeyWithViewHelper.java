@@ -71,9 +71,9 @@ public class KeyWithViewHelper {
             alignedWidth = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
 
-        FrameLayout.LayoutParams layoutParams2 = null;
+        FrameLayout.LayoutParams layoutParams = null;
         if (keyInfo.getTextAlign() != null) {
-            layoutParams2
+            layoutParams
                 = new FrameLayout.LayoutParams(
                 alignedWidth,
                 height);
@@ -82,39 +82,39 @@ public class KeyWithViewHelper {
             // horizontal margin, so only the top margin positions the key.
             switch (keyInfo.getTextAlign()) {
                 case "left":
-                    layoutParams2.gravity = Gravity.LEFT;
+                    layoutParams.gravity = Gravity.LEFT;
 
-                    layoutParams2.leftMargin = left;
+                    layoutParams.leftMargin = left;
 
                     break;
                 case "right":
 
-                    layoutParams2.gravity = Gravity.RIGHT;
+                    layoutParams.gravity = Gravity.RIGHT;
 
                     // With right alignment the configured x is read as the distance from the
                     // container's right edge.
-                    layoutParams2.rightMargin = (left);
+                    layoutParams.rightMargin = (left);
 
                     break;
                 case "center":
-                    layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     //用了左右，就算设置居中，还是会靠右或者靠左
-                    layoutParams2.leftMargin = 0;
-                    layoutParams2.rightMargin = (0);
+                    layoutParams.leftMargin = 0;
+                    layoutParams.rightMargin = (0);
                     break;
             }
 
-            layoutParams2.topMargin = top;
+            layoutParams.topMargin = top;
 
         } else {
-            layoutParams2
+            layoutParams
                 = new FrameLayout.LayoutParams(
                 width,
                 height);
 
-            layoutParams2.leftMargin = left;
+            layoutParams.leftMargin = left;
 
-            layoutParams2.topMargin = top;
+            layoutParams.topMargin = top;
         }
 
         View textView = null;
@@ -265,7 +265,7 @@ public class KeyWithViewHelper {
         textView.setClickable(true);
 
         // Replaces any LayoutParams the view already had.
-        textView.setLayoutParams(layoutParams2);
+        textView.setLayoutParams(layoutParams);
 
         return textView;
     }
@@ -439,8 +439,8 @@ public class KeyWithViewHelper {
 
             View childAt = mainContainer.getChildAt(j);
             if (childAt instanceof ITarget) {
-                ITarget action1 =  (ITarget) childAt;
-                KeyConfig keyInfo = action1.getKeyInfo();
+                ITarget target =  (ITarget) childAt;
+                KeyConfig keyInfo = target.getKeyInfo();
 
                 if (KeyTypeUtil.isFunctionKeyType(keyInfo.getType())) {
 
@@ -494,8 +494,8 @@ public class KeyWithViewHelper {
                 // Text color is refreshed only for text keys whose inner TextView implements
                 // ISetText.
                 if (keyInfo.getType() != 1) {
-                    if (!JSONTypeUtil.isImageKey(keyInfo) && action1 instanceof KeyWrapView) {
-                        KeyWrapView keyWrapView = (KeyWrapView) action1;
+                    if (!JSONTypeUtil.isImageKey(keyInfo) && target instanceof KeyWrapView) {
+                        KeyWrapView keyWrapView = (KeyWrapView) target;
 
                         TextView textView = keyWrapView.getTextView();
                         if (textView instanceof ISetText)
