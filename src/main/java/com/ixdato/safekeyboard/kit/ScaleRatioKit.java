@@ -37,9 +37,9 @@ public class ScaleRatioKit {
     public ScaleRatioKit(KeyboardHelper.ScreenSize size) {
         this(size, 1f);
     }
-    public ScaleRatioKit(KeyboardHelper.ScreenSize size, float diff) {
+    public ScaleRatioKit(KeyboardHelper.ScreenSize size, float scale) {
         this.screenSize = size;
-        scale = diff;
+        this.scale = scale;
 
         init();
     }
@@ -53,7 +53,7 @@ public class ScaleRatioKit {
      * keep using the size given to the constructor. Non-positive sizes leave height unchanged, but
      * switching is still updated.
      */
-    public void updateScreenSize(KeyboardHelper.ScreenSize size, boolean switching1){
+    public void updateScreenSize(KeyboardHelper.ScreenSize size, boolean switching){
 
         if (size.width > 0 && size.height > 0) {
             float min = Math.min(size.width, size.height);
@@ -65,7 +65,7 @@ public class ScaleRatioKit {
 
         this.init();
 
-        this.switching = switching1;
+        this.switching = switching;
     }
 
 
@@ -91,15 +91,15 @@ public class ScaleRatioKit {
         // Doubling moves the value onto the 1334-pixel draft, so the result equals
         // scaleHeight(value).
         float a = value *2;
-        float res1 = 0;
+        float res = 0;
 
         if (getSwitching()) {
-            res1 = (a / designPixelHeight) * height;
+            res = (a / designPixelHeight) * height;
         } else {
-            res1 = (a / designPixelHeight) * height;
+            res = (a / designPixelHeight) * height;
         }
 
-        return res1;
+        return res;
     }
 
 
