@@ -83,8 +83,7 @@ public class ScaleRatioKit {
     public float scaleWidth(float value){
 
         // For example, 100 on a 1080-wide screen gives 288.
-        float res  = (value / designWidth) * screenSize.width ;
-        return res;
+        return (value / designWidth) * screenSize.width ;
     }
 
     public float scalePixelHeight(float value) {
