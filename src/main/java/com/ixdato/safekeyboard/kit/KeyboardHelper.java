@@ -1190,15 +1190,15 @@ public class KeyboardHelper {
         }
 
         public void clearFlags(int flags) {
-            setFlags2(0, flags);
+            setFlags(0, flags);
         }
 
         /**
-         * Copies only the bits in mask from flags. For example, setFlags2(0, FLAG_SECURE) clears
-         * that bit and setFlags2(FLAG_SECURE, FLAG_SECURE) sets it. Other bits are untouched.
+         * Copies only the bits in mask from flags. For example, setFlags(0, FLAG_SECURE) clears
+         * that bit and setFlags(FLAG_SECURE, FLAG_SECURE) sets it. Other bits are untouched.
          * Nothing happens before addView has been seen.
          */
-        public void setFlags2(int flags, int mask) {
+        public void setFlags(int flags, int mask) {
             WindowManager.LayoutParams attrs = getWindowParams();
             if (attrs != null) {
                 attrs.flags = (attrs.flags & ~mask) | (flags & mask);
@@ -1206,7 +1206,7 @@ public class KeyboardHelper {
         }
 
         public void addFlags(int flags) {
-            setFlags2(flags, flags);
+            setFlags(flags, flags);
         }
 
     }
