@@ -621,8 +621,8 @@ public class KeyboardHelper {
      */
     public void addValidationPolicy(int type, String regex) {
         Map<Integer, String> policies = getValidationPolicies();
-        String regex2 = policies.get(type);
-        if (regex2 == null) {
+        String existing = policies.get(type);
+        if (existing == null) {
             policies.put(type, regex);
         }else {
             throw new VerifyError("type:"+type+" 已存在,请更换其它int值,或者先调用removeValidationPolicy()移除, 用户自定义建议从1开始(系统自带从1000-2000为保留)");
@@ -665,7 +665,7 @@ public class KeyboardHelper {
     }
 
     /**
-     * Empty input gives "". With encryption on, the unmasked input is encrypted into sb1, and with
+     * Empty input gives "". With encryption on, the unmasked input is encrypted into the builder encrypted, and with
      * EID on the ciphertext is wrapped by eidMarker on both sides. Without encryption the unmasked
      * plain input is returned.
      */
@@ -673,16 +673,16 @@ public class KeyboardHelper {
         if (TextUtils.isEmpty(valueHelper.toString())) {
             return "";
         } else if (getKeyConfig().getDefaultconfig().isEncryption == 1) {
-            StringBuilder sb1 = new StringBuilder("");
+            StringBuilder encrypted = new StringBuilder("");
             if (getKeyConfig().getDefaultconfig().isEID == 1) {
-                sb1.append(eidMarker);
+                encrypted.append(eidMarker);
             }
             String value = xorCipher(valueHelper.toString(), randomSeed);
-            EncryptDo.encrypt(encryptTypeModel, sb1, value); // 执行加密
+            EncryptDo.encrypt(encryptTypeModel, encrypted, value); // 执行加密
             if (getKeyConfig().getDefaultconfig().isEID == 1) {
-                sb1.append(eidMarker);
+                encrypted.append(eidMarker);
             }
-            return sb1.toString();
+            return encrypted.toString();
         }
         else {
             return xorCipher(valueHelper.toString(), randomSeed);
@@ -1289,14 +1289,14 @@ public class KeyboardHelper {
                 }
             }
             if (keyConfig.getDefaultconfig().getIsEncryption() == 1) {
-                String keyStr2 = keyStr.toString();
+                String keyString = keyStr.toString();
                 
-              String key2 = KeyboardHelper.xorCipher(keyStr2, randomSeed);
-                value.insert(position, key2);
+              String maskedKey = KeyboardHelper.xorCipher(keyString, randomSeed);
+                value.insert(position, maskedKey);
             } else {
-              String keyStr2 = keyStr.toString();
-              String key2 = KeyboardHelper.xorCipher(keyStr2, randomSeed);
-                value.insert(position, key2);
+              String keyString = keyStr.toString();
+              String maskedKey = KeyboardHelper.xorCipher(keyString, randomSeed);
+                value.insert(position, maskedKey);
             } 
             // isShowPlainText always returns false, so one password char is shown per typed char.
             // For example, a 3-char key content shows 3 mask chars.
@@ -1539,8 +1539,8 @@ public class KeyboardHelper {
      */
     public int matchValidationType() {
         String value = valueHelper.toString();
-        String value2 = KeyboardHelper.xorCipher(value, randomSeed);
-        if (TextUtils.isEmpty(value2) || value2.length() < setting.getMinLength()) return 10100;
+        String plain = KeyboardHelper.xorCipher(value, randomSeed);
+        if (TextUtils.isEmpty(plain) || plain.length() < setting.getMinLength()) return 10100;
 
         for (Map.Entry<Integer, String> entry : this.validationPolicies.entrySet()) {
             Integer level = entry.getKey();
@@ -1549,7 +1549,7 @@ public class KeyboardHelper {
             // "length" placeholder.
             StringBuilder sb = expandPlaceholders(setting.getMaxLength(), setting.getMinLength(), value.length(), type);
             Pattern compile = Pattern.compile(sb.toString());
-            if (compile.matcher(value2).find()) {
+            if (compile.matcher(plain).find()) {
                 return level;
             }
         }
@@ -1577,10 +1577,10 @@ public class KeyboardHelper {
         for (int i = 0; i < keyNums; i++) {
             View child = viewHolder.bodyLayout.getChildAt(i);
             if (child instanceof ITarget) {
-                ITarget target2 = (ITarget) child;
-                String text = target2.getKeyInfo().getText();
+                ITarget childTarget = (ITarget) child;
+                String text = childTarget.getKeyInfo().getText();
                 if (text == null) {
-                    CommonConstant.reportWarning("按键文本为空，不能转换大小写 width:" + target2.getKeyInfo().getWidth() + ",height:" + target2.getKeyInfo().getHeight() );
+                    CommonConstant.reportWarning("按键文本为空，不能转换大小写 width:" + childTarget.getKeyInfo().getWidth() + ",height:" + childTarget.getKeyInfo().getHeight() );
                 }
                 if (IxdatoTool.isSingleLetter(text)) {
                     String afterText;
@@ -1589,8 +1589,8 @@ public class KeyboardHelper {
                     } else {
                         afterText = text.toUpperCase();
                     }
-                    target2.setText(afterText);
-                    target2.getKeyInfo().setText(afterText);
+                    childTarget.setText(afterText);
+                    childTarget.getKeyInfo().setText(afterText);
                 }
             }
         }
@@ -1655,12 +1655,12 @@ public class KeyboardHelper {
                     for (int i = 0; i < viewHolder.headLayout.getChildCount(); i++) {
                         View view = viewHolder.headLayout.getChildAt(i);
                         if (view instanceof ITarget) {
-                            ITarget target2 = (ITarget) view;
-                            KeyConfig funInfo2 = target2.getKeyInfo();
-                            if (funInfo2 instanceof CommonFunKeyInfo && view != target) {
-                                CommonFunKeyInfo funInfo3 = (CommonFunKeyInfo) ((ITarget) view).getKeyInfo();
-                                if (funInfo3.isSwitching()) {
-                                    updateSwitchText(funInfo3, target2, false);
+                            ITarget headTarget = (ITarget) view;
+                            KeyConfig headKeyInfo = headTarget.getKeyInfo();
+                            if (headKeyInfo instanceof CommonFunKeyInfo && view != target) {
+                                CommonFunKeyInfo headFunInfo = (CommonFunKeyInfo) ((ITarget) view).getKeyInfo();
+                                if (headFunInfo.isSwitching()) {
+                                    updateSwitchText(headFunInfo, headTarget, false);
                                 }
                             }
                         }
@@ -1722,23 +1722,23 @@ public class KeyboardHelper {
     private static StringBuilder expandPlaceholders(int maxLength, int minLength, int length, String origin) {
         StringBuilder originStr = new StringBuilder(origin);
         // 替换max min
-        String preffix1 = "##{";
-        int index1 = 0;
-        while ((index1 = originStr.indexOf(preffix1, index1)) != -1) {
-            int indexMax = originStr.indexOf("}", index1 + 1);
+        String prefix = "##{";
+        int start = 0;
+        while ((start = originStr.indexOf(prefix, start)) != -1) {
+            int indexMax = originStr.indexOf("}", start + 1);
             if (indexMax == -1) {
                 break;
             }
 
-            String midStr = originStr.substring(index1 + preffix1.length(), indexMax);// 0,10
+            String midStr = originStr.substring(start + prefix.length(), indexMax);// 0,10
             String cmd, value;
             int numberLength = 0; // 默认 0
-            int index2 = 0;
-            if ((index2 = midStr.indexOf(",")) == -1) {
+            int commaIndex = 0;
+            if ((commaIndex = midStr.indexOf(",")) == -1) {
                 cmd = midStr;
             } else {
-                cmd = midStr.substring(0, index2);
-                value = midStr.substring(index2 + 1, midStr.length());
+                cmd = midStr.substring(0, commaIndex);
+                value = midStr.substring(commaIndex + 1, midStr.length());
                 numberLength = Integer.parseInt(value);
             }
             int expandLength = 0;
@@ -1763,9 +1763,9 @@ public class KeyboardHelper {
             if (expandLength < 0) expandLength = 0;
             // 增长密码长度 比如 my length 14 => 15
             expandFullValue = expandLength+"";
-            // The replacement is digits only and cannot contain "##{". Searching again from index1
+            // The replacement is digits only and cannot contain "##{". Searching again from start
             // therefore moves on to the next placeholder.
-            originStr.replace(index1, indexMax + 1, expandFullValue);
+            originStr.replace(start, indexMax + 1, expandFullValue);
         }
 
         return originStr;
