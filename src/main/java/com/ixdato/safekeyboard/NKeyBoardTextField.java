@@ -137,11 +137,11 @@ public class NKeyBoardTextField extends EditText implements
     private void initAttributes(Context context, AttributeSet attrs) {
         setDisableFill();
         boolean autoload = true;
-        int[] s;
+        int[] styleable;
         // The styleable is looked up by name at runtime. If the host app defines no
         // NKeyBoardTextField styleable, XML attributes are ignored and autoload stays true.
-        if (attrs != null && (s = ResourceUtilX.findStyleableArray(context, "NKeyBoardTextField")) != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, s);
+        if (attrs != null && (styleable = ResourceUtilX.findStyleableArray(context, "NKeyBoardTextField")) != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable);
             int idJsonName = ResourceUtilX.findStyleableId(context, "NKeyBoardTextField", "json_name");
             int idAutoLoad = ResourceUtilX.findStyleableId(context, "NKeyBoardTextField", "autoLoad");
             if (typedArray.hasValue(idJsonName)) {
@@ -412,12 +412,12 @@ public class NKeyBoardTextField extends EditText implements
         int top = getHeight() / 2 - clearIcon.getIntrinsicHeight() / 2;
         int bottom = getHeight() / 2 + clearIcon.getIntrinsicHeight() + 2;
 
-        boolean x = event.getX() >= left;
-        boolean x2 = event.getX() <= right;
-        boolean y = event.getY() >= top;
-        boolean y2 = event.getY() <= bottom;
+        boolean pastLeft = event.getX() >= left;
+        boolean beforeRight = event.getX() <= right;
+        boolean belowTop = event.getY() >= top;
+        boolean aboveBottom = event.getY() <= bottom;
 
-        return x && x2 && y && y2;
+        return pastLeft && beforeRight && belowTop && aboveBottom;
     }
 
     @Override
@@ -555,11 +555,11 @@ public class NKeyBoardTextField extends EditText implements
      * 重新加载assets下的json配置,成功后显示键盘.
      */
     public boolean reloadConfigFromAssetAndShow() {
-        boolean b = reloadConfigFromAsset();
-        if (b) {
+        boolean loaded = reloadConfigFromAsset();
+        if (loaded) {
             showNKeyboard();
         }
-        return b;
+        return loaded;
     }
 
     @Override
@@ -798,12 +798,12 @@ public class NKeyBoardTextField extends EditText implements
      * call setShowSoftInputOnFocus directly, 16 to 20 reach it by reflection, 14 and 15 use
      * setSoftInputShownOnFocus, and below that the input type becomes TYPE_NULL.
      */
-    public static void hideSoftInputMethod(Context ctx, EditText ev) {
+    public static void hideSoftInputMethod(Context ctx, EditText editText) {
         if(ctx instanceof Activity){
             ((Activity) ctx).getWindow().
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ev.setShowSoftInputOnFocus(false);
+                editText.setShowSoftInputOnFocus(false);
             } else {
                 String methodName =null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -811,19 +811,19 @@ public class NKeyBoardTextField extends EditText implements
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     methodName="setSoftInputShownOnFocus";
                 }else{
-                    ev.setInputType(InputType.TYPE_NULL);
+                    editText.setInputType(InputType.TYPE_NULL);
                 }
                 if (methodName==null) {
-                    ev.setInputType(InputType.TYPE_NULL);
+                    editText.setInputType(InputType.TYPE_NULL);
                 } else {
                     try {
                         Method setSoftInputShownOnFocus = EditText.class.getMethod(methodName, boolean.class);
                         setSoftInputShownOnFocus.setAccessible(true);
-                        setSoftInputShownOnFocus.invoke(ev, false);
+                        setSoftInputShownOnFocus.invoke(editText, false);
                     } catch (NoSuchMethodException e) {
                         // Only a missing method falls back to TYPE_NULL. Other reflection failures
                         // are just logged and leave the input type as it was.
-                        ev.setInputType(InputType.TYPE_NULL);
+                        editText.setInputType(InputType.TYPE_NULL);
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
