@@ -360,7 +360,7 @@ public class NKeyBoardTextField extends EditText implements
      */
     private void setupInputBehavior(Context context) {
         setLongClickable(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setCustomSelectionActionModeCallback(new MyActionModeCallbackInterceptor());
         }
         setTextIsSelectable(false);
