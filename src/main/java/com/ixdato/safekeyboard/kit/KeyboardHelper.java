@@ -1136,7 +1136,7 @@ public class KeyboardHelper {
             Log.w("KeyboardDialogWrapper", "popWindowAdjectDistance:" + popWindowAdjectDistance);
             // On API 28 and up, y is taken from the keyboard's screen position. Below 28, the
             // adjust distance from AdjustUtil is subtracted.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // API 28 及以上以键盘在屏幕上的位置计算
                 this.previewY = keyboardOnLocation[1] - this.previewView.getMeasuredHeight() + viewInKeyboardY;
             } else {
