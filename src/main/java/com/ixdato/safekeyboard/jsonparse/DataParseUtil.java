@@ -655,7 +655,7 @@ public class DataParseUtil {
 						value = JSONFetchUtil.optDouble(jsonObject, keyName, 0);
 						break;
 					case 4:
-						value = JSONFetchUtil.optString(jsonObject, keyName, (String) null);
+						value = JSONFetchUtil.optString(jsonObject, keyName, null);
 						break;
 					default:
 						value = null;
