@@ -44,7 +44,7 @@ public class FalconCommonEngine extends FalconBaseEngine
         }
         try 
         {
-            long b = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             int modelCount = 0;
             String modelFileStr = "";
             if (modelPathStrList != null) 
@@ -67,7 +67,7 @@ public class FalconCommonEngine extends FalconBaseEngine
             // methodName.
             initRes = FalconARPlatformJNI.algoInitNew(StringUtil.convertUnicodeToAscii(engineName),
                     StringUtil.convertUnicodeToAscii(modelFileStr), StringUtil.convertUnicodeToAscii(initParam));
-            long cost = System.currentTimeMillis() - b;
+            long cost = System.currentTimeMillis() - start;
             LogUtil.logInfo(TAG, "init " + engineName + ",res:" + initRes + " cost:" + cost + "modelNum:" + modelCount);
             FalconBaseEngine.initSeed(engineName, cost, modelCount);
         } catch (Throwable e) {
@@ -103,13 +103,13 @@ public class FalconCommonEngine extends FalconBaseEngine
             return null;
         }
         
-        long b = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         recogData = FalconARPlatformJNI.algoDetect(StringUtil.convertUnicodeToAscii(engineName), input, width, height
                 , faceArray);
         // Only the first 50 calls on each instance log their timing.
         if (printLogNum < 50) 
         {
-            LogUtil.logInfo(TAG, engineName+",cost:" + (System.currentTimeMillis() - b));
+            LogUtil.logInfo(TAG, engineName+",cost:" + (System.currentTimeMillis() - start));
             printLogNum++;
         }
         if (recogData != null && recogData.bSuccess) 
