@@ -27,17 +27,17 @@ public class ActivityMap {
 
     public void activityResume(Activity activity){
         if (null != activity) {
-            ActivityItem e = new ActivityItem(activity);
+            ActivityItem item = new ActivityItem(activity);
             TimeValue timeValue = null;
             // Reusing the existing TimeValue keeps display time accumulating across resumes; only
             // the start time is replaced.
-            if (map.containsKey(e)) {
-                timeValue = map.get(e);
+            if (map.containsKey(item)) {
+                timeValue = map.get(item);
             } else {
                 timeValue = new TimeValue();
             }
             timeValue.create = System.currentTimeMillis();
-            map.put(e, timeValue);
+            map.put(item, timeValue);
         }
     }
 
@@ -46,11 +46,11 @@ public class ActivityMap {
      * move forward.
      */
     public long activityStop(Activity activity){
-        long re = 0L;
+        long displayTime = 0L;
         if (null != activity) {
-            ActivityItem e = new ActivityItem(activity);
-            if (map.containsKey(e)) {
-                TimeValue timeValue = map.get(e);
+            ActivityItem item = new ActivityItem(activity);
+            if (map.containsKey(item)) {
+                TimeValue timeValue = map.get(item);
                 timeValue.stop = System.currentTimeMillis();
                 if(timeValue.stop >timeValue.create){
                     timeValue.display += (timeValue.stop - timeValue.create);
@@ -58,13 +58,13 @@ public class ActivityMap {
                     // stops adding an open interval for it.
                     timeValue.create = 0L;
                     timeValue.stop = 0L;
-                    map.put(e, timeValue);
-                    re = timeValue.display ;
+                    map.put(item, timeValue);
+                    displayTime = timeValue.display ;
                 }
                 timeValue.create = 0L;
             }
         }
-        return re;
+        return displayTime;
     }
 
     /**
@@ -74,9 +74,9 @@ public class ActivityMap {
      * @return
      */
     public long getActivityDisplayTime(Activity activity){
-        ActivityItem e = new ActivityItem(activity);
-        if (map.containsKey(e)){
-            return map.get(e).display;
+        ActivityItem item = new ActivityItem(activity);
+        if (map.containsKey(item)){
+            return map.get(item).display;
         }else{
             return 0L;
         }
@@ -89,9 +89,9 @@ public class ActivityMap {
      *     该方法会把上一个没有结束的页面显示时间加上，然后减去start时间
      */
     public long getAllActivityDisplayTime(){
-        long re = 0L;
+        long displayTime = 0L;
         if( map.size()<=0){
-            return re;
+            return displayTime;
         }else{
             Collection<TimeValue> list =map.values();
             Iterator<TimeValue> iterator = list.iterator();
@@ -102,15 +102,15 @@ public class ActivityMap {
                  if( 0L !=timeValue.create  ){
                      long tmp = System.currentTimeMillis() - timeValue.create ;
                      if( tmp>0L ){
-                         re += tmp;
+                         displayTime += tmp;
                      }
                  }
                 if(timeValue.display>0L){
-                    re += timeValue.display;
+                    displayTime += timeValue.display;
                 }
             }
 
-            return re;
+            return displayTime;
         }
     }
 
