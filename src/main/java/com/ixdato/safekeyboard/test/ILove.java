@@ -19,14 +19,12 @@ public class ILove {
 
     public static int logWarn(String tag, String msg){
         if (!IxdaToConfig.DEBUG) return -1;
-        int i = Log.w("[ixdato_debug]" + tag, msg);
-        return i;
+        return Log.w("[ixdato_debug]" + tag, msg);
     }
 
     public static int logError(String tag, String msg){
         if (!IxdaToConfig.DEBUG) return -1;
-        int i = Log.e("[ixdato_debug]" + tag, msg);
-        return i;
+        return Log.e("[ixdato_debug]" + tag, msg);
     }
 
 }
