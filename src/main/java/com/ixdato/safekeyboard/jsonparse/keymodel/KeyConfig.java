@@ -44,16 +44,16 @@ public class KeyConfig extends BaseKeyConfig implements INode {
         return TextUtils.isEmpty(text) ? "" : text;
     }
 
-    public void setText(String t) {
-        text = t;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setType(int cc) {
-        type = cc;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**

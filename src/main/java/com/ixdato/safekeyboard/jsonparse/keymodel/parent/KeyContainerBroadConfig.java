@@ -52,8 +52,8 @@ public class KeyContainerBroadConfig extends ParentKeyConfig implements ISupport
         return this.tags;
     }
 
-    public void setTags(HashMap<Object, Object> t) {
-        this.tags = t;
+    public void setTags(HashMap<Object, Object> tags) {
+        this.tags = tags;
     }
 
     //provide  set backgroundpressEffect
