@@ -336,7 +336,7 @@ public class DataParseUtil {
 								break;
 							}
 
-							int  reuseType =(int) type.first;
+							int  reuseType =type.first;
 
 							FunKeyInfo currentKeyInfo = null;
 							if (currentKeyContainerBean.getFunKeyInfos() == null) {
@@ -392,7 +392,7 @@ public class DataParseUtil {
 							// The type in "button" is optional, and the key's type changes only
 							// when it is present.
 							if (typereuse.second == 501) {
-								currentKeyInfo.setType((int) typereuse.first);
+								currentKeyInfo.setType(typereuse.first);
 							}
 
 							// Function keys are the same objects held in getKeys(), so these
