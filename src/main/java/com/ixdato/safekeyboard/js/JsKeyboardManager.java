@@ -151,8 +151,7 @@ public class JsKeyboardManager {
                 String inputId = bean.inputId;
                 String json = bean.json;
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    onSetInputAttrib(inputId,obj);
+                    onSetInputAttrib(inputId,new JSONObject(json));
                 }catch (Exception e){
                     e.printStackTrace();
                     Log.w("JavascriptBridge","json:"+json+",inputId:"+inputId,e);
