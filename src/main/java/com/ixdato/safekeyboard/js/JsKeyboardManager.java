@@ -175,9 +175,9 @@ public class JsKeyboardManager {
      */
     protected void onSetInputAttrib(String inputId, JSONObject json) {
         final IKeyBoardApi keyboard = getKeyboardApi(inputId);
-        Object encryptionObj = optValue("encryptTypeData", json);
-        if (encryptionObj != null && encryptionObj instanceof JSONObject) {
-            JSONObject encryption = (JSONObject) encryptionObj;
+        Object encryptTypeDataObj = optValue("encryptTypeData", json);
+        if (encryptTypeDataObj != null && encryptTypeDataObj instanceof JSONObject) {
+            JSONObject encryption = (JSONObject) encryptTypeDataObj;
             String keyX = encryption.optString("keyX", null);
             int encryptType = encryption.optInt("encryptType",0);
             String keyY = encryption.optString("keyY", null);
@@ -284,9 +284,9 @@ public class JsKeyboardManager {
             Boolean disable = (Boolean) disableCaptureObj;
             keyboard.setDisableCaptureScreen(disable);
         }
-        Object encryptionObj1 = optValue("encryption", json);
-        if(encryptionObj1 != null && encryptionObj1 instanceof Boolean){
-            Boolean encryption = (Boolean) encryptionObj1;
+        Object encryptionObj = optValue("encryption", json);
+        if(encryptionObj != null && encryptionObj instanceof Boolean){
+            Boolean encryption = (Boolean) encryptionObj;
             keyboard.setNKeyboardKeyEncryption(encryption);
         }
 
