@@ -201,8 +201,8 @@ public class JsKeyboardManager {
 
         parseValue("random", json, new OnParseValueListener() {
             @Override
-            public void onBooleanValue(boolean v) {
-                if(v){
+            public void onBooleanValue(boolean value) {
+                if(value){
                     keyboard.setNKeyboardRandom(ValueFactory.buildAllTrue());
                 }else{
                     keyboard.setNKeyboardRandom(ValueFactory.buildAllFalse());
@@ -216,7 +216,7 @@ public class JsKeyboardManager {
             }
 
             @Override
-            public void onOtherValue(Object v) {
+            public void onOtherValue(Object value) {
 
             }
 
@@ -228,8 +228,8 @@ public class JsKeyboardManager {
 
         parseValue("keyPreview", json, new OnParseValueListener() {
             @Override
-            public void onBooleanValue(boolean v) {
-                if(v){
+            public void onBooleanValue(boolean value) {
+                if(value){
                     keyboard.setNKeyboardPreviewFocus(ValueFactory.buildAllTrue());
                 }else{
                     keyboard.setNKeyboardPreviewFocus(ValueFactory.buildAllFalse());
@@ -243,7 +243,7 @@ public class JsKeyboardManager {
             }
 
             @Override
-            public void onOtherValue(Object v) {
+            public void onOtherValue(Object value) {
 
             }
 
@@ -255,8 +255,8 @@ public class JsKeyboardManager {
 
         parseValue("pressEffect", json, new OnParseValueListener() {
             @Override
-            public void onBooleanValue(boolean v) {
-                if(v){
+            public void onBooleanValue(boolean value) {
+                if(value){
                     keyboard.setNKeyboardTouchBackground(ValueFactory.buildAllTrue());
                 }else{
                     keyboard.setNKeyboardTouchBackground(ValueFactory.buildAllFalse());
@@ -270,7 +270,7 @@ public class JsKeyboardManager {
             }
 
             @Override
-            public void onOtherValue(Object v) {
+            public void onOtherValue(Object value) {
 
             }
 
