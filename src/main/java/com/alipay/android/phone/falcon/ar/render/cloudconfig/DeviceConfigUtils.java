@@ -212,10 +212,10 @@ public class DeviceConfigUtils {
      *
      * @param bFuzzy true:模糊匹配
      */
-    private static boolean compareMatch(String str1, String str2, boolean bFuzzy) {
+    private static boolean compareMatch(String model, String configured, boolean bFuzzy) {
         // Fuzzy means the device model starts with the configured text. Because the model is
         // lowercased, configured models must be lowercase to match.
-        return bFuzzy ? str1.startsWith(str2) : str1.equals(str2);
+        return bFuzzy ? model.startsWith(configured) : model.equals(configured);
     }
 
 
