@@ -763,7 +763,7 @@ public class FalconARKitRecManager {
     }
 
     private String getSeverInfoString(boolean uploadFu) {
-        String tmp = "";
+        String serverInfo = "";
         try {
             JSONObject serverJsonObject = new JSONObject();
             boolean surfreakRes = (algorithmProcessor != null && algorithmProcessor.getSurfFreakInitRes());
@@ -787,12 +787,12 @@ public class FalconARKitRecManager {
             } else {
                 serverJsonObject.put("RecFlowerSwitch", "true");
             }
-            tmp = serverJsonObject.toJSONString();
+            serverInfo = serverJsonObject.toJSONString();
         } catch (Throwable tr) {
             LogUtil.logError(TAG, tr);
         }
         // Returns an empty string if building the JSON fails.
-        return tmp;
+        return serverInfo;
     }
 
     public boolean isSupportGestureTrack() {
