@@ -72,8 +72,8 @@ public class FalconAlgorithmProcessor
             {
                 for (int i=0;i<container.engineNum;i++)
                 {
-                    FalconBaseEngine et = container.getEngine(i);
-                    et.resetEngine();
+                    FalconBaseEngine engine = container.getEngine(i);
+                    engine.resetEngine();
                 }
             }
         }
@@ -104,8 +104,8 @@ public class FalconAlgorithmProcessor
             tmpContainer.createContainer(falconBrainParam.engineJsonObj);
             for(int i = 0;i<tmpContainer.engineNum; i++)
             {
-                FalconBaseEngine et = tmpContainer.getEngine(i);
-                if (et != null) 
+                FalconBaseEngine engine = tmpContainer.getEngine(i);
+                if (engine != null) 
                 {
                     String engineName = tmpContainer.getEngineName(i);
                     LogUtil.logInfo(TAG, "init engine:"+engineName);
@@ -118,15 +118,15 @@ public class FalconAlgorithmProcessor
                     List<String> modelList = falconBrainParam.modelMap.get(engineName); 
                     // The switch must be set before init, because init returns early when it is
                     // off.
-                    if (et.engineName.equals(FalconCommonEngine.SURFFREAKDT))
+                    if (engine.engineName.equals(FalconCommonEngine.SURFFREAKDT))
                     {
-                        ((FalconCommonEngine)et).setSurfFreakSwitch(falconBrainParam.isSupportSurfFreak);
+                        ((FalconCommonEngine)engine).setSurfFreakSwitch(falconBrainParam.isSupportSurfFreak);
                     }
-                    et.setErrorCallback(errorCallback);
-                    et.init(engineName, modelList, initParam);
-                    if (et.getInitRes()) 
+                    engine.setErrorCallback(errorCallback);
+                    engine.init(engineName, modelList, initParam);
+                    if (engine.getInitRes()) 
                     {
-                        container.addEngine(et.engineName, et);
+                        container.addEngine(engine.engineName, engine);
                         LogUtil.logError(TAG, "init succ:" + engineName);
                     }
                     else 
@@ -187,10 +187,10 @@ public class FalconAlgorithmProcessor
             {
                 for(int i = 0;i<container.engineNum;i++)
                 {
-                    FalconBaseEngine et = container.getEngine(i);
-                    if (et != null) 
+                    FalconBaseEngine engine = container.getEngine(i);
+                    if (engine != null) 
                     {
-                        et.release();
+                        engine.release();
                     }
                 }
                 container.clear();  
@@ -243,7 +243,7 @@ public class FalconAlgorithmProcessor
         {
             recogThread = Thread.currentThread();
             try {
-            FalconBaseEngine et = null;
+            FalconBaseEngine engine = null;
             try 
             {
                 // Wraps back to the first engine once the index passes the end, including when the
@@ -252,11 +252,11 @@ public class FalconAlgorithmProcessor
                 {
                     methodIndex = 0;
                 }
-                et = container.getEngine(methodIndex);
-                if (et != null && et.getInitRes()) 
+                engine = container.getEngine(methodIndex);
+                if (engine != null && engine.getInitRes()) 
                 {
                     FalconARPlatformJNI.algoSetDetectRequest(flag);
-                    recogData = et.process(input, width, height, faceArray, flag, camRotate, camFacing);
+                    recogData = engine.process(input, width, height, faceArray, flag, camRotate, camFacing);
                 }
                 
                 // Once a track engine has tracked a named object, rotation stops. The same engine
@@ -264,7 +264,7 @@ public class FalconAlgorithmProcessor
                 if (recogData != null 
                         && onlyUseTrackEngine == false
                         && recogData.bTracked && !TextUtils.isEmpty(recogData.objectName) 
-                        && et.isTrackEngine()) 
+                        && engine.isTrackEngine()) 
                 {
                     onlyUseTrackEngine = true;
                 }
@@ -273,9 +273,9 @@ public class FalconAlgorithmProcessor
             }
             
             if (recogData != null 
-                    && et != null
+                    && engine != null
                     && callback != null) {
-                callback.recogfinish(et.isTrackEngine(), recogData);
+                callback.recogfinish(engine.isTrackEngine(), recogData);
             }
             // The index advances only while still cycling through the engines.
             if (!onlyUseTrackEngine) {
