@@ -422,8 +422,7 @@ public class NKeyBoardTextField extends EditText implements
 
     @Override
     public String getNKeyboardText() {
-        String value = getKeyboardHelper().getValue();
-        return value;
+        return getKeyboardHelper().getValue();
     }
 
     @Override
