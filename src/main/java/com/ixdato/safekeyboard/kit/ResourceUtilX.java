@@ -49,7 +49,7 @@ public class ResourceUtilX {
     public static int findStyleableId(Context context, String aclassname, String key) {
         int res = 0;
 
-        String key2 = aclassname + "_"+key;
+        String fieldName = aclassname + "_"+key;
         /*
         R.styleable有主包下面的和，sdk下面的，源码跟直接com.ixdato.appsafekbsdk
         是有区别的
@@ -64,7 +64,7 @@ public class ResourceUtilX {
 
             Field[] declaredFields = rStyleableClass.getFields();
             for (Field f: declaredFields) {
-                if (f.getName().equals(key2)) {
+                if (f.getName().equals(fieldName)) {
                     return (int) f.get(null);
                 }
             }
@@ -87,7 +87,7 @@ public class ResourceUtilX {
                 if (simpleName.equals("styleable")) {
                     Field[] declaredFields = ic.getFields();
                     for (Field f: declaredFields) {
-                        if (f.getName().equals(key2)) {
+                        if (f.getName().equals(fieldName)) {
                             return (int) f.get(null);
                         }
                     }
