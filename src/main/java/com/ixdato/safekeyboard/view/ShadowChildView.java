@@ -33,8 +33,8 @@ public class ShadowChildView extends TextView implements ShadowParentView.Shadow
         initAttributes(context, attributeSet);
     }
 
-    public ShadowChildView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ShadowChildView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 
