@@ -3,6 +3,7 @@ package com.ixdato.safekeyboard.kit;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Window;
@@ -40,8 +41,7 @@ public class IxdatoTool {
         return "^[A-Za-z]$"!= null && text != null&&text.length()==1&&text.matches("^[A-Za-z]$");
     }
     public static boolean isPortrait(Context paramContext) {
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        return (paramContext.getResources().getConfiguration()).orientation == 1;
+        return (paramContext.getResources().getConfiguration()).orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
 
