@@ -31,17 +31,17 @@ public class IxdatoTool {
      * Inverse of dip2px with the same rounding. For example, 28 px at density 2.75 gives 10.18 +
      * 0.5, truncated to 10 dp.
      */
-    public static int pxToDp(Context context, float paramFloat) {
-        paramFloat /= context.getResources().getDisplayMetrics().density;
-        return (int) (paramFloat + 0.5F);
+    public static int pxToDp(Context context, float pxValue) {
+        pxValue /= context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue + 0.5F);
     }
 
     // 单个英文字母
     public static boolean isSingleLetter(String text) {
         return "^[A-Za-z]$"!= null && text != null&&text.length()==1&&text.matches("^[A-Za-z]$");
     }
-    public static boolean isPortrait(Context paramContext) {
-        return (paramContext.getResources().getConfiguration()).orientation == Configuration.ORIENTATION_PORTRAIT;
+    public static boolean isPortrait(Context context) {
+        return (context.getResources().getConfiguration()).orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
 
