@@ -31,13 +31,13 @@ public class AdjustUtil {
     /**
      * Same as the full overload with isLayout false, so a zero root height defers the adjustment.
      */
-    public static int   adjustKeyboardLayout(Context context, IKeyboardFieldHolder holder, View contentView, Dialog Dialog, KeyboardHelper.KeyBoardViewHolder viewHolder, Handler.Callback handler) {
-        return adjustKeyboardLayout(context,holder,contentView,Dialog,viewHolder,handler,false);
+    public static int   adjustKeyboardLayout(Context context, IKeyboardFieldHolder holder, View contentView, Dialog dialog, KeyboardHelper.KeyBoardViewHolder viewHolder, Handler.Callback handler) {
+        return adjustKeyboardLayout(context,holder,contentView,dialog,viewHolder,handler,false);
 
     }
 
     //因为导航栏的缘故  应该根据root view的measureheight判断 0  因为有可能还没有渲染出来
-    public static int adjustKeyboardLayout(final Context context, final IKeyboardFieldHolder holder, final View contentView, final Dialog Dialog, final KeyboardHelper.KeyBoardViewHolder viewHolder, final Handler.Callback handler,boolean isLayout) {
+    public static int adjustKeyboardLayout(final Context context, final IKeyboardFieldHolder holder, final View contentView, final Dialog dialog, final KeyboardHelper.KeyBoardViewHolder viewHolder, final Handler.Callback handler,boolean isLayout) {
         // Returns 0 for ADJUST_NOTHING, -1 when layout is not ready and a retry was scheduled,
         // otherwise the scroll distance in pixels. The soft input mode must equal PAN, RESIZE or
         // NOTHING exactly; any other value, including combined flags, throws.
@@ -99,7 +99,7 @@ public class AdjustUtil {
                         @Override
                         public void run() {
                             //根据监听到的变化结果重新适配
-                            adjustKeyboardLayout(context,holder,contentView,Dialog,viewHolder,handler,false);
+                            adjustKeyboardLayout(context,holder,contentView,dialog,viewHolder,handler,false);
 
                         }
                     }, 0);
@@ -119,7 +119,7 @@ public class AdjustUtil {
 
             viewHolder.rootLayout.getLocationOnScreen(dialogVisiblePoint);
         } else {
-            Dialog.getWindow().getDecorView().getLocationOnScreen(dialogVisiblePoint);
+            dialog.getWindow().getDecorView().getLocationOnScreen(dialogVisiblePoint);
         }
 
 
@@ -168,7 +168,7 @@ public class AdjustUtil {
 
 
     //为预览popupwindow按系统版本适配布局方式
-    public static void adjustPreviewWindow(Context context,Dialog Dialog,PopupWindow previewPop, NKeyBoardTextField editText,boolean isEid) {
+    public static void adjustPreviewWindow(Context context,Dialog dialog,PopupWindow previewPop, NKeyBoardTextField editText,boolean isEid) {
         // Every exception here, including the one raised for a null popup, is only logged.
         try {
             if (previewPop != null) {
