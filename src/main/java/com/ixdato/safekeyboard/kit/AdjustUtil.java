@@ -136,8 +136,8 @@ public class AdjustUtil {
         handler.handleMessage(message);
 
         // A missing resource gives id 0 and throws, but only after the callback has already run.
-        int res = ResourceUtilX.findIntegerId(context, "ixdato_adject_move_anim_ms");
-        if (res == 0) {
+        int animDurationId = ResourceUtilX.findIntegerId(context, "ixdato_adject_move_anim_ms");
+        if (animDurationId == 0) {
             throw new RuntimeException("not found resource id [ixdato_adject_move_anim_ms]");
         }
         if (holder.getSoftInputMode() == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) {
@@ -148,7 +148,7 @@ public class AdjustUtil {
                 // distance is positive.
                 ILove.logDebugWarn("ADjestUtil", "SCROLL DISTANCE " + distanceFromView);
                 ObjectAnimator animator = ObjectAnimator.ofInt(moveRootView, "scrollY", new int[]{0, distanceFromView});
-                animator.setDuration(context.getResources().getInteger(res));
+                animator.setDuration(context.getResources().getInteger(animDurationId));
                 animator.start();
             }
         } else if (holder.getSoftInputMode() == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
@@ -160,7 +160,7 @@ public class AdjustUtil {
             }
 
             ObjectAnimator animator = ObjectAnimator.ofInt(moveRootView, "scrollY", new int[]{0, distanceFromView});
-            animator.setDuration(context.getResources().getInteger(res));
+            animator.setDuration(context.getResources().getInteger(animDurationId));
             animator.start();
         }
         return distanceFromView;
