@@ -217,8 +217,7 @@ public class KeyWrapView extends FrameLayout implements IPicBackground, ITarget,
             return;
         }
         //keyConfig必须在bind中传值
-        String textS = DataParseUtil.resolveResourceRef(getContext(),keyConfig.getType(),text);
-        textView.setText(textS);
+        textView.setText(DataParseUtil.resolveResourceRef(getContext(),keyConfig.getType(),text));
     }
 
 
