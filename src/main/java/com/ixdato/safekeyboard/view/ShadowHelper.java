@@ -150,8 +150,8 @@ public class ShadowHelper implements ShadowParentView.ShadowI {
             canvas.drawLine(right, 0, right, height, shadowPaint);
 
             // This gives a bottom strip one stroke wide, from height - 1 to height.
-            final int top2 = (int) (height - getShadowPaint().getStrokeWidth());
-            canvas.drawRect(new Rect(0, top2, width, height),
+            final int bottomStripTop = (int) (height - getShadowPaint().getStrokeWidth());
+            canvas.drawRect(new Rect(0, bottomStripTop, width, height),
                     shadowPaint);
         }
     }
