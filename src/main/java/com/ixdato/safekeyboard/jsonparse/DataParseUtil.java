@@ -241,10 +241,10 @@ public class DataParseUtil {
 					}
 					// 被重用的页面本身也是重用页时提示
 					if (IxdaToConfig.DEBUG) {
-						int reuseIndex2 = JSONFetchUtil.optInt(keyboardArray.optJSONObject(reuseIndex), "reuse", 0);
-						if (reuseIndex2 - 1 >= 0) {
+						int reusedPageReuse = JSONFetchUtil.optInt(keyboardArray.optJSONObject(reuseIndex), "reuse", 0);
+						if (reusedPageReuse - 1 >= 0) {
 							CommonConstant.reportError("reused  page " + reuseIndex + " it's also resuse type ,resuse index= "
-									+ (reuseIndex2 - 1));
+									+ (reusedPageReuse - 1));
 						}
 					}
 
