@@ -590,9 +590,9 @@ public class DataParseUtil {
 	/**
 	 * True for null, empty, or text without "#".
 	 */
-	public static boolean lacksHashMark(String languageName) {
-		return null == languageName
-				|| (TextUtils.isEmpty(languageName) || languageName.contains("#") == false);
+	public static boolean lacksHashMark(String color) {
+		return null == color
+				|| (TextUtils.isEmpty(color) || color.contains("#") == false);
 	}
 
 	// "@资源名" 形式的文本从字符串资源中读取
