@@ -683,10 +683,10 @@ public class DataParseUtil {
 						if (value == null) {
 							switch (fieldTypeCode(f)) {
 								case 0:
-									value = (int) (0);
+									value = 0;
 									break;
 								case 1:
-									value = (boolean) false;
+									value = false;
 									break;
 								case 2:
 									value = (long) 0;
