@@ -320,9 +320,9 @@ public class JSONFetchUtil {
         // A selector is built only when both images resolve. A pressed image without a normal one
         // is dropped, and the result is null.
         if (pressResID != 0 && normalResID != 0) {
-            Drawable drawable1 = ContextCompatFix.getDrawable(context, normalResID);
-            Drawable drawable2 = ContextCompatFix.getDrawable(context, pressResID);
-            drawable = ShapeUtil.createPressSelector(drawable1, drawable2);
+            Drawable normalDrawable = ContextCompatFix.getDrawable(context, normalResID);
+            Drawable pressedDrawable = ContextCompatFix.getDrawable(context, pressResID);
+            drawable = ShapeUtil.createPressSelector(normalDrawable, pressedDrawable);
         } else if (normalResID != 0) {
             drawable = ContextCompatFix.getDrawable(context, normalResID);
         }
