@@ -148,7 +148,7 @@ public class ConfigManager {
         boolean ret = false;
         int apiLevel = Build.VERSION.SDK_INT;
         try {
-            if (apiLevel >= 16) {
+            if (apiLevel >= Build.VERSION_CODES.JELLY_BEAN) {
                 ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
                 if (am != null) {
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
