@@ -96,13 +96,13 @@ public class ConfigManager {
         try {
             ConfigService cs = (ConfigService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ConfigService.class.getName());
             if (cs != null) {
-                for (String cku : deviceConfigKeys) {
-                    String configValue = cs.getConfig(cku);
+                for (String configKey : deviceConfigKeys) {
+                    String configValue = cs.getConfig(configKey);
                     if (configValue != null) {
-                        DeviceConfigUtils.putConfigContent(cku, configValue);
+                        DeviceConfigUtils.putConfigContent(configKey, configValue);
                     }
                     //同步更新缓存中的DeviceConfig的状态，以免直接读mem
-                    DeviceConfigUtils.setDeviceConfigNeedUpdate(cku);
+                    DeviceConfigUtils.setDeviceConfigNeedUpdate(configKey);
                 }
             }
         } catch (Throwable e) {
