@@ -164,9 +164,9 @@ public class FalconNNProcessor {
 							if (res.labelNums > 0) {
 								// labels come as "#label1#label2...", so drop the leading separator before splitting
 								if (!TextUtils.isEmpty(res.objectName)) {
-									String str = res.objectName.substring(1, res.objectName.length());
-									if (!TextUtils.isEmpty(str)) {
-										sourceStrArray = str.split("#");
+									String labels = res.objectName.substring(1, res.objectName.length());
+									if (!TextUtils.isEmpty(labels)) {
+										sourceStrArray = labels.split("#");
 									}
 								}
 
