@@ -298,8 +298,8 @@ public class KeyboardHelper {
         // to 0 over the configured duration, and -1 marks that no scroll is active.
         Activity activity = (Activity) fieldHolder.getContext();
         ObjectAnimator anim = ObjectAnimator.ofInt(fieldHolder.getMoveRootView(), "scrollY", fieldHolder.getMoveRootView().getScrollY(), 0);
-        int duration = ResourceUtilX.findIntegerId(activity, "ixdato_adject_move_anim_ms");
-        anim.setDuration(activity.getResources().getInteger(duration));
+        int animDurationId = ResourceUtilX.findIntegerId(activity, "ixdato_adject_move_anim_ms");
+        anim.setDuration(activity.getResources().getInteger(animDurationId));
         anim.start();
         this.scrollTarget = -1;
     }
