@@ -417,8 +417,8 @@ public class KeyboardHelper {
     /**
      * @param values set all page or set certain page */
     public void setBackgroundEffectValues(IValue values) {
-        boolean headReturning = false;
-        boolean ReturningChanged = false;
+        boolean refreshHead = false;
+        boolean refreshBody = false;
 
         ArrayValues arrayValues;
         if (values instanceof ArrayValues) {
@@ -433,8 +433,8 @@ public class KeyboardHelper {
         // Only the header and body that were affected are refreshed, and out-of-range indexes are
         // skipped.
         if (arrayValues.isAll()) {
-            headReturning = true;
-            ReturningChanged = true;
+            refreshHead = true;
+            refreshBody = true;
             boolean value = arrayValues.getAllKeyValue();
             for (KeyContainerBroadConfig pageConfig : this.keyConfig.getKeyboardPage()) {
                 pageConfig.setSupportBackgroundEffect(value);
@@ -445,7 +445,7 @@ public class KeyboardHelper {
         } else {
             // -2 表示键盘头部
             if (arrayValues.getInfos().containsKey(-2)) {
-                headReturning = true;
+                refreshHead = true;
                 if (this.keyConfig.getKeyboardHeadConfig() != null) {
                     this.keyConfig.getKeyboardHeadConfig().setSupportBackgroundEffect(arrayValues.getHeaderKeyValue());
                 }
@@ -456,15 +456,15 @@ public class KeyboardHelper {
                 if (index < 0 || index >= this.keyConfig.getKeyboardPage().size()) continue;
                 this.keyConfig.getKeyboardPage().get(index).setSupportBackgroundEffect(value);
                 if (index == this.keyConfig.getCurrentIndex()) {
-                    ReturningChanged = true;
+                    refreshBody = true;
                 }
             }
         }
 
-        if (headReturning) {
+        if (refreshHead) {
             KeyWithViewHelper.refreshKeyViews(viewHolder.headLayout);
         }
-        if (ReturningChanged) {
+        if (refreshBody) {
             KeyWithViewHelper.refreshKeyViews(viewHolder.bodyLayout);
         }
     }
