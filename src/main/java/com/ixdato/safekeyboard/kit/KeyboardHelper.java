@@ -484,12 +484,12 @@ public class KeyboardHelper {
         boolean reRandomCurrentPage = false;
         if (arrayValues.isAll()) {
             reRandomCurrentPage = true;
-            boolean preview = arrayValues.getAllKeyValue();
+            boolean random = arrayValues.getAllKeyValue();
             if (this.keyConfig.getKeyboardPage() != null) {
                 for (KeyContainerBroadConfig page : this.keyConfig.getKeyboardPage()) {
                     if (page.getKeygroups() != null) {
                         for (GroupKeysConfig group : page.getKeygroups()) {
-                            group.setIsRandom(preview ? 1 : 0);
+                            group.setIsRandom(random ? 1 : 0);
                         }
                     }
                 }
@@ -497,12 +497,12 @@ public class KeyboardHelper {
         } else {
             for (Map.Entry<Integer, Boolean> entry : arrayValues.getInfos().entrySet()) {
                 Integer pageIndex = entry.getKey();
-                Boolean preview = entry.getValue();
+                Boolean random = entry.getValue();
                 if (pageIndex < 0 || this.keyConfig == null || pageIndex >= this.keyConfig.getKeyboardPage().size()) continue;
                 KeyContainerBroadConfig page = this.keyConfig.getKeyboardPage().get(pageIndex);
                 if (page.getKeygroups() != null) {
                     for (GroupKeysConfig keysConfig : page.getKeygroups()) {
-                        keysConfig.setIsRandom(preview ? 1 : 0);
+                        keysConfig.setIsRandom(random ? 1 : 0);
                     }
                 }
 
