@@ -29,28 +29,28 @@ public class OcrDataTask
   @Override
   public void run()
   {
-    int i = this.data.length;
+    int dataLength = this.data.length;
     int[] textLength = new int[1];
     // 3 × 1024 × 1024 = 3145728-byte output buffer; QOCREX reports the bytes used in
     // textLength[0].
     byte[] textBuffer = new byte[3145728];
-    long l = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] param==").toString() + this.param);
-    int j = ocrHelper.ocr.QOCREX(this.param, new StringBuilder().append(System.currentTimeMillis()).append("").toString(), this.data, i, textBuffer, textLength);
-    Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] ret_ocr==").toString() + j);
+    int ret = ocrHelper.ocr.QOCREX(this.param, new StringBuilder().append(System.currentTimeMillis()).append("").toString(), this.data, dataLength, textBuffer, textLength);
+    Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] ret_ocr==").toString() + ret);
     Logs.e("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] --ret_ocr--").toString() + textBuffer.length);
-    long l1 = System.currentTimeMillis() - l;
-    Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] ### ocrex time:").toString() + l1);
-    // Uninitialises the engine after each call, regardless of the result code j.
+    long elapsedTime = System.currentTimeMillis() - startTime;
+    Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] ### ocrex time:").toString() + elapsedTime);
+    // Uninitialises the engine after each call, regardless of the result code ret.
     ocr.OCRUninitialize();
-    if (j == 0)
+    if (ret == 0)
     {
       try
       {
         Message resultMessage = Message.obtain();
         resultMessage.arg1 = 1;
-        resultMessage.arg2 = j;
-        // On success arg1 = 1 carries the decoded text; on failure below, arg1 = 2 carries j and
+        resultMessage.arg2 = ret;
+        // On success arg1 = 1 carries the decoded text; on failure below, arg1 = 2 carries ret and
         // an empty string.
         resultMessage.obj = new String(textBuffer, 0, textLength[0], "UTF-8");
         ocrHelper.ocrHandler.sendMessage(resultMessage);
@@ -62,10 +62,10 @@ public class OcrDataTask
         return;
       }
     }
-    Logs.e("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] --ret_ocr--").toString() + j);
+    Logs.e("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][inputData] --ret_ocr--").toString() + ret);
     Message errorMessage = Message.obtain();
     errorMessage.arg1 = 2;
-    errorMessage.arg2 = j;
+    errorMessage.arg2 = ret;
     errorMessage.obj = "";
     ocrHelper.ocrHandler.sendMessage(errorMessage);
   }
