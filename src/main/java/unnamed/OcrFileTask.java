@@ -44,9 +44,9 @@ public class OcrFileTask implements Runnable {
 			return;
 		}
 		byte[] data = FileUtil.readFile(this.filepath);
-		int i = 0;
+		int dataLength = 0;
 		if (data != null) {
-			i = data.length;
+			dataLength = data.length;
 		}
 		byte[] textBuffer;
 		int[] textLength = new int[1];
@@ -54,7 +54,7 @@ public class OcrFileTask implements Runnable {
 		// bytes were filled.
 		textBuffer = new byte[3145728];
 
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		Logs.d("AIPSDK", new StringBuilder("[")
 				.append(Thread.currentThread().getName())
 				.append("][OcrHelper][inputImage] param==")
@@ -67,7 +67,7 @@ public class OcrFileTask implements Runnable {
 		int ret = ocrHelper.ocr
 				.QOCREX(this.param,
 						new StringBuilder().append(System.currentTimeMillis())
-								.append("").toString(), data, i, textBuffer,
+								.append("").toString(), data, dataLength, textBuffer,
 						textLength);
 
 		Logs.d("AIPSDK", new StringBuilder("[")
@@ -75,11 +75,11 @@ public class OcrFileTask implements Runnable {
 				.append("][OcrHelper][inputImage] --textBuff.length--")
 				.toString() + textLength[0]);
 
-		long l1 = System.currentTimeMillis() - l;
+		long elapsedTime = System.currentTimeMillis() - startTime;
 		Logs.d("AIPSDK", new StringBuilder("[")
 				.append(Thread.currentThread().getName())
 				.append("][OcrHelper][inputImage] ### ocrex time:")
-				.toString() + l1);
+				.toString() + elapsedTime);
 		// Uninitialises the engine after each recognition, whatever ret is.
 		ocr.OCRUninitialize();
 		if (ret == 0) {
