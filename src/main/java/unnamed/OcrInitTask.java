@@ -24,10 +24,10 @@ public class OcrInitTask
   {
     // The status goes to ocrHandler as arg1 = 0, arg2 = status, which OcrHandler passes to
     // iOcrInitListener.
-    int i = ocr.OCRInitialize(this.param, "court200", this.mode);
+    int status = ocr.OCRInitialize(this.param, "court200", this.mode);
     Message message = Message.obtain();
     message.arg1 = 0;
-    message.arg2 = i;
+    message.arg2 = status;
     ocrHelper.ocrHandler.sendMessage(message);
   }
 }
