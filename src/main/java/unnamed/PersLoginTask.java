@@ -26,15 +26,15 @@ public class PersLoginTask
   @Override
   public void run()
   {
-    long l = System.currentTimeMillis();
-    int i = persRes.mtScylla.SCYMTPersLogin(this.param, this.data);
+    long startTime = System.currentTimeMillis();
+    int resultCode = persRes.mtScylla.SCYMTPersLogin(this.param, this.data);
     // The timed span covers only the native call, not the logging.
-    Logs.perf(l, new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][login] SCYMTPersLogin").toString());
+    Logs.perf(startTime, new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][login] SCYMTPersLogin").toString());
     if (this.param != null) {
       Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][login] SCYMTPersLogin param:").toString() + this.param);
     }
-    Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][login] SCYMTPersLogin result:").toString() + i);
+    Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][login] SCYMTPersLogin result:").toString() + resultCode);
     // listener must be non-null; nothing checks it.
-    this.listener.onLoginResult("", i);
+    this.listener.onLoginResult("", resultCode);
   }
 }
