@@ -26,12 +26,12 @@ public class PersDownloadTask
   @Override
   public void run()
   {
-    long l = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     // Single-element arrays receive output codes from the native call.
     int[] serverStateCode = new int[1];
     int[] errorCode = new int[1];
     byte[] result = persRes.mtScylla.SCYMTDownloadData(this.param, serverStateCode, errorCode, this.data);
-    Logs.perf(l, new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][download] SCYMTDownloadData").toString());
+    Logs.perf(startTime, new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][download] SCYMTDownloadData").toString());
     if (this.param != null) {
       Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][download] SCYMTDownloadData param:").toString() + this.param);
     }
