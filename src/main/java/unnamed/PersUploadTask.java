@@ -29,26 +29,26 @@ public class PersUploadTask
   public void run()
   {
     String message = "";
-    int i = 0;
+    int resultCode = 0;
     // Null data skips the native call and reports -1 with "Data null"; otherwise the message stays
     // empty and the code is the upload result.
     if (this.data != null)
     {
-      long l = System.currentTimeMillis();
+      long startTime = System.currentTimeMillis();
       // The length passed is always the whole array.
-      i = persRes.mtScylla.SCYMTUploadData(this.param, this.data, this.data.length, this.extraData);
-      Logs.perf(l, new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] SCYMTUploadData").toString());
+      resultCode = persRes.mtScylla.SCYMTUploadData(this.param, this.data, this.data.length, this.extraData);
+      Logs.perf(startTime, new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] SCYMTUploadData").toString());
       if (this.param != null) {
         Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] SCYMTUploadData param:").toString() + this.param);
       }
-      Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] SCYMTUploadData result:").toString() + i);
+      Logs.d("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] SCYMTUploadData result:").toString() + resultCode);
     }
     else
     {
       message = "Data null";
-      i = -1;
+      resultCode = -1;
     }
-    Logs.e("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] onUploadResult result:").toString() + message + "code:" + i);
-    this.listener.onUploadResult(message, i);
+    Logs.e("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(persRes.TAG).append("][upload] onUploadResult result:").toString() + message + "code:" + resultCode);
+    this.listener.onUploadResult(message, resultCode);
   }
 }
