@@ -14,12 +14,12 @@ public class IdGenerator {
 
     public static long generateLongId() {
         // 0 is returned if parsing fails.
-        long l = 0;
+        long id = 0;
         try {
-            l = Long.parseLong(generateId());
+            id = Long.parseLong(generateId());
         } catch (NumberFormatException ignored) {
         }
-        return l;
+        return id;
     }
 
 }
