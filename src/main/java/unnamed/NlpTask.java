@@ -46,14 +46,14 @@ public class NlpTask
     Logs.v("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(nlpHelper.TAG).append("][getResult] NlpHelper---begin:").toString() + System.currentTimeMillis());
     // Byte length uses the platform default charset, which is UTF-8 on Android; for example, two
     // Chinese characters give 6.
-    int i = utf8Text.getBytes().length;
+    int textLength = utf8Text.getBytes().length;
     if (this.params != null) {
       Logs.v("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(nlpHelper.TAG).append("][getResult] getResult:params=").toString() + this.params);
     }
     if (this.text != null) {
       Logs.v("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(nlpHelper.TAG).append("][getResult] getResult:text=").toString() + this.text);
     }
-    String result = nlpHelper.mtScylla.SCYMTNLPEx(this.params, utf8Text, i, errorCode, null);
+    String result = nlpHelper.mtScylla.SCYMTNLPEx(this.params, utf8Text, textLength, errorCode, null);
     if (result != null) {
       Logs.v("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][").append(nlpHelper.TAG).append("][getResult] getResult:result=").toString() + result);
     }
