@@ -35,8 +35,7 @@ public class NlpTask
     String utf8Text = "";
     try
     {
-      String converted = new String(this.text.getBytes("utf-8"), "utf-8");
-      utf8Text = converted;
+      utf8Text = new String(this.text.getBytes("utf-8"), "utf-8");
     }
     catch (UnsupportedEncodingException e)
     {
