@@ -383,7 +383,7 @@ public class MscSynthesizer extends BaseRecognizer {
 		        // With bufferTime < 0, each new chunk first flushes the earlier ones, so delivery
 		        // runs one chunk behind and the last chunk goes out in the final onAudioData. With
 		        // bufferTime >= 0, every chunk is flushed as soon as it arrives.
-		        System.arraycopy(buffer, 0, realdata, 0, (int)audio_len[0]);
+		        System.arraycopy(buffer, 0, realdata, 0, audio_len[0]);
 				// push into queue
 				if (bufferTime < 0 && textPosition != 0 && progress != textPosition
 						&& audioChunks.size() > 0) {
