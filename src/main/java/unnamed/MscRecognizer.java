@@ -989,7 +989,7 @@ public class MscRecognizer extends BaseRecognizer implements RecordListener{
 				+ "msc result time:"+System.currentTimeMillis());
 		// A final result ends the recognizer through exit(null). notifyResultEx does not do this.
 		if (isLast) {
-			exit((SpeechError) null);
+			exit(null);
 		}
 	}
 

@@ -427,7 +427,7 @@ public class MscSynthesizer extends BaseRecognizer {
 			}
 			
 		}
-		exit((SpeechError)null);
+		exit(null);
 		
 	}
 	
@@ -446,7 +446,7 @@ public class MscSynthesizer extends BaseRecognizer {
 	
 	/**
 	 * Ends the engine session and clears sessionId before super.onEnd. When not cancelled, err
-	 * goes to onError, so a normal exit((SpeechError)null) reaches the callback as onError(null).
+	 * goes to onError, so a normal exit(null) reaches the callback as onError(null).
 	 */
 	@Override
 	protected void onEnd(SpeechError err) {
