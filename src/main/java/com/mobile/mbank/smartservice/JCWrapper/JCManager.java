@@ -189,17 +189,17 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCGue
     public void onCallStateChanged(int state, int error) {
         switch (state) {
 
-            case 0:
+            case JCGuest.CHANGE_TYPE_CALLING:
                 EventBus.getDefault().post(new JCEvent(JCEvent.EventType.CC_CALLING));
                 break;
-            case 1:
+            case JCGuest.CHANGE_TYPE_WAITING:
                 EventBus.getDefault().post(new JCEvent(JCEvent.EventType.CC_WAITING));
                 break;
-            case 2:
+            case JCGuest.CHANGE_TYPE_TALKING:
                 isCallAudio = false;
                 EventBus.getDefault().post(new JCCcCalleeJoinEvent(guest.getAgentParticipant()));
                 break;
-            case 3:
+            case JCGuest.CHANGE_TYPE_TERMED:
                 EventBus.getDefault().post(new JCCcCallTermedEvent(JCEvent.EventType.CC_TERM, error));
                 break;
             default:
