@@ -116,12 +116,12 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCGue
 
     // role bit 0x80 marks a guest
     public boolean isGuest(JCMediaChannelParticipant part) {
-        return (part.getRole() & 0x80) != 0;
+        return (part.getRole() & JCGuest.GUEST_PART_ROLE_GUEST) != 0;
     }
 
     // role bit 0x40 marks an agent
     public boolean isAgent(JCMediaChannelParticipant part) {
-        return (part.getRole() & 0x40) != 0;
+        return (part.getRole() & JCGuest.GUEST_PART_ROLE_AGENT) != 0;
     }
 
 
