@@ -377,15 +377,15 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCGue
             JSONObject content = new JSONObject();
             try {
                 // state 2: upload succeeded, state 3: upload failed
-                if (jcStorageItem.getState() == 2) {
+                if (jcStorageItem.getState() == JCStorage.ITEM_STATE_OK) {
                     content.put("command", kJCResponseSnapShot);
                     content.put("result", true);
                     content.put("url", jcStorageItem.getUri());
                     guest.sendMessage(TYPE_SNAPSHOT, content.toString(), mSnapShotUserId);
 
-                    guest.insertStorageRecord(jcStorageItem.getUri(), 2,
+                    guest.insertStorageRecord(jcStorageItem.getUri(), JCGuest.GUEST_STORAGE_FILE_TYPE_PICTURE,
                             jcStorageItem.getFileSize(), 0);
-                } else if (jcStorageItem.getState() == 3) {
+                } else if (jcStorageItem.getState() == JCStorage.ITEM_STATE_FAIL) {
                     content.put("command", kJCResponseSnapShot);
                     content.put("result", false);
                     content.put("reason", "upload_photo_fail");
