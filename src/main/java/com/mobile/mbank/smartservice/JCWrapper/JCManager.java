@@ -149,7 +149,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCGue
     }
 
     @Override
-    public void onAudioOutputTypeChange(boolean b) {
+    public void onAudioOutputTypeChange(boolean speaker) {
 
     }
 
