@@ -108,8 +108,8 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         // The state is set and reported before the login and number checks, so each later failure
         // goes through resetAll with a nonzero state and the callback receives a type 3 end event
         // with that failure's code.
-        mCallState = 1;
-        notifyCallStateChanged(0, 0, true);
+        mCallState = CALL_STATE_CALLING;
+        notifyCallStateChanged(CHANGE_TYPE_CALLING, 0, true);
 
         if (mClient.getState() != 3) {
             JCLog.error(TAG, "Call.Client Not Logined");
@@ -172,7 +172,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         JCLog.info(TAG, "term");
         // A state of 0 means no call was started or the last one was reset, so there is nothing to
         // destroy.
-        if (mCallState == 0) {
+        if (mCallState == CALL_STATE_IDLE) {
             JCLog.error(TAG, "Term.Not In Call State:%d", mCallState);
             return false;
         }
@@ -334,7 +334,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     public boolean enableLocalRecord(boolean enable, JCMediaChannel.RecordLocalParams recordParam) {
         // Local recording is allowed only in state 3, the state reached when the first other
         // participant joins.
-        if (mCallState != 3) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "enableLocalRecord.Not In Call");
             return false;
         }
@@ -364,7 +364,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
 
     @Override
     public boolean enableRemoteRecord(boolean enable, JCMediaChannel.RecordRemoteParams recordParam) {
-        if (mCallState != 3) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "enableRemoteRecord.Not In Call");
             return false;
         }
@@ -381,7 +381,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     public boolean sendMessage(String type, String content, String toUserId) {
         JCLog.info(TAG, "sendMessage.Type:%s Content:%s toUserId:%s", type, content, toUserId);
         // Messages are sent only in state 3.
-        if (mCallState != 3) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "sendMessage.Not In Call");
             return false;
         }
@@ -392,7 +392,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     public boolean insertStorageRecord(String url, int fileType, int fileSize, int expireTime) {
         JCLog.info(TAG, "insertStorageRecord.URL:%s FileType:%d FileSize:%d ExpireTime:%d", url, fileType, fileSize, expireTime);
         // The record is tied to the current serial number, so the call must be in state 3.
-        if (mCallState != 3) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "insertStorageRecord.Not In Call.State:%d", mCallState);
             return false;
         }
@@ -411,13 +411,13 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         JCLog.info(TAG, "reset all reason:%d location:%s", guestResult, moreLog);
         // The end event is sent only if a call state was set, so a reset on an idle object reports
         // nothing. Fields are cleared after the check, because the check reads mCallState.
-        if (mCallState > 0) {
-            notifyCallStateChanged(3, guestResult, isMain);
+        if (mCallState > CALL_STATE_IDLE) {
+            notifyCallStateChanged(CHANGE_TYPE_TERMED, guestResult, isMain);
         }
         mCallNumber = "";
         mSerialNumber = "";
         mCallCookie = 0;
-        mCallState = 0;
+        mCallState = CALL_STATE_IDLE;
         mSelfTerm = false;
     }
 
@@ -456,8 +456,8 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         // A successful join is accepted only if the guest has not already terminated. Otherwise
         // term sends the destroy, if a call state is still set, and resetAll reports code 100.
         if (result && !mSelfTerm) {
-            mCallState = 2;
-            notifyCallStateChanged(1, 0, false);
+            mCallState = CALL_STATE_WAITING;
+            notifyCallStateChanged(CHANGE_TYPE_WAITING, 0, false);
             startQueryWaitCount();
         } else {
             term();
@@ -518,7 +518,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         // 请求视频
         mMediaChannel.requestVideo(part, mRequestSize);
         // 通知有新成员加入
-        if (mCallState == 3) {
+        if (mCallState == CALL_STATE_TALKING) {
             notifyNewMemberJoin(part, false);
         } else {
             // The first participant to join before the state reaches 3 marks the call as
@@ -526,8 +526,8 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
             // member. Later joins are reported through notifyNewMemberJoin.
             stopQueryWaitCount();
             // 接通
-            mCallState = 3;
-            notifyCallStateChanged(2, 0, false);
+            mCallState = CALL_STATE_TALKING;
+            notifyCallStateChanged(CHANGE_TYPE_TALKING, 0, false);
         }
     }
 
@@ -535,7 +535,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     public void onParticipantLeft(JCMediaChannelParticipant part, int reason) {
         JCLog.info(TAG, "OnParticipantLeft.UserId:%s", part.getUserId());
         // Departures are reported only after the call has connected.
-        if (mCallState == 3) {
+        if (mCallState == CALL_STATE_TALKING) {
             // 通知有人离开
             notifyMemberLeave(part, false);
         }
@@ -605,9 +605,9 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
                     JCLog.error(TAG, "JCCallCenterNotifyType.JCCallCenterNotifyTypeCreateFail");
                     // Only the state and cookie are cleared here, not through resetAll, so the
                     // serial number and call number keep their earlier values.
-                    mCallState = 0;
+                    mCallState = CALL_STATE_IDLE;
                     mCallCookie = 0;
-                    notifyCallStateChanged(3, 100, false);
+                    notifyCallStateChanged(CHANGE_TYPE_TERMED, 100, false);
                 }
                 break;
                 case 3: {
