@@ -113,13 +113,13 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
 
         if (mClient.getState() != 3) {
             JCLog.error(TAG, "Call.Client Not Logined");
-            resetAll(99, "Call.Client Not Logined", true);
+            resetAll(TERM_REASON_NOT_LOGINED, "Call.Client Not Logined", true);
             return false;
         }
 
         if (TextUtils.isEmpty(number)) {
             JCLog.error(TAG, "Call.Number Is NULL");
-            resetAll(97, "Call.Number Is NULL", true);
+            resetAll(TERM_REASON_INVALID_PARAM, "Call.Number Is NULL", true);
             return false;
         }
         String token = callParam.getToken();
@@ -162,7 +162,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
             mSelfTerm = false;
         } else {
             JCLog.error(TAG, "Call.Call Function Failed");
-            resetAll(98, "JCGuestImpl.Call", true);
+            resetAll(TERM_REASON_CALL_FUNCATION_ERROR, "JCGuestImpl.Call", true);
         }
         return result.succ;
     }
@@ -461,7 +461,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
             startQueryWaitCount();
         } else {
             term();
-            resetAll(100, "JCGuestImpl.onJoin", false);
+            resetAll(TERM_REASON_OTHER, "JCGuestImpl.onJoin", false);
         }
     }
 
@@ -469,17 +469,17 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     public void onLeave(int reason, String channelId) {
         JCLog.info(TAG, "onLeave reason:%d channelId:%s", reason, channelId);
         stopQueryWaitCount();
-        int guestCallResult = 100;
+        int guestCallResult = TERM_REASON_OTHER;
         // Leave reasons 4, 5 and 6 map to call results 2, 3 and 1. Any other reason reports 100.
         switch (reason) {
             case 4:
-                guestCallResult = 2;
+                guestCallResult = TERM_REASON_OVER;
                 break;
             case 5:
-                guestCallResult = 3;
+                guestCallResult = TERM_REASON_OFFLINE;
                 break;
             case 6:
-                guestCallResult = 1;
+                guestCallResult = TERM_REASON_QUIT;
                 break;
         }
 
@@ -491,17 +491,17 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         JCLog.info(TAG, "onStop result:%b reason:%d", result, reason);
         if (result) {
             stopQueryWaitCount();
-            int guestCallResult = 100;
+            int guestCallResult = TERM_REASON_OTHER;
             // The same reason mapping as onLeave applies. A failed stop changes nothing.
             switch (reason) {
                 case 4:
-                    guestCallResult = 2;
+                    guestCallResult = TERM_REASON_OVER;
                     break;
                 case 5:
-                    guestCallResult = 3;
+                    guestCallResult = TERM_REASON_OFFLINE;
                     break;
                 case 6:
-                    guestCallResult = 1;
+                    guestCallResult = TERM_REASON_QUIT;
                     break;
             }
 
@@ -567,7 +567,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
             // CLI types are ignored.
             if (jcNotify.cliNotify.type == 3 || jcNotify.cliNotify.type == 4 || jcNotify.cliNotify.type == 2) {
                 stopQueryWaitCount();
-                resetAll(99, "JCGuestImpl.onNotify type=CLI", false);
+                resetAll(TERM_REASON_NOT_LOGINED, "JCGuestImpl.onNotify type=CLI", false);
             }
         } else if (jcNotify.type == 7) {
             // call center notify
@@ -577,7 +577,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
                     // joined. The call fields are cleared and an end event with code 100 is
                     // reported.
                     if (mSelfTerm) {
-                        resetAll(100, "JCCallCenterNotifyTypeCreateOk selfTerm", false);
+                        resetAll(TERM_REASON_OTHER, "JCCallCenterNotifyTypeCreateOk selfTerm", false);
                         return;
                     }
                     if (jcNotify.cookie != mCallCookie) {
@@ -593,7 +593,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
                     JCLog.info(TAG, "JCCallCenterNotifyType.JCCallCenterNotifyTypeCreateOk SerialNumber:%s", mSerialNumber);
                     // Failure to start joining the returned uri ends the call with code 100.
                     if (!mMediaChannel.joinEx(jcNotify.callCenterNotify.createOk.uri, 128)) {
-                        resetAll(100, "JCGuestImpl.onNotify type=CALL_CENTER_TYPE_CREATE_OK", false);
+                        resetAll(TERM_REASON_OTHER, "JCGuestImpl.onNotify type=CALL_CENTER_TYPE_CREATE_OK", false);
                     }
                 }
                 break;
@@ -607,7 +607,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
                     // serial number and call number keep their earlier values.
                     mCallState = CALL_STATE_IDLE;
                     mCallCookie = 0;
-                    notifyCallStateChanged(CHANGE_TYPE_TERMED, 100, false);
+                    notifyCallStateChanged(CHANGE_TYPE_TERMED, TERM_REASON_OTHER, false);
                 }
                 break;
                 case 3: {
@@ -659,7 +659,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         } else if (jcNotify.type == 1 && jcNotify.confNotify.type == 10) {
             // conference error event
             stopQueryWaitCount();
-            resetAll(100, "JCGuestImpl.onNotify type=CONF_ERROR_EVENT", false);
+            resetAll(TERM_REASON_OTHER, "JCGuestImpl.onNotify type=CONF_ERROR_EVENT", false);
         }
 
     }
