@@ -226,7 +226,7 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
         List<JCMediaChannelParticipant> participants = mMediaChannel.getParticipants();
         for (JCMediaChannelParticipant participant : participants) {
             // agent role bit
-            if ((participant.getRole() & 0x40) != 0) {
+            if ((participant.getRole() & GUEST_PART_ROLE_AGENT) != 0) {
                 agentParticipant = participant;
                 break;
             }
