@@ -678,13 +678,12 @@ public class JCGuestImpl extends JCGuest implements MtcEngine.MtcNotifyListener,
     }
 
     private void notifyCheckVerifyResult(final boolean pass, final String error, boolean isMain) {
-        final String tempError = error;
         JCLog.info(TAG, "notifyCheckVerifyResult pass: %b error: %s", pass, error);
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 for (JCGuestCallback callback : mCallbacks) {
-                    callback.onCheckVerifyResult(pass, tempError);
+                    callback.onCheckVerifyResult(pass, error);
                 }
             }
         }, isMain);
