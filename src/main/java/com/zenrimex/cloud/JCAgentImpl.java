@@ -133,7 +133,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         }
 
         //checkined?
-        if (mOperatorState != 0) {
+        if (mOperatorState != OPERATOR_IDLE) {
             JCLog.error(TAG, "Checkin.Checkined");
             notifyCheckIn(false, true);
             return false;
@@ -161,9 +161,9 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         if (result.succ) {
             // The group id is kept for the keep-alive request.
             mGroupId = groupId;
-            mOperatorState = 1;
+            mOperatorState = OPERATOR_CHECKING_IN;
         } else {
-            mOperatorState = 0;
+            mOperatorState = OPERATOR_IDLE;
             notifyCheckIn(false, true);
         }
 
@@ -184,7 +184,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             return false;
         }
 
-        if (mOperatorState != 3) {
+        if (mOperatorState != OPERATOR_CHECKED_IN) {
             JCLog.error(TAG, "Checkout.Not Checkined");
             notifyCheckOut(true, 100, true);
             return false;
@@ -192,7 +192,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         JCResult result = MtcEngine.getInstance().callCenterCheckOut();
         if (result.succ) {
             // State 2 lasts until a checkout ok or fail notify arrives.
-            mOperatorState = 2;
+            mOperatorState = OPERATOR_CHECKING_OUT;
         } else {
             notifyCheckOut(false, 0, true);
         }
@@ -260,7 +260,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     public int applyStatePause(boolean pause) {
         JCLog.info(TAG, "ApplyStatePause.Pause:%b", pause);
         JCParam.ApplyParam param;
-        if (mOperatorState != 3) {
+        if (mOperatorState != OPERATOR_CHECKED_IN) {
             JCLog.error(TAG, "ApplyStatePause.Not Checkined");
             return -1;
         }
@@ -683,7 +683,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             if (ev.cliNotify.type == 3
                     || ev.cliNotify.type == 4
                     || ev.cliNotify.type == 2) {
-                if (mOperatorState != 0) {
+                if (mOperatorState != OPERATOR_IDLE) {
                     notifyCheckOut(true, 99, false);
                 }
             }
@@ -694,7 +694,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                     JCLog.info(TAG, "JCCallCenterNotifyType.JCCallCenterNotifyTypeCheckInOk");
                     // Operator state becomes 3 only here. Keep-alive and wait-count polling depend
                     // on it.
-                    mOperatorState = 3;
+                    mOperatorState = OPERATOR_CHECKED_IN;
                     mPause = false;
                     startKeepAliveTimer();
                     startQueryWaitCount();
@@ -702,7 +702,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                     break;
                 case 6:
                     JCLog.info(TAG, "JCCallCenterNotifyType.JCCallCenterNotifyTypeCheckInFail");
-                    mOperatorState = 0;
+                    mOperatorState = OPERATOR_IDLE;
                     notifyCheckIn(false, false);
                     break;
                 case 7:
@@ -758,7 +758,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                                 "JCCallCenterNotifyType.JCCallCenterNotifyTypeKeepAliveFail _keepAliveFailCount > 3");
                         // notifyCheckOut sets the operator state to 0, so further failures do not
                         // report the checkout again.
-                        if (mOperatorState == 3) {
+                        if (mOperatorState == OPERATOR_CHECKED_IN) {
                             notifyCheckOut(true, 2, false);
                         }
                     }
@@ -1026,7 +1026,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     private void notifyCheckOut(final boolean result, final int reason, boolean async) {
         if (result) {
             resetAll(100, "JCAgentImpl.notifyCheckOut", false);
-            mOperatorState = 0;
+            mOperatorState = OPERATOR_IDLE;
             mPause = false;
             stopKeepAliveTimer();
             stopQueryWaitCount();
@@ -1169,7 +1169,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             mQueryTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (mOperatorState == 3) {
+                    if (mOperatorState == OPERATOR_CHECKED_IN) {
                         MtcEngine.getInstance().callCenterQueryWaitCount();
                     }
                 }
@@ -1215,7 +1215,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             // The outer catch stops any exception from escaping run(), so the repost below is
             // always reached.
             try {
-                if (mOperatorState == 3) {
+                if (mOperatorState == OPERATOR_CHECKED_IN) {
                     JCParam.KeepAliveParam param = new JCParam.KeepAliveParam();
                     param.iRole = 8;
                     param.pcGroupId = mGroupId;
