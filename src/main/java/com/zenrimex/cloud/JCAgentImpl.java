@@ -231,7 +231,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public boolean term() {
         JCLog.info(TAG, "Term");
-        if (mCallState == 0) {
+        if (mCallState == CALL_STATE_IDLE) {
             JCLog.error(TAG, "Term.Not In Call State:%d", mCallState);
             return false;
         }
@@ -354,7 +354,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public int transferCall(int type, String id) {
         JCLog.info(TAG, "TransferCall.Type:%d Id:%s", type, id);
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "TransferCall.Not In Call");
             return -1;
         }
@@ -413,7 +413,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public boolean enableScreenShare(boolean enable) {
         JCLog.info(TAG, "enableScreenShare enable:%b", enable);
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "EnableDesktopOrWindowShare.Not In Call");
             return false;
         }
@@ -424,7 +424,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public boolean inviteMember(String userId) {
         JCLog.info(TAG, "InviteMember.UserId:%s", userId);
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "InviteMember.Not In Call");
             return false;
         }
@@ -457,7 +457,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public boolean enableLocalRecord(boolean enable, JCMediaChannel.RecordLocalParams recordParam) {
         JCLog.info(TAG, "enableLocalRecord.enable:%b", enable);
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "enableLocalRecord.Not In Call.State:%d", mCallState);
             return false;
         }
@@ -469,7 +469,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     public boolean enableRemoteRecord(boolean enable, JCMediaChannel.RecordRemoteParams recordParam) {
         JCLog.info(TAG, "enableRemoteRecord.enable:%b", enable);
 
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "enableRemoteRecord.Not In Call.State:%d", mCallState);
             return false;
         }
@@ -516,7 +516,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public boolean sendMessage(String stream, String message, String destUserId) {
         JCLog.info(TAG, "sendMessage.Type:%s Content:%s toUserId:%s", stream, message, destUserId);
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "sendMessage.Not In Call");
             return false;
         }
@@ -528,7 +528,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     public boolean insertStorageRecord(String url, int fileType, int fileSize, int ExpireTime) {
         JCLog.info(TAG, "insertStorageRecord.URL:%s FileType:%d FileSize:%d ExpireTime:%d", url, fileType, fileSize,
                 ExpireTime);
-        if (mCallState != 2) {
+        if (mCallState != CALL_STATE_TALKING) {
             JCLog.error(TAG, "insertStorageRecord.Not In Call.State:%d", mCallState);
             return false;
         }
@@ -572,7 +572,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             JCLog.info(TAG, "onJoin.Count > 1");
 
             if (succ) {
-                mCallState = 2;
+                mCallState = CALL_STATE_TALKING;
                 for (JCMediaChannelParticipant part : mMediaChannel.getParticipants()) {
                     if (!TextUtils.equals(part.getUserId(), mClient.getUserId())) {
                         if (!part.isVideo()) {
@@ -586,7 +586,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
 
                 // Type 1 reports the call as connected. The guest may be null if no participant
                 // has the guest bit.
-                notifyCallStateChanged(1, getGuestParticipant(), 0, false);
+                notifyCallStateChanged(CHANGE_TYPE_TALKING, getGuestParticipant(), 0, false);
             } else {
                 resetAll(converTermReason(reason),
                         "JCAgentImpl.getParticipants().size()>1&&result false", false);
@@ -824,7 +824,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                 JCLog.info(TAG, "JCConfNotifyType.InviteReceived");
                 // An invite arriving during a pending or active call is ignored. No apply is sent
                 // and no state changes.
-                if (mCallState != 0) {
+                if (mCallState != CALL_STATE_IDLE) {
                     JCLog.info(TAG, "JCConfNotifyType.InviteReceived Is In Call");
                     return;
                 }
@@ -834,7 +834,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                 param.type = 0;
                 MtcEngine.getInstance().callCenterApply(param);
 
-                mCallState = 1;
+                mCallState = CALL_STATE_INCOMING;
 
                 // These fields are read by answer, transferCall, checkResult, insertStorageRecord
                 // and cancel matching. They stay set until resetAll.
@@ -850,7 +850,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                 part.setDisplayName(creator.displayName);
                 part.setUserId(creator.userId);
                 part.setRole(creator.role);
-                notifyCallStateChanged(0, part, 0, false);
+                notifyCallStateChanged(CHANGE_TYPE_INCOMING, part, 0, false);
             } else if (ev.confNotify.type == 19) {
                 JCLog.info(TAG, "JCConfNotifyType.InviteCancel");
                 // Only a cancel for the invite currently held is handled. Its response tells the
@@ -1121,9 +1121,9 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     private void resetAll(int reason, String moreLog, boolean async) {
         JCLog.info(TAG, "reset all reason:%d location:%s", reason, moreLog);
         // State is cleared before notifying, so a callback that queries getCallState sees 0.
-        if (mCallState != 0) {
-            mCallState = 0;
-            notifyCallStateChanged(2, getGuestParticipant(), reason, async);
+        if (mCallState != CALL_STATE_IDLE) {
+            mCallState = CALL_STATE_IDLE;
+            notifyCallStateChanged(CHANGE_TYPE_TERMED, getGuestParticipant(), reason, async);
         }
 
         enableVideo(false);
@@ -1223,13 +1223,13 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                     // Maps call state to the reported state: idle 0 sends 1, invited 1 sends 3, in
                     // call 2 sends 4. Any other call state leaves iState at its default.
                     switch (mCallState) {
-                        case 0:
+                        case CALL_STATE_IDLE:
                             param.iState = 1;
                             break;
-                        case 1:
+                        case CALL_STATE_INCOMING:
                             param.iState = 3;
                             break;
-                        case 2: {
+                        case CALL_STATE_TALKING: {
                             param.iState = 4;
                             break;
                         }
@@ -1263,7 +1263,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     private Runnable mInviteTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mCallState == 1) {
+            if (mCallState == CALL_STATE_INCOMING) {
                 resetAll(5, "JCAgentImpl.mInviteTimeoutRunnable",
                         false);
             }
