@@ -382,7 +382,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     public JCMediaChannelParticipant getGuestParticipant() {
         for (JCMediaChannelParticipant part : mMediaChannel.getParticipants()) {
             // 0x80 marks the guest role
-            if ((part.getRole() & 0x80) != 0) {
+            if ((part.getRole() & AGENT_PART_ROLE_GUEST) != 0) {
                 return part;
             }
         }
@@ -635,7 +635,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
 
     @Override
     public void onParticipantJoin(JCMediaChannelParticipant part) {
-        if ((part.getRole() & 0x40) != 0) {
+        if ((part.getRole() & AGENT_PART_ROLE_AGENT) != 0) {
             if (!TextUtils.equals(part.getUserId(), mClient.getUserId())) {
                 if (!part.isVideo()) {
                     JCLog.info(TAG, "onParticipantJoin.Participant No Video UserId:%s",
@@ -650,11 +650,11 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
 
     @Override
     public void onParticipantLeft(JCMediaChannelParticipant part, final int reason) {
-        if ((part.getRole() & 0x80) != 0) {
+        if ((part.getRole() & AGENT_PART_ROLE_GUEST) != 0) {
             JCLog.info(TAG, "onParticipantLeft.Guest Leaved :" + reason);
             mMediaChannel.leave();
             resetAll(converTermReason(reason), "JCAgentImpl.onParticipantLeft", false);
-        } else if ((part.getRole() & 0x40) != 0) {
+        } else if ((part.getRole() & AGENT_PART_ROLE_AGENT) != 0) {
             notifyMemberLeave(part, false);
         }
     }
