@@ -594,7 +594,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         } else {
             JCLog.info(TAG, "onJoin Count < 1");
             mMediaChannel.leave();
-            resetAll(100, "JCAgentImpl.getParticipants().size()<=1",
+            resetAll(TERM_REASON_OTHER, "JCAgentImpl.getParticipants().size()<=1",
                     false);
         }
 
@@ -864,7 +864,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                         JCLog.info(TAG, "JCConfNotifyType.InviteCancel Answer:True");
                     } else {
                         JCLog.info(TAG, "JCConfNotifyType.InviteCancel Answer:False");
-                        resetAll(4,
+                        resetAll(TERM_REASON_INCOMING_CANCEL,
                                 "JCAgentImpl.notify.CONF_INVITE_CANCEL", false);
                         stopInviteTimer();
                         JCParam.ApplyParam param = new JCParam.ApplyParam();
@@ -884,7 +884,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                     // outcome arrives in onJoin.
                     if (!mMediaChannel.joinEx(ev.confNotify.queryOk.confUri, 64)) {
                         JCLog.info(TAG, "JoinEx.Call Function Failed");
-                        resetAll(100,
+                        resetAll(TERM_REASON_OTHER,
                                 "JCAgentImpl.notify.CONF_QUERY_OK", false);
                         stopInviteTimer();
                     }
@@ -892,12 +892,12 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             } else if (ev.confNotify.type == 5) {
                 if (ev.cookie == mCurAnswerQueryCookie) {
                     JCLog.error(TAG, "Answer Query Failed");
-                    resetAll(100,
+                    resetAll(TERM_REASON_OTHER,
                             "JCAgentImpl.notify.CONF_QUERY_FAIL", false);
                     stopInviteTimer();
                 }
             } else if (ev.confNotify.type == 10) {
-                resetAll(100, "JCAgentImpl.notify.CONF_ERROR_EVENT",
+                resetAll(TERM_REASON_OTHER, "JCAgentImpl.notify.CONF_ERROR_EVENT",
                         false);
                 stopInviteTimer();
             }
@@ -1025,7 +1025,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
      */
     private void notifyCheckOut(final boolean result, final int reason, boolean async) {
         if (result) {
-            resetAll(100, "JCAgentImpl.notifyCheckOut", false);
+            resetAll(TERM_REASON_OTHER, "JCAgentImpl.notifyCheckOut", false);
             mOperatorState = OPERATOR_IDLE;
             mPause = false;
             stopKeepAliveTimer();
@@ -1144,17 +1144,17 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     private int converTermReason(int reason) {
         switch (reason) {
             case 1:
-                return 6;
+                return TERM_REASON_TIME_OUT;
             case 4:
-                return 2;
+                return TERM_REASON_OVER;
             case 5:
-                return 3;
+                return TERM_REASON_OFFLINE;
             case 6:
-                return 1;
+                return TERM_REASON_QUIT;
 
             // Unmapped reasons become 100, the same code used for local resets.
             default:
-                return 100;
+                return TERM_REASON_OTHER;
 
         }
     }
@@ -1264,7 +1264,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         @Override
         public void run() {
             if (mCallState == CALL_STATE_INCOMING) {
-                resetAll(5, "JCAgentImpl.mInviteTimeoutRunnable",
+                resetAll(TERM_REASON_INCOMING_TIMEOUT, "JCAgentImpl.mInviteTimeoutRunnable",
                         false);
             }
         }
