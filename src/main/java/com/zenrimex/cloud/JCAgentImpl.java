@@ -180,13 +180,13 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         Log.d(TAG, "checkOut");
         if (mClient.getState() != 3) {
             JCLog.error(TAG, "Checkout.Not Logined");
-            notifyCheckOut(true, 99, true);
+            notifyCheckOut(true, AGENT_CHENCK_OUT_REASON_NOT_LOGINED, true);
             return false;
         }
 
         if (mOperatorState != OPERATOR_CHECKED_IN) {
             JCLog.error(TAG, "Checkout.Not Checkined");
-            notifyCheckOut(true, 100, true);
+            notifyCheckOut(true, AGENT_CHENCK_OUT_REASON_OTHER, true);
             return false;
         }
         JCResult result = MtcEngine.getInstance().callCenterCheckOut();
@@ -194,7 +194,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             // State 2 lasts until a checkout ok or fail notify arrives.
             mOperatorState = OPERATOR_CHECKING_OUT;
         } else {
-            notifyCheckOut(false, 0, true);
+            notifyCheckOut(false, AGENT_CHENCK_OUT_REASON_NONE, true);
         }
 
         return result.succ;
@@ -684,7 +684,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                     || ev.cliNotify.type == 4
                     || ev.cliNotify.type == 2) {
                 if (mOperatorState != OPERATOR_IDLE) {
-                    notifyCheckOut(true, 99, false);
+                    notifyCheckOut(true, AGENT_CHENCK_OUT_REASON_NOT_LOGINED, false);
                 }
             }
 
@@ -707,16 +707,16 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                     break;
                 case 7:
                     JCLog.info(TAG, "JCCallCenterNotifyType.JCCallCenterNotifyTypeCheckOutOk");
-                    notifyCheckOut(true, 0, false);
+                    notifyCheckOut(true, AGENT_CHENCK_OUT_REASON_NONE, false);
                     break;
                 case 8:
                     JCLog.info(TAG, "JCCallCenterNotifyType.JCCallCenterNotifyTypeCheckOutFail");
                     // Checkout failure with error 1 is reported as a successful checkout with
                     // reason 1, which also resets local state.
                     if (ev.callCenterNotify.checkOutFail.error == 1) {
-                        notifyCheckOut(true, 1, false);
+                        notifyCheckOut(true, AGENT_CHENCK_OUT_REASON_LAST_ONLINE_OPERATOR, false);
                     } else {
-                        notifyCheckOut(false, 0, false);
+                        notifyCheckOut(false, AGENT_CHENCK_OUT_REASON_NONE, false);
                     }
                     break;
                 case 9:
@@ -759,7 +759,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
                         // notifyCheckOut sets the operator state to 0, so further failures do not
                         // report the checkout again.
                         if (mOperatorState == OPERATOR_CHECKED_IN) {
-                            notifyCheckOut(true, 2, false);
+                            notifyCheckOut(true, AGENT_CHENCK_OUT_REASON_OFFLINE, false);
                         }
                     }
                     break;
