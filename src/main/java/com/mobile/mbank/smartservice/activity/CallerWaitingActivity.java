@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenrimex.cloud.JCGuest;
 import com.zenrimex.cloud.conf.JCGuestCallParam;
 import com.mobile.mbank.common.api.dialog.BaseDialog;
 import com.mobile.mbank.common.api.utils.WindowUtils;
@@ -219,8 +220,8 @@ public class CallerWaitingActivity extends Activity {
     public void onBackPressed() {
         Log.e(TAG, "onBackPressed");
         // 呼叫状态为 2 或 1 时才弹出退出确认
-        if(JCManager.getInstance().guest.getCallState()== 2
-                ||JCManager.getInstance().guest.getCallState()== 1) {
+        if(JCManager.getInstance().guest.getCallState()== JCGuest.CALL_STATE_WAITING
+                ||JCManager.getInstance().guest.getCallState()== JCGuest.CALL_STATE_CALLING) {
             BaseDialog.Builder builder = new BaseDialog.Builder(this);
             builder.setTitle("温馨提示").setContent("正在呼叫中，确定要退出么？").setLeftButton("取消", new DialogInterface.OnClickListener() {
                 @Override
