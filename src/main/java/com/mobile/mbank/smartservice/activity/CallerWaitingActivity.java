@@ -280,8 +280,8 @@ public class CallerWaitingActivity extends Activity {
             JCCcCallTermedEvent callResultEvent = (JCCcCallTermedEvent) event;
             // Only reason 100 shows a dialog and closes the screen. Any other termination reason
             // leaves this screen open.
-            if (callResultEvent.reason == 100) {
-                String s = callResultEvent.reason == 100 ?
+            if (callResultEvent.reason == JCGuest.TERM_REASON_OTHER) {
+                String s = callResultEvent.reason == JCGuest.TERM_REASON_OTHER ?
                         "当前为非工作时间，请在工作日09:00-11:30 13:00-16:00联系（节假日除外）" : "呼叫失败!";
                 new AlertDialog.Builder(CallerWaitingActivity.this).setMessage(s).
                         setPositiveButton("确定", new DialogInterface.OnClickListener() {
