@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.zenrimex.cloud.JCStorage;
 import com.zenrimex.cloud.JCStorageItem;
 import com.mobile.mbank.smartservice.JCWrapper.JCEvent.JCCcStorageEvent;
 import com.mobile.mbank.smartservice.JCWrapper.JCEvent.JCEvent;
@@ -104,10 +105,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         if (event.getEventType() == JCEvent.EventType.STORAGE) {
             JCCcStorageEvent ev = (JCCcStorageEvent) event;
             StringBuffer sb = new StringBuffer();
-            if (ev.item.getState() == 1) {
+            if (ev.item.getState() == JCStorage.ITEM_STATE_TRANSFERRING) {
 
-            } else if (ev.item.getState() == 2) {
-                if (ev.item.getDirection() == 0) {
+            } else if (ev.item.getState() == JCStorage.ITEM_STATE_OK) {
+                if (ev.item.getDirection() == JCStorage.DIRECTION_UPLOAD) {
                     sb.append("\n" + getString(R.string.storage_upload_ok));
                     sb.append("\n" + getString(R.string.storage_download_uri));
                     sb.append(ev.item.getUri());
@@ -115,7 +116,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     sendFileMessage(fileUri);
                     cancelProgressBar();
                 }
-            } else if (ev.item.getState() == 3) {
+            } else if (ev.item.getState() == JCStorage.ITEM_STATE_FAIL) {
                 cancelProgressBar();
             }
         } else if (event.getEventType() == JCEvent.EventType.CC_TERM) {
