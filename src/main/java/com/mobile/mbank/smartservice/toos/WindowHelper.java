@@ -302,8 +302,8 @@ public class WindowHelper {
                 Field fieldObject = clazz.getDeclaredField("MODE_ALLOWED");
                 fieldObject.setAccessible(true);
                 Method method2 = clazz.getMethod("checkOp", int.class, int.class, String.class);
-                int i = (Integer) method2.invoke(object2, 24, Binder.getCallingUid(), context.getPackageName());
-                result = (i == fieldObject.getInt(clazz));
+                int mode = (Integer) method2.invoke(object2, 24, Binder.getCallingUid(), context.getPackageName());
+                result = (mode == fieldObject.getInt(clazz));
             } catch (Exception e) {
 
             }
