@@ -273,7 +273,6 @@ public class SpeakSession extends BaseSession {
 	 * Valid only after startSpeaking has created mRecognizer.
 	 */
 	public String getSessionId(){
-		String sessionID = ((MscSynthesizer)mRecognizer).getSessionId();
-		return sessionID;
+		return ((MscSynthesizer)mRecognizer).getSessionId();
 	}
 }
