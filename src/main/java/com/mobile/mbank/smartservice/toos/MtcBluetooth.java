@@ -526,6 +526,6 @@ public abstract class MtcBluetooth
 	  */
 	 private boolean hasJellyBeanMr2() 
 	 {
-	     return Build.VERSION.SDK_INT >= 18;
+	     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 }
