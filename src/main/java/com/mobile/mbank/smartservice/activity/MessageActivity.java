@@ -202,7 +202,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             if ("file".equalsIgnoreCase(scheme)) {
                 path = uri.getPath();
             } else {
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtils.getPath(this, uri);
                 } else {
                     path = FileUtils.getRealPathFromURI(this, uri);
