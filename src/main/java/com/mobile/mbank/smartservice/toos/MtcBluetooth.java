@@ -22,7 +22,7 @@ import java.util.List;
  * Tracks connected headsets through the headset profile. For one linked headset it opens SCO audio
  * and reports changes through the abstract callbacks.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class MtcBluetooth
 {
 	private final static String TAG = "MtcBluetooth";
@@ -66,7 +66,7 @@ public abstract class MtcBluetooth
         		stopBluetooth11();
     		}
     		
-        	@TargetApi(11)
+        	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
           	@Override
     		public void onServiceConnected(int profile, BluetoothProfile proxy) 
     		{
@@ -95,7 +95,7 @@ public abstract class MtcBluetooth
     			
     			mHeadsetBroadcastReceiver = new BroadcastReceiver() 
     	        {
-    	        	@TargetApi(11)
+    	        	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     	          	@Override 
     	        	public void onReceive(Context context, Intent intent)
     	        	{
@@ -214,7 +214,7 @@ public abstract class MtcBluetooth
     	// onFinish only clears the flag.
     	mCountDown11 = new CountDownTimer(10000, 1000) 
         {
-        	@TargetApi(11)
+        	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
           	public void onTick(long millisUntilFinished) 
 			{
         		// Before API 18 SCO is driven through AudioManager. From API 18 on, a hidden
@@ -433,7 +433,7 @@ public abstract class MtcBluetooth
 		return binding;
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private boolean startBluetooth11()
 	{
 		Log.d(TAG, "startBluetooth11");
@@ -455,7 +455,7 @@ public abstract class MtcBluetooth
 	  * during teardown. The receiver and proxy are nulled after release, so a repeated call skips
 	  * releasing them again.
 	  */
-	 @TargetApi(11)
+	 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	 protected void stopBluetooth11()
 	 {
 		 Log.d(TAG, "stopBluetooth11");
