@@ -44,7 +44,7 @@ public class OcrHandler extends Handler
         // Success text is JSON whose result/result node holds Base64, decoded here to the final
         // string.
         String dom = JsonParseUtil.getDom((String)message.obj, "result/result");
-        String result = new String(Base64.decode(dom, 2));
+        String result = new String(Base64.decode(dom, Base64.NO_WRAP));
         Logs.e("AIPSDK", new StringBuilder("[").append(Thread.currentThread().getName()).append("][OcrHelper][handleMessage] result").toString() + result + "msg.arg2:" + message.arg2);
         ocrHelper.iOcrResultListener.onOcrResult(result, message.arg2);
         return;
