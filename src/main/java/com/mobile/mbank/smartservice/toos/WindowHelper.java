@@ -297,12 +297,12 @@ public class WindowHelper {
                 }
                 String sfName = (String) object;
                 Method method = clazz.getMethod("getSystemService", String.class);
-                Object object2 = method.invoke(context, sfName);
+                Object appOpsManager = method.invoke(context, sfName);
                 clazz = Class.forName("android.app.AppOpsManager");
                 Field fieldObject = clazz.getDeclaredField("MODE_ALLOWED");
                 fieldObject.setAccessible(true);
-                Method method2 = clazz.getMethod("checkOp", int.class, int.class, String.class);
-                int mode = (Integer) method2.invoke(object2, 24, Binder.getCallingUid(), context.getPackageName());
+                Method checkOpMethod = clazz.getMethod("checkOp", int.class, int.class, String.class);
+                int mode = (Integer) checkOpMethod.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName());
                 result = (mode == fieldObject.getInt(clazz));
             } catch (Exception e) {
 
