@@ -411,8 +411,8 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCGue
     private String snapshotWithRenderId() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        String fileName = String.format("snapshot-%1$s.jpg", str);
+        String time = formatter.format(curDate);
+        String fileName = String.format("snapshot-%1$s.jpg", time);
         String path = snapshotDirectory() + File.separator + fileName;
         boolean createSuccess = mediaDevice.snapshotWithRenderId(mediaDevice.getCamera(), path);
         if (!createSuccess) {
