@@ -14,8 +14,6 @@ import com.mobile.mbank.search.model.MenuBeanResult;
 import com.mobile.mbank.search.model.Mp5936Result;
 import com.mobile.mbank.search.model.ReminderBean;
 import com.mobile.mbank.search.rpc.RpcRequestModel;
-import com.mobile.mbank.search.rpc.model.Mp5936Param;
-import com.mobile.mbank.search.rpc.model.Mp5936ReqBody;
 import com.mobile.mbank.search.rpc.request.Mp5936DoPostReq;
 import com.mobile.mbank.search.rpc.request.Mp6036DoPostReq;
 import com.mobile.mbank.search.view.ISearchCommonView;
@@ -55,11 +53,11 @@ public abstract class SearchCommonPresenter<T extends ISearchCommonView> extends
             final MenuBeanResult.MenuBean smartMenu = createMenu(menuID);
             // 构建Rpc请求
             final Mp5936DoPostReq mp5936DoPostReq = RpcRequestModel.getMp5936PostRequest();
-            ((Mp5936ReqBody) ((Mp5936Param) mp5936DoPostReq._requestBody).body).keyWord = keyWord;// 搜索关键词
-            ((Mp5936ReqBody) ((Mp5936Param) mp5936DoPostReq._requestBody).body).type1 = searchRange;// 搜索范围
-            ((Mp5936ReqBody) ((Mp5936Param) mp5936DoPostReq._requestBody).body).dataType = dataType;// 搜索类型
-            ((Mp5936ReqBody) ((Mp5936Param) mp5936DoPostReq._requestBody).body).pageNo = pageNo;// 请求页数
-            ((Mp5936ReqBody) ((Mp5936Param) mp5936DoPostReq._requestBody).body).pageSize = PageSize;// 每页条数
+            mp5936DoPostReq._requestBody.body.keyWord = keyWord;// 搜索关键词
+            mp5936DoPostReq._requestBody.body.type1 = searchRange;// 搜索范围
+            mp5936DoPostReq._requestBody.body.dataType = dataType;// 搜索类型
+            mp5936DoPostReq._requestBody.body.pageNo = pageNo;// 请求页数
+            mp5936DoPostReq._requestBody.body.pageSize = PageSize;// 每页条数
             // The response is parsed on an RPC-scheduled worker thread. filtResult posts the final
             // result back to the UI thread itself.
             performTaskNProgress(mp5936DoPostReq, Mp5936Result.class, new OnTaskCallback<Mp5936Result>() {

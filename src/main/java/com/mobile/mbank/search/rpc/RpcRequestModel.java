@@ -1,27 +1,6 @@
 package com.mobile.mbank.search.rpc;
 
 import com.mobile.mbank.common.api.data.AppCache;
-import com.mobile.mbank.search.rpc.model.Mp5044Param;
-import com.mobile.mbank.search.rpc.model.Mp5044ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5178Param;
-import com.mobile.mbank.search.rpc.model.Mp5178ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5529Param;
-import com.mobile.mbank.search.rpc.model.Mp5529ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5624Param;
-import com.mobile.mbank.search.rpc.model.Mp5624ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5635Param;
-import com.mobile.mbank.search.rpc.model.Mp5635ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5936Param;
-import com.mobile.mbank.search.rpc.model.Mp5936ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5937Param;
-import com.mobile.mbank.search.rpc.model.Mp5937ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp5998Param;
-import com.mobile.mbank.search.rpc.model.Mp5998ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp6000Param;
-import com.mobile.mbank.search.rpc.model.Mp6000ReqBody;
-import com.mobile.mbank.search.rpc.model.Mp6036Param;
-import com.mobile.mbank.search.rpc.model.Mp6036ReqBody;
-import com.mobile.mbank.search.rpc.model.Tc0009Param;
 import com.mobile.mbank.search.rpc.request.Mp5044DoPostReq;
 import com.mobile.mbank.search.rpc.request.Mp5178DoPostReq;
 import com.mobile.mbank.search.rpc.request.Mp5529DoPostReq;
@@ -48,14 +27,14 @@ public final class RpcRequestModel {
      */
     public static Mp5624DoPostReq getMp5624DoPostReq() {
         Mp5624DoPostReq doPostReq = new Mp5624DoPostReq();
-        // Each cast below assumes the request's constructor put an Mp5624Param in _requestBody;
+        // Each write below assumes the request's constructor put an Mp5624Param in _requestBody;
         // any other type fails with ClassCastException. Every factory in this class follows the
         // same pattern.
         doPostReq.setOperationType("com.ifp.MP5624");
-        ((Mp5624Param) doPostReq._requestBody).header.type = "J";
-        ((Mp5624Param) doPostReq._requestBody).header.transCode = "MP5624";
-        ((Mp5624ReqBody) (((Mp5624Param) doPostReq._requestBody).body)).srcChannel = "CS";
-        ((Mp5624ReqBody) (((Mp5624Param) doPostReq._requestBody).body)).tranCode = "MP5624";
+        doPostReq._requestBody.header.type = "J";
+        doPostReq._requestBody.header.transCode = "MP5624";
+        doPostReq._requestBody.body.srcChannel = "CS";
+        doPostReq._requestBody.body.tranCode = "MP5624";
         return doPostReq;
     }
 
@@ -71,9 +50,9 @@ public final class RpcRequestModel {
         Mp5529DoPostReq doPostReq = new Mp5529DoPostReq();
 
         doPostReq.setOperationType("com.ifp.MP5529");
-        ((Mp5529Param)doPostReq._requestBody).header.type="J";
-        ((Mp5529Param)doPostReq._requestBody).header.transCode="MP5529";
-        ((Mp5529ReqBody)((Mp5529Param)doPostReq._requestBody).body).srcChannel = "CS";
+        doPostReq._requestBody.header.type="J";
+        doPostReq._requestBody.header.transCode="MP5529";
+        doPostReq._requestBody.body.srcChannel = "CS";
         return doPostReq;
     }
 
@@ -89,10 +68,10 @@ public final class RpcRequestModel {
         Mp5178DoPostReq mp5178DaoPostReq = new Mp5178DoPostReq();
 
         mp5178DaoPostReq.setOperationType("com.ifp.MP5178");
-        ((Mp5178Param)mp5178DaoPostReq._requestBody).header.type="J";
-        ((Mp5178Param)mp5178DaoPostReq._requestBody).header.transCode="MP5178";
-        ((Mp5178ReqBody)((Mp5178Param)mp5178DaoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp5178Param)mp5178DaoPostReq._requestBody).header.mp_sId = AppCache.getInstance().getSessionID();
+        mp5178DaoPostReq._requestBody.header.type="J";
+        mp5178DaoPostReq._requestBody.header.transCode="MP5178";
+        mp5178DaoPostReq._requestBody.body.srcChannel = "CS";
+        mp5178DaoPostReq._requestBody.header.mp_sId = AppCache.getInstance().getSessionID();
         return mp5178DaoPostReq;
     }
 
@@ -107,11 +86,11 @@ public final class RpcRequestModel {
         // null for the caller to set.
         Mp5044DoPostReq mp5044DaoPostReq = new Mp5044DoPostReq();
         mp5044DaoPostReq.setOperationType("com.ifp.MP5044");
-        ((Mp5044Param)mp5044DaoPostReq._requestBody).header.type="J";
-        ((Mp5044Param)mp5044DaoPostReq._requestBody).header.transCode="MP5044";
-        ((Mp5044Param)mp5044DaoPostReq._requestBody).header.mp_sId = AppCache.getInstance().getSessionID();
-        ((Mp5044ReqBody)((Mp5044Param)mp5044DaoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp5044ReqBody)((Mp5044Param)mp5044DaoPostReq._requestBody).body).tranCode = "MP5044";
+        mp5044DaoPostReq._requestBody.header.type="J";
+        mp5044DaoPostReq._requestBody.header.transCode="MP5044";
+        mp5044DaoPostReq._requestBody.header.mp_sId = AppCache.getInstance().getSessionID();
+        mp5044DaoPostReq._requestBody.body.srcChannel = "CS";
+        mp5044DaoPostReq._requestBody.body.tranCode = "MP5044";
         return mp5044DaoPostReq;
     }
 
@@ -123,11 +102,11 @@ public final class RpcRequestModel {
         // pactNo is set to a fixed constant here, not taken from user or session data.
         Mp5635DoPostReq mp5635DaoPostReq = new Mp5635DoPostReq();
         mp5635DaoPostReq.setOperationType("com.ifp.MP5635");
-        ((Mp5635Param)mp5635DaoPostReq._requestBody).header.type="J";
-        ((Mp5635Param)mp5635DaoPostReq._requestBody).header.transCode="MP5635";
-        ((Mp5635ReqBody)((Mp5635Param)mp5635DaoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp5635ReqBody)((Mp5635Param)mp5635DaoPostReq._requestBody).body).tranCode = "MP5635";
-        ((Mp5635ReqBody)((Mp5635Param)mp5635DaoPostReq._requestBody).body).pactNo = "MB20180528";
+        mp5635DaoPostReq._requestBody.header.type="J";
+        mp5635DaoPostReq._requestBody.header.transCode="MP5635";
+        mp5635DaoPostReq._requestBody.body.srcChannel = "CS";
+        mp5635DaoPostReq._requestBody.body.tranCode = "MP5635";
+        mp5635DaoPostReq._requestBody.body.pactNo = "MB20180528";
         return mp5635DaoPostReq;
     }
 
@@ -143,10 +122,10 @@ public final class RpcRequestModel {
         Mp6000DoPostReq mp6000DoPostReq = new Mp6000DoPostReq();
 
         mp6000DoPostReq.setOperationType("com.ifp.MP6000");
-        ((Mp6000Param)mp6000DoPostReq._requestBody).header.transCode = "MP6000";
-        ((Mp6000Param)mp6000DoPostReq._requestBody).header.type = "J";
-        ((Mp6000ReqBody)((Mp6000Param)mp6000DoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp6000ReqBody)((Mp6000Param)mp6000DoPostReq._requestBody).body).tranCode = "MP6000";
+        mp6000DoPostReq._requestBody.header.transCode = "MP6000";
+        mp6000DoPostReq._requestBody.header.type = "J";
+        mp6000DoPostReq._requestBody.body.srcChannel = "CS";
+        mp6000DoPostReq._requestBody.body.tranCode = "MP6000";
 
         return mp6000DoPostReq;
     }
@@ -163,10 +142,10 @@ public final class RpcRequestModel {
         Mp5936DoPostReq mp5936DoPostReq = new Mp5936DoPostReq();
 
         mp5936DoPostReq.setOperationType("com.ifp.MP5936");
-        ((Mp5936Param)mp5936DoPostReq._requestBody).header.transCode = "MP5936";
-        ((Mp5936Param)mp5936DoPostReq._requestBody).header.type = "J";
-        ((Mp5936ReqBody)((Mp5936Param)mp5936DoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp5936ReqBody)((Mp5936Param)mp5936DoPostReq._requestBody).body).tranCode = "MP5936";
+        mp5936DoPostReq._requestBody.header.transCode = "MP5936";
+        mp5936DoPostReq._requestBody.header.type = "J";
+        mp5936DoPostReq._requestBody.body.srcChannel = "CS";
+        mp5936DoPostReq._requestBody.body.tranCode = "MP5936";
 
         return mp5936DoPostReq;
     }
@@ -183,10 +162,10 @@ public final class RpcRequestModel {
         Mp5937DoPostReq mp5937DoPostReq = new Mp5937DoPostReq();
 
         mp5937DoPostReq.setOperationType("com.ifp.MP5937");
-        ((Mp5937Param)mp5937DoPostReq._requestBody).header.transCode = "MP5937";
-        ((Mp5937Param)mp5937DoPostReq._requestBody).header.type = "J";
-        ((Mp5937ReqBody)((Mp5937Param)mp5937DoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp5937ReqBody)((Mp5937Param)mp5937DoPostReq._requestBody).body).tranCode = "MP5937";
+        mp5937DoPostReq._requestBody.header.transCode = "MP5937";
+        mp5937DoPostReq._requestBody.header.type = "J";
+        mp5937DoPostReq._requestBody.body.srcChannel = "CS";
+        mp5937DoPostReq._requestBody.body.tranCode = "MP5937";
 
         return mp5937DoPostReq;
     }
@@ -203,10 +182,10 @@ public final class RpcRequestModel {
         // searchRange lands in type1. Mp5998ReqBody has no srcChannel, so none is set.
         Mp5998DoPostReq mp5998DoPostReq = new Mp5998DoPostReq();
         mp5998DoPostReq.setOperationType("com.ifp.MP5998");
-        ((Mp5998Param)mp5998DoPostReq._requestBody).header.type = "J";
-        ((Mp5998Param)mp5998DoPostReq._requestBody).header.transCode = "MP5998";
-        ((Mp5998ReqBody)((Mp5998Param)mp5998DoPostReq._requestBody).body).keyWord = keywords;
-        ((Mp5998ReqBody)((Mp5998Param)mp5998DoPostReq._requestBody).body).type1 = searchRange;
+        mp5998DoPostReq._requestBody.header.type = "J";
+        mp5998DoPostReq._requestBody.header.transCode = "MP5998";
+        mp5998DoPostReq._requestBody.body.keyWord = keywords;
+        mp5998DoPostReq._requestBody.body.type1 = searchRange;
         return mp5998DoPostReq;
     }
 
@@ -222,10 +201,10 @@ public final class RpcRequestModel {
         Mp6036DoPostReq mp6036DoPostReq = new Mp6036DoPostReq();
 
         mp6036DoPostReq.setOperationType("com.ifp.MP6036");
-        ((Mp6036Param)mp6036DoPostReq._requestBody).header.type="J";
-        ((Mp6036Param)mp6036DoPostReq._requestBody).header.transCode="MP6036";
-        ((Mp6036ReqBody)((Mp6036Param)mp6036DoPostReq._requestBody).body).srcChannel = "CS";
-        ((Mp6036ReqBody)((Mp6036Param)mp6036DoPostReq._requestBody).body).pactNo = "MB_SMARTSEARCH";
+        mp6036DoPostReq._requestBody.header.type="J";
+        mp6036DoPostReq._requestBody.header.transCode="MP6036";
+        mp6036DoPostReq._requestBody.body.srcChannel = "CS";
+        mp6036DoPostReq._requestBody.body.pactNo = "MB_SMARTSEARCH";
         return mp6036DoPostReq;
     }
 
@@ -236,14 +215,14 @@ public final class RpcRequestModel {
      * @return
      */
     public static Tc0009DoPostReq getTc0009PostRequest() {
-        // Only the header is written, so the body needs no cast. The keyword and paging fields
+        // Only the header is written. The keyword and paging fields
         // stay null for the caller.
         Tc0009DoPostReq tc0009DoPostReq = new Tc0009DoPostReq();
 
         tc0009DoPostReq.setOperationType("com.ifp.TC0009");
 
-        ((Tc0009Param)tc0009DoPostReq._requestBody).header.type="J";
-        ((Tc0009Param)tc0009DoPostReq._requestBody).header.transCode="TC0009";
+        tc0009DoPostReq._requestBody.header.type="J";
+        tc0009DoPostReq._requestBody.header.transCode="TC0009";
 
         return tc0009DoPostReq;
     }
