@@ -269,7 +269,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
                     if (tagCLickName != null && editable.toString().equals(tagCLickName)) {
                         tagCLickName = null;
                     } else {
-                        ((SearchPresenter) mPresenter).correlationKeywords(editable.toString(), searchRange);
+                        mPresenter.correlationKeywords(editable.toString(), searchRange);
                     }
                 }
             }
@@ -467,7 +467,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
     }
 
     private void getXiaoISearchF(String code, String menuName, List<AppMenuBean> menuBeanList) {
-        ((SearchPresenter) mPresenter).searchFunction(code, menuName, dataType, searchRange, menuBeanList, 1, 10);
+        mPresenter.searchFunction(code, menuName, dataType, searchRange, menuBeanList, 1, 10);
     }
 
     /**
@@ -507,7 +507,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
 
         for (AppMenuBean menu : recommendMenuList) {
             if (mPresenter != null) {
-                ((SearchPresenter) mPresenter).getMenuLogo(menu, allLocalMenuList);
+                mPresenter.getMenuLogo(menu, allLocalMenuList);
             }
         }
 
