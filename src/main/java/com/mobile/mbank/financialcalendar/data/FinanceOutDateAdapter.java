@@ -255,7 +255,7 @@ public class FinanceOutDateAdapter extends CalendarGroupAdapter {
                         }
 
                         H5NebulaHeplerService mNebulaHelperService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
-                        ((H5NebulaHeplerService) mNebulaHelperService).startH5Page(mContext, "01", url_continue, false);
+                        mNebulaHelperService.startH5Page(mContext, "01", url_continue, false);
                     }
                 }
             });
@@ -265,7 +265,7 @@ public class FinanceOutDateAdapter extends CalendarGroupAdapter {
                 public void onNoDoubleClick(View v) {
                     if (!TextUtils.isEmpty(url)) {
                         H5NebulaHeplerService mNebulaHelperService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
-                        ((H5NebulaHeplerService) mNebulaHelperService).startH5Page(mContext, "01", url, true);
+                        mNebulaHelperService.startH5Page(mContext, "01", url, true);
                     }
                 }
             });

@@ -109,7 +109,7 @@ public class FinanceProductAdapter extends CalendarGroupAdapter {
             public void onNoDoubleClick(View v) {
                 if (!TextUtils.isEmpty(link_url)) {
                     H5NebulaHeplerService mNebulaHelperService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
-                    ((H5NebulaHeplerService) mNebulaHelperService).startH5Page(mContext, "01", link_url, true);
+                    mNebulaHelperService.startH5Page(mContext, "01", link_url, true);
                 }
             }
         });

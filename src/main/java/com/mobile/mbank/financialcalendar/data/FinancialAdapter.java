@@ -56,7 +56,7 @@ public class FinancialAdapter extends CalendarGroupAdapter {
             @Override
             public void onNoDoubleClick(View v) {
                 H5NebulaHeplerService mNebulaHelperService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
-                ((H5NebulaHeplerService) mNebulaHelperService).startH5Page(mContext, "01", link_url, true);
+                mNebulaHelperService.startH5Page(mContext, "01", link_url, true);
             }
         });
     }
