@@ -317,8 +317,7 @@ public class SoundPresenter extends SearchCommonPresenter<ISoundSearchView> {
                         if (treatyList.size() > 0) {
                             // A random matching text is used, so the same question can get
                             // different replies.
-                            String str = getRandomTreatyText(treatyList);
-                            soundLeftBean.text = str;
+                            soundLeftBean.text = getRandomTreatyText(treatyList);
                             if (getView() != null) {
                                 getView().showRightView(soundRightBean);
                             }
