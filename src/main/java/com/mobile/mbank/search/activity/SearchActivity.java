@@ -285,10 +285,9 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
         }
         if (result != null) {
             try {
-                String str = result.body.result;
                 // The reply is HTML-escaped text holding a JSON array of strings. It is unescaped
                 // before parsing, and an empty or null array leaves the current list as it is.
-                String keywors = StringEscapeUtils.unescapeHtml4(str);
+                String keywors = StringEscapeUtils.unescapeHtml4(result.body.result);
                 if (correlationSearchBean == null) {
                     correlationSearchBean = new SearchBean(6);
                 }
