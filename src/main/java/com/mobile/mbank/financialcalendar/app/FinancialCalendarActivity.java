@@ -380,8 +380,7 @@ public class FinancialCalendarActivity extends BaseActivity
     public void onResponseData(String tag, String msg, FC0004BodyResultBean response) {
         // This callback expects "Success", while onResponseTagData expects "success".
         if ("Success".equals(tag)) {
-            List<GroupBean> todayEventsOutDTOList = response.todayEventsOutDTOList;
-            setAdapter(todayEventsOutDTOList);
+            setAdapter(response.todayEventsOutDTOList);
         } else if ("Error".equals(tag)) {
             // Only "not_login" shows the placeholder list. Other errors leave the current list
             // unchanged.
