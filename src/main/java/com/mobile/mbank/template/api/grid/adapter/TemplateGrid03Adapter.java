@@ -67,8 +67,7 @@ public class TemplateGrid03Adapter extends TemplateGroupAdapter {
      * Always a fixed three-column grid, whatever the type code.
      */
     private GridLayoutManager getLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
-        return layoutManager;
+        return new GridLayoutManager(mContext, 3);
     }
 
     @Override
