@@ -455,8 +455,7 @@ public abstract class SearchCommonPresenter<T extends ISearchCommonView> extends
      * 获取当前账号下的所有开卡网点机构号（当前返回空列表）
      */
     private List<String> getUserCardOpenNode() {
-        List<String> openNodeList = new ArrayList<>();
-        return openNodeList;
+        return new ArrayList<>();
     }
 
     /**
