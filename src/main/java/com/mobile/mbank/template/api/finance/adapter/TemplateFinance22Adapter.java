@@ -34,9 +34,9 @@ public class TemplateFinance22Adapter extends TemplateFinance2BaseAdapter {
         TextView tv_finance_rate = holder.getView(R.id.tv_finance_rate);
         TextView tv_finance_name = holder.getView(R.id.tv_finance_name);
         LinearLayout ll_finance_tag = holder.getView(R.id.ll_finance_tag);
-        TextView view1 = holder.getView(R.id.tv_finance_tag_1);
-        TextView view2 = holder.getView(R.id.tv_finance_tag_2);
-        TextView view3 = holder.getView(R.id.tv_finance_tag_3);
+        TextView tv_finance_tag_1 = holder.getView(R.id.tv_finance_tag_1);
+        TextView tv_finance_tag_2 = holder.getView(R.id.tv_finance_tag_2);
+        TextView tv_finance_tag_3 = holder.getView(R.id.tv_finance_tag_3);
         View view_divider_line1 = holder.getView(R.id.view_divider_line1);
         // The listener is set again on every bind, so the position always matches the row now
         // shown. It forwards only the position, and does nothing when no listener is set.

@@ -32,7 +32,7 @@ public class TemplateFinance31Adapter extends TemplateFinance2BaseAdapter {
         TextView tv_finance_rate_value = holder.getView(R.id.tv_finance_rate_value);
         TextView tv_finance_rate = holder.getView(R.id.tv_finance_rate);
         TextView tv_finance_name = holder.getView(R.id.tv_finance_name);
-        LinearLayout view1 = holder.getView(R.id.ll_finance_tag);
+        LinearLayout ll_finance_tag = holder.getView(R.id.ll_finance_tag);
         TextView tv_finance_tag_1 = holder.getView(R.id.tv_finance_tag_1);
         TextView tv_finance_tag_2 = holder.getView(R.id.tv_finance_tag_2);
         TextView tv_finance_tag_3 = holder.getView(R.id.tv_finance_tag_3);
