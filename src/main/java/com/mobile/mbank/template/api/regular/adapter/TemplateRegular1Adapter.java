@@ -69,16 +69,16 @@ public class TemplateRegular1Adapter extends TemplateGroupAdapter {
 
         templateRegularAdapter.setOnItemClickListener(new TemplateRegular1BaseAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int position) {
                 // push reads item.styleInfoList directly, while collectProductInfo reads the
                 // field. They are the same list only when the item had children.
-                HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(i));
+                HandlerClick.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(position));
                 // The reported element is the screen width minus 15dp, 100dp tall, with the
                 // clicked index. For example, 1080px minus 45px at 3x density gives 1035px.
-                HandlerClick.collectProductInfo(mContext, item,styleInfoList.get(i),
+                HandlerClick.collectProductInfo(mContext, item,styleInfoList.get(position),
                         new TemplateElementInfo(DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext,15),
                                 DensityUtil.dp2px(mContext,100),
-                                i));
+                                position));
             }
         });
 
