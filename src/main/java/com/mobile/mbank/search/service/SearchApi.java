@@ -244,7 +244,7 @@ public class SearchApi extends BasePresenter {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
+            public boolean onFailure(int code, String errorMsg) {
                 if (searchFunctionWordsListener != null) {
                     searchFunctionWordsListener.onSearchFunctionWordsError();
                 }
