@@ -87,8 +87,8 @@ public class TipView extends LinearLayout implements View.OnClickListener {
         if (mList.size() < INTEVAL_COUNT) {
             //小于5个
             startList.addAll(mList.subList(mInteval_start, mList.size()));
-            int k = startList.size();
-            for (int i = 0; i < k; i++) {
+            int wordCount = startList.size();
+            for (int i = 0; i < wordCount; i++) {
                 TextView textView = textViews.get(i);
                 textView.setText(startList.get(i).name);
             }
@@ -113,8 +113,8 @@ public class TipView extends LinearLayout implements View.OnClickListener {
                 @Override
                 public void run() {
                     //文字数量
-                    int k = startList.size();
-                    for (int i = 0; i < k; i++) {
+                    int wordCount = startList.size();
+                    for (int i = 0; i < wordCount; i++) {
                         TextView textView = textViews.get(i);
                         textView.setText(startList.get(i).name);
                     }
