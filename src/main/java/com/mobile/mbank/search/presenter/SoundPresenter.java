@@ -520,16 +520,16 @@ public class SoundPresenter extends SearchCommonPresenter<ISoundSearchView> {
      * 随机返回一条协议提示文案
      */
     public String getRandomTreatyText(List<SearchTagBean.TreatyBean> treatyBeans) {
-        String str = null;
+        String treatyText = null;
         if (treatyBeans != null && treatyBeans.size() > 0) {
             int max = treatyBeans.size();
             Random random = new Random();
             // nextInt(max) returns 0 to max-1, so every index is in range. A null or empty list
             // returns null.
             int index = random.nextInt(max);
-            str = treatyBeans.get(index).treTEXT;
+            treatyText = treatyBeans.get(index).treTEXT;
         }
-        return str;
+        return treatyText;
     }
 
     public void redirectH5Page(Context context, TransferBean transferBean) {
