@@ -46,6 +46,7 @@ import com.mobile.mbank.search.model.MenuBeanResult;
 import com.mobile.mbank.search.model.MenuListBean;
 import com.mobile.mbank.search.model.Mp5998Result;
 import com.mobile.mbank.search.model.SearchBean;
+import com.mobile.mbank.search.model.SearchViewType;
 import com.mobile.mbank.search.model.SoundLeftBean;
 import com.mobile.mbank.search.presenter.SearchPresenter;
 import com.mobile.mbank.search.presenter.SoundPresenter;
@@ -289,7 +290,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
                 // before parsing, and an empty or null array leaves the current list as it is.
                 String keywors = StringEscapeUtils.unescapeHtml4(result.body.result);
                 if (correlationSearchBean == null) {
-                    correlationSearchBean = new SearchBean(6);
+                    correlationSearchBean = new SearchBean(SearchViewType.SEARCH_CORRELATION_VIEW_TYPE);
                 }
                 List<String> tagList = JSONArray.parseArray(keywors, String.class);
                 if (tagList == null || tagList.size() == 0) {
@@ -313,7 +314,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
             if (functionWordsArray == null || functionWordsArray.length <= 0 || TextUtils.isEmpty(functionWordsArray[0])) {
                 // null/空
             } else {
-                hotTagSearchBean = new SearchBean(0);
+                hotTagSearchBean = new SearchBean(SearchViewType.SEARCH_HOT_VIEW_TYPE);
                 hotTagSearchBean.dataType = dataType;
                 hotTagSearchBean.searchRange = searchRange;
                 hotTagSearchBean.keywords = "";
@@ -381,15 +382,15 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
             return;
         }
         if (mMenuSearchBean == null) {
-            mMenuSearchBean = new SearchBean(2);
+            mMenuSearchBean = new SearchBean(SearchViewType.SEARCH_LOCAL_VIEW_TYPE);
         }
 
         if (mProductsSearchBean == null) {
-            mProductsSearchBean = new SearchBean(3);
+            mProductsSearchBean = new SearchBean(SearchViewType.SEARCH_PRODUCT_VIEW_TYPE);
         }
 
         if (mCommoditySearchBean == null) {
-            mCommoditySearchBean = new SearchBean(4);
+            mCommoditySearchBean = new SearchBean(SearchViewType.SEARCH_COMMODITY_VIEW_TYPE);
         }
 
         // The same three beans are reused and overwritten on every search. Keywords and filters
@@ -847,7 +848,7 @@ public class SearchActivity extends SearchCommonActivity implements SearchListen
     public void onRecordClickTagName(String actualStr) {
         if (actualStr != null) {
             if (recoredSearchBean == null) {
-                recoredSearchBean = new SearchBean(1);
+                recoredSearchBean = new SearchBean(SearchViewType.SEARCH_RECORDS_VIEW_TYPE);
             }
             recoredSearchBean.dataType = dataType;
             recoredSearchBean.searchRange = searchRange;

@@ -41,6 +41,7 @@ import com.mobile.mbank.search.api.service.SearchListener;
 import com.mobile.mbank.search.model.MenuBeanResult;
 import com.mobile.mbank.search.model.Mp5998Result;
 import com.mobile.mbank.search.model.SearchBean;
+import com.mobile.mbank.search.model.SearchViewType;
 import com.mobile.mbank.search.model.SoundLeftBean;
 import com.mobile.mbank.search.presenter.SearchPresenter;
 import com.mobile.mbank.search.service.SearchApi;
@@ -266,7 +267,7 @@ public class SecondarySearchActivity extends SearchCommonActivity implements All
         }
         try {
             if (correlationSearchBean == null) {
-                correlationSearchBean = new SearchBean(6);
+                correlationSearchBean = new SearchBean(SearchViewType.SEARCH_CORRELATION_VIEW_TYPE);
             }
             if (mp5998Result != null) {
                 String result = mp5998Result.body.result;
@@ -349,19 +350,19 @@ public class SecondarySearchActivity extends SearchCommonActivity implements All
         if (menuBeanResult == null) {
             return;
         }
-        mMenuSearchBean = new SearchBean(2);//自定义bean->功能列表
+        mMenuSearchBean = new SearchBean(SearchViewType.SEARCH_LOCAL_VIEW_TYPE);//自定义bean->功能列表
         mMenuSearchBean.keywords = menuBeanResult.searchKeywords;
         mMenuSearchBean.dataType = dataType;
         mMenuSearchBean.searchRange = searchRange;
         mMenuSearchBean.menuList = menuBeanResult.listMessageListBBeans;//自定义bean->服务
 
-        mProductsSearchBean = new SearchBean(3);//自定义bean->产品列表
+        mProductsSearchBean = new SearchBean(SearchViewType.SEARCH_PRODUCT_VIEW_TYPE);//自定义bean->产品列表
         mProductsSearchBean.keywords = menuBeanResult.searchKeywords;
         mProductsSearchBean.dataType = dataType;
         mProductsSearchBean.searchRange = searchRange;
         mProductsSearchBean.productList = menuBeanResult.products;//自定义bean->产品
 
-        mCommoditySearchBean = new SearchBean(4);//自定义bean->商品
+        mCommoditySearchBean = new SearchBean(SearchViewType.SEARCH_COMMODITY_VIEW_TYPE);//自定义bean->商品
         mCommoditySearchBean.keywords = menuBeanResult.searchKeywords;
         mCommoditySearchBean.dataType = dataType;
         mCommoditySearchBean.searchRange = searchRange;

@@ -33,6 +33,7 @@ import com.mobile.mbank.search.model.BankPayee;
 import com.mobile.mbank.search.model.MenuBeanResult;
 import com.mobile.mbank.search.model.MenuListBean;
 import com.mobile.mbank.search.model.SearchBean;
+import com.mobile.mbank.search.model.SearchViewType;
 import com.mobile.mbank.search.model.SoundLeftBean;
 import com.mobile.mbank.search.model.SoundRightBean;
 import com.mobile.mbank.search.model.SoundSearchBean;
@@ -311,7 +312,7 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
                         searchBean.dataType = "menu";
                         // type and dataType go together: 2 with "menu", 3 with "product" and 4
                         // with "commodity".
-                        searchBean.type = 2;
+                        searchBean.type = SearchViewType.SEARCH_LOCAL_VIEW_TYPE;
                         searchBean.menuList = mAdapter.getData().get(position).functionMenuList;
                         SecondarySearchActivity_.startActivity(SoundSearchActivity.this, searchBean, jumpPage);
                     } else if (TextUtils.equals(view.getTag().toString(), "menu_two_all")) {
@@ -321,7 +322,7 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
                         }
                         searchBean.searchRange = SearchUtil.getSearchRange(jumpPage);
                         searchBean.dataType = "product";
-                        searchBean.type = 3;
+                        searchBean.type = SearchViewType.SEARCH_PRODUCT_VIEW_TYPE;
                         searchBean.productList = mAdapter.getData().get(position).productBeanList;
                         SecondarySearchActivity_.startActivity(SoundSearchActivity.this, searchBean, jumpPage);
 
@@ -332,7 +333,7 @@ public class SoundSearchActivity extends BasePresenterActivity<ISoundSearchView,
                         }
                         searchBean.searchRange = SearchUtil.getSearchRange(jumpPage);
                         searchBean.dataType = "commodity";
-                        searchBean.type = 4;
+                        searchBean.type = SearchViewType.SEARCH_COMMODITY_VIEW_TYPE;
                         searchBean.commodityList = mAdapter.getData().get(position).commodityList;
                         SecondarySearchActivity_.startActivity(SoundSearchActivity.this, searchBean, jumpPage);
 

@@ -12,6 +12,7 @@ import com.mobile.mbank.search.adapter.txtsearch.viewholder.SearchHistoryTagView
 import com.mobile.mbank.search.adapter.txtsearch.viewholder.SearchHotTagViewHolder;
 import com.mobile.mbank.search.adapter.txtsearch.viewholder.SearchLocalListViewHolder;
 import com.mobile.mbank.search.model.SearchBean;
+import com.mobile.mbank.search.model.SearchViewType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchBaseViewHolder> {
         // with true and the second row with false.
         if (mList.size() == 1) {
             isOnlyone = true;
-        } else if (mList.size() == 2 && mList.get(position).type == 3 && position == 0) {
+        } else if (mList.size() == 2 && mList.get(position).type == SearchViewType.SEARCH_PRODUCT_VIEW_TYPE && position == 0) {
             isOnlyone = true;
         }
         // isLoadMore becomes true on the first non-null addData and is never reset, so every later
@@ -69,37 +70,37 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchBaseViewHolder> {
         SearchBaseViewHolder holder = null;
         switch (viewType) {
             /*热门标签*/
-            case 0:
+            case SearchViewType.SEARCH_HOT_VIEW_TYPE:
                 holder = new SearchHotTagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_hot_tags, parent, false));
                 break;
             /*搜索记录标签*/
-            case 1:
+            case SearchViewType.SEARCH_RECORDS_VIEW_TYPE:
                 holder = new SearchHistoryTagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_record_tags, parent, false));
                 break;
 
             /*本地结果列表*/
-            case 2:
+            case SearchViewType.SEARCH_LOCAL_VIEW_TYPE:
                 holder = new SearchLocalListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_locallist, parent, false));
                 break;
 
             /*产品*/
-            case 3:
-                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), 3);
+            case SearchViewType.SEARCH_PRODUCT_VIEW_TYPE:
+                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), SearchViewType.SEARCH_PRODUCT_VIEW_TYPE);
                 break;
 
             /*商品-服务商品*/
-            case 4:
-                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), 4);
+            case SearchViewType.SEARCH_COMMODITY_VIEW_TYPE:
+                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), SearchViewType.SEARCH_COMMODITY_VIEW_TYPE);
                 break;
 
             /*常见问题*/
-            case 5:
-                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), 5);
+            case SearchViewType.SEARCH_QUESTION_VIEW_TYPE:
+                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), SearchViewType.SEARCH_QUESTION_VIEW_TYPE);
                 break;
 
             /*相关问题*/
-            case 6:
-                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), 6);
+            case SearchViewType.SEARCH_CORRELATION_VIEW_TYPE:
+                holder = new SearchCommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_common, parent, false), SearchViewType.SEARCH_CORRELATION_VIEW_TYPE);
                 break;
         }
         return holder;
@@ -151,16 +152,16 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchBaseViewHolder> {
                 if (last_type == type) {
                     /*2.取出本次返回的业务数据源添加到之前的业务数据中*/
                     switch (type) {
-                        case 2:
+                        case SearchViewType.SEARCH_LOCAL_VIEW_TYPE:
                             lastBean.menuList.addAll(searchBean.menuList);
                             break;
-                        case 3:
+                        case SearchViewType.SEARCH_PRODUCT_VIEW_TYPE:
                             lastBean.productList.addAll(searchBean.productList);
                             break;
-                        case 4:
+                        case SearchViewType.SEARCH_COMMODITY_VIEW_TYPE:
                             lastBean.commodityList.addAll(searchBean.commodityList);
                             break;
-                        case 5:
+                        case SearchViewType.SEARCH_QUESTION_VIEW_TYPE:
                             lastBean.questionList.addAll(searchBean.questionList);
                             break;
 
@@ -183,9 +184,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchBaseViewHolder> {
             SearchBean searchBean = mList.get(0);//拿到第一个数据
             int type = searchBean.type;
             switch (type) {
-                case 2:
+                case SearchViewType.SEARCH_LOCAL_VIEW_TYPE:
                     return mList.get(0).menuList.size();
-                case 3:
+                case SearchViewType.SEARCH_PRODUCT_VIEW_TYPE:
                     return mList.get(0).productList.size();
 
             }

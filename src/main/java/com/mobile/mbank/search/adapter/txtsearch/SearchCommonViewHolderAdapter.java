@@ -12,6 +12,7 @@ import com.mobile.mbank.search.adapter.txtsearch.viewholder.SearchCorrelationKey
 import com.mobile.mbank.search.adapter.txtsearch.viewholder.SearchProductViewHolder;
 import com.mobile.mbank.search.adapter.txtsearch.viewholder.SearchQuestionViewHolder;
 import com.mobile.mbank.search.model.MenuBeanResult;
+import com.mobile.mbank.search.model.SearchViewType;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class SearchCommonViewHolderAdapter<T> extends RecyclerView.Adapter<Searc
         int count = 0;
         // Related keywords (6) and load-more mode show every item; the other types show at most 3.
         // For example, 7 products without load-more give 3 rows.
-        if (viewType == 6 || isLoadMore) { /*相关问题*/
+        if (viewType == SearchViewType.SEARCH_CORRELATION_VIEW_TYPE || isLoadMore) { /*相关问题*/
             if (mList != null) {
                 count = mList.size();
             }
@@ -112,18 +113,18 @@ public class SearchCommonViewHolderAdapter<T> extends RecyclerView.Adapter<Searc
         // getItemViewType always returns the field.
         switch (this.viewType) {
             /*产品*/
-            case 3:
+            case SearchViewType.SEARCH_PRODUCT_VIEW_TYPE:
                 holder = new SearchProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.include_search_product_item, parent, false));
                 break;
             /*商品-服务商品*/
-            case 4:
+            case SearchViewType.SEARCH_COMMODITY_VIEW_TYPE:
                 holder = new SearchCommodityViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.include_search_commodity_item, parent, false));
                 break;
             /*商品-常见问题*/
-            case 5:
+            case SearchViewType.SEARCH_QUESTION_VIEW_TYPE:
                 holder = new SearchQuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.include_search_question_item, parent, false));
                 break;
-            case 6:
+            case SearchViewType.SEARCH_CORRELATION_VIEW_TYPE:
                 holder = new SearchCorrelationKeywordsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_correlation_keywords, parent, false));
                 break;
         }

@@ -11,6 +11,7 @@ import com.mobile.mbank.search.R;
 import com.mobile.mbank.search.activity.SearchCommonActivity;
 import com.mobile.mbank.search.adapter.txtsearch.SearchCommonViewHolderAdapter;
 import com.mobile.mbank.search.model.SearchBean;
+import com.mobile.mbank.search.model.SearchViewType;
 
 /**
  * Section for one result category. viewType is fixed at construction and selects which list of the
@@ -46,7 +47,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 	public void onBind(final SearchCommonActivity context,final SearchBean data, String mpsImageUrl, int position,boolean isOnlyOne,boolean isLoadMore) {
 		switch (viewType) {
 			// product
-			case 3:
+			case SearchViewType.SEARCH_PRODUCT_VIEW_TYPE:
 				// This writes to the bean itself, so dataType holds the category of the section
 				// bound most recently.
 				data.dataType = "product";
@@ -63,7 +64,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 						allClickFm.setOnClickListener(new NoDoubleClickListener() {
 							@Override
 							public void onNoDoubleClick(View v) {
-								context.onMoreClick(3,data);
+								context.onMoreClick(SearchViewType.SEARCH_PRODUCT_VIEW_TYPE,data);
 							}
 						});
 					}else {
@@ -78,7 +79,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 				titleName.setText("\u4ea7\u54c1");
 				break;
 			// commodity
-			case 4:
+			case SearchViewType.SEARCH_COMMODITY_VIEW_TYPE:
 				data.dataType = "commodity";
 				searchCommonViewHolderAdapter.setData(context,data.commodityList,data.keywords, isOnlyOne&data.commodityList.size()==1,isLoadMore);
 				if (!isLoadMore) {
@@ -87,7 +88,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 						allClickFm.setOnClickListener(new NoDoubleClickListener() {
 							@Override
 							public void onNoDoubleClick(View v) {
-								context.onMoreClick(4,data);
+								context.onMoreClick(SearchViewType.SEARCH_COMMODITY_VIEW_TYPE,data);
 							}
 						});
 					}else {
@@ -102,7 +103,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 				titleName.setText("\u5546\u54c1");
 				break;
 			// question
-			case 5:
+			case SearchViewType.SEARCH_QUESTION_VIEW_TYPE:
 				data.dataType = "question";
 				searchCommonViewHolderAdapter.setData(context,data.questionList,data.keywords, isOnlyOne&data.questionList.size()==1,isLoadMore);
 				if (!isLoadMore) {
@@ -111,7 +112,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 						allClickFm.setOnClickListener(new NoDoubleClickListener() {
 							@Override
 							public void onNoDoubleClick(View v) {
-								context.onMoreClick(5,data);
+								context.onMoreClick(SearchViewType.SEARCH_QUESTION_VIEW_TYPE,data);
 							}
 						});
 					}else {
@@ -126,7 +127,7 @@ public class SearchCommonViewHolder extends SearchBaseViewHolder<SearchBean> {
 				titleName.setText("\u95ee\u9898");
 				break;
 				// correlation keywords
-				case 6:
+				case SearchViewType.SEARCH_CORRELATION_VIEW_TYPE:
 					// Related keywords have no section header. Because viewType never changes for
 					// a holder, the hidden title never needs restoring.
 					searchCommonViewHolderAdapter.setData(context,data.onCorrelationKeywordsList,data.keywords,isOnlyOne,isLoadMore);

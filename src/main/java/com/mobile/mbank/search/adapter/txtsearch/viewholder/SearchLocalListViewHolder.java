@@ -12,6 +12,7 @@ import com.mobile.mbank.search.R;
 import com.mobile.mbank.search.activity.SearchCommonActivity;
 import com.mobile.mbank.search.adapter.txtsearch.SearchLocalListAdapter;
 import com.mobile.mbank.search.model.SearchBean;
+import com.mobile.mbank.search.model.SearchViewType;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class SearchLocalListViewHolder extends SearchBaseViewHolder<SearchBean> 
 					allClickFm.setOnClickListener(new NoDoubleClickListener() {
 						@Override
 						public void onNoDoubleClick(View v) {
-							context.onMoreClick(2,data);
+							context.onMoreClick(SearchViewType.SEARCH_LOCAL_VIEW_TYPE,data);
 						}
 					});
 				}else {
