@@ -68,10 +68,10 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         // The type comes from getMultipleView, i.e. bean.viewType, so every case here must match a
         // layout chosen in onCreateViewHolderEvent.
         switch (getItemViewType(position)) {
-            case 0:
+            case SoundSearchBean.TYPE_TIPS:
                 holder.setText(R.id.tv_tips_text, bean.tipsText);
                 break;
-            case 1:
+            case SoundSearchBean.TYPE_RESULT:
                 // Tags the row with its kind so code handed this view can tell it apart.
                 holder.getConvertView().setTag("bank_card");
                 holder.setText(R.id.tv_card_account, bean.payee.accountName);
@@ -86,26 +86,26 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
                 }
                 ImageView bankView = (ImageView) holder.getView(R.id.iv_bank);
                 break;
-            case 2:
+            case SoundSearchBean.TYPE_MESSAGE_LEFT:
                 holder.getConvertView().setTag("h5_page");
                 holder.setText(R.id.tv_left_message, bean.soundLeftBean.text);
                 break;
-            case 3:
+            case SoundSearchBean.TYPE_MESSAGE_RIGHT:
                 holder.setText(R.id.tv_right_message, bean.soundRightBean.text);
                 break;
-            case 4:
+            case SoundSearchBean.TYPE_TITLE:
                 holder.setText(R.id.tv_header, bean.titleText);
                 break;
-            case 5:
+            case SoundSearchBean.TYPE_WAVE:
                 // Remembers the last bound wave view for getWaveformView; it stays null until a
                 // type-5 row has been bound.
                 waveformView = (WaveformView) holder.getView(R.id.waveView);
                 break;
-            case 6:
+            case SoundSearchBean.TYPE_TIPS_VIEW:
                 TipView tipView = (TipView) holder.getView(R.id.tv_view);
                 tipView.start(bean);
                 break;
-            case 7:
+            case SoundSearchBean.TYPE_TEXT_SEARCH_ONE:
                 TextView textView = (TextView) holder.getView(R.id.tv_tips_text1);
                 String tipText = textView.getResources().getString(R.string.sound_tips_text_search);
                 textView.setText(tipText);
@@ -124,7 +124,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
                 break;
             // Types 7 and 8 share one layout: 7 shows one link, 8 shows both and gives each its
             // own tag.
-            case 8: {
+            case SoundSearchBean.TYPE_TEXT_SEARCH_TWO: {
                 TextView firstTextView = (TextView) holder.getView(R.id.tv_tips_text1);
                 TextView secondTextView = (TextView) holder.getView(R.id.tv_tips_text2);
                 secondTextView.setVisibility(View.VISIBLE);
@@ -150,14 +150,14 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
                 });
                 break;
             }
-            case 9:
-            case 10:
-            case 11:
+            case SoundSearchBean.TYPE_MENU_FIRST:
+            case SoundSearchBean.TYPE_MENU_TWO:
+            case SoundSearchBean.TYPE_MENU_THREE:
                 // Types 9–11 share one layout; bindMenuView fills it for menus, products or
                 // commodities.
                 bindMenuView(getItemViewType(position), bean, holder, position);
                 break;
-            case 12:
+            case SoundSearchBean.TYPE_MORE_FUNCTION:
                 holder.getConvertView().setTag("h5_page");
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_menu_image);
                 // The icon URL is the MPS image base URL with IMC_ICON1 appended.
@@ -173,37 +173,37 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         // here.
         int typeView = 0;
         switch (viewType) {
-            case 0:
+            case SoundSearchBean.TYPE_TIPS:
                 typeView = R.layout.item_search_tips_layout;
                 break;
-            case 1:
+            case SoundSearchBean.TYPE_RESULT:
                 typeView = R.layout.item_search_bank_card;
                 break;
-            case 2:
+            case SoundSearchBean.TYPE_MESSAGE_LEFT:
                 typeView = R.layout.item_sound_message_left;
                 break;
-            case 3:
+            case SoundSearchBean.TYPE_MESSAGE_RIGHT:
                 typeView = R.layout.item_sound_message_right;
                 break;
-            case 4:
+            case SoundSearchBean.TYPE_TITLE:
                 typeView = R.layout.item_title;
                 break;
-            case 5:
+            case SoundSearchBean.TYPE_WAVE:
                 typeView = R.layout.item_wave;
                 break;
-            case 6:
+            case SoundSearchBean.TYPE_TIPS_VIEW:
                 typeView = R.layout.item_search_tips_view;
                 break;
-            case 7:
-            case 8:
+            case SoundSearchBean.TYPE_TEXT_SEARCH_ONE:
+            case SoundSearchBean.TYPE_TEXT_SEARCH_TWO:
                 typeView = R.layout.item_search_tips_text_search;
                 break;
-            case 9:
-            case 10:
-            case 11:
+            case SoundSearchBean.TYPE_MENU_FIRST:
+            case SoundSearchBean.TYPE_MENU_TWO:
+            case SoundSearchBean.TYPE_MENU_THREE:
                 typeView = R.layout.item_search_common_menu;
                 break;
-            case 12:
+            case SoundSearchBean.TYPE_MORE_FUNCTION:
                 typeView = R.layout.item_search_function_menu;
                 break;
         }
@@ -240,7 +240,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         startList.add(nullBean);
         if (tipsSearchBean != null) {
             // viewType 6 makes the bean render through TipView.
-            tipsSearchBean.viewType = 6;
+            tipsSearchBean.viewType = SoundSearchBean.TYPE_TIPS_VIEW;
             startList.add(tipsSearchBean);
         }
         setDateList(startList, true);
@@ -334,7 +334,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         SoundSearchBean titleBean = SoundSearchBean.getTitleBean(context.getResources().getString(R.string.sound_listen_speech));
         list.add(titleBean);
         SoundSearchBean waveBean = new SoundSearchBean();
-        waveBean.viewType = 5;
+        waveBean.viewType = SoundSearchBean.TYPE_WAVE;
         list.add(waveBean);
         setDateList(list, true);
         moveToPostion(0);
@@ -362,7 +362,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         SoundSearchBean soundSearchBean;
         if (soundRightBean != null) {
             for (SoundSearchBean bean : resultList) {
-                if (bean.viewType == 5) {
+                if (bean.viewType == SoundSearchBean.TYPE_WAVE) {
                     resultList.remove(bean);
                 }
             }
@@ -448,31 +448,31 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         int color = 0;
         boolean isLast = false;
         if ((position + 1) <= getItemCount()) {
-            if (getItemViewType(position + 1) == 1) {
+            if (getItemViewType(position + 1) == SoundSearchBean.TYPE_RESULT) {
                 isLast = true;
             } else {
                 isLast = false;
             }
         }
-        if (getItemViewType(position) == 2 && isLast) {
+        if (getItemViewType(position) == SoundSearchBean.TYPE_MESSAGE_LEFT && isLast) {
             color = recyclerView.getResources().getColor(R.color.h5_provider);
         } else {
             boolean isProductLast = false;
             boolean isCommodityLast = false;
             if ((position + 1) <= getItemCount()) {
-                if (getItemViewType(position + 1) == 10) {
+                if (getItemViewType(position + 1) == SoundSearchBean.TYPE_MENU_TWO) {
                     isProductLast = true;
                 } else {
                     isProductLast = false;
                 }
-                if (getItemViewType(position + 1) == 11) {
+                if (getItemViewType(position + 1) == SoundSearchBean.TYPE_MENU_THREE) {
                     isCommodityLast = true;
                 } else {
                     isCommodityLast = false;
                 }
             }
-            if (getItemViewType(position) == 9 && isProductLast
-                    || getItemViewType(position) == 10 && isCommodityLast) {
+            if (getItemViewType(position) == SoundSearchBean.TYPE_MENU_FIRST && isProductLast
+                    || getItemViewType(position) == SoundSearchBean.TYPE_MENU_TWO && isCommodityLast) {
                 color = recyclerView.getResources().getColor(R.color.h5_provider);
             }
         }
@@ -488,31 +488,31 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         int size = 1;
         boolean isLast = false;
         if ((position + 1) <= getItemCount()) {
-            if (getItemViewType(position + 1) == 1) {
+            if (getItemViewType(position + 1) == SoundSearchBean.TYPE_RESULT) {
                 isLast = true;
             } else {
                 isLast = false;
             }
         }
-        if (getItemViewType(position) == 2 && isLast) {
+        if (getItemViewType(position) == SoundSearchBean.TYPE_MESSAGE_LEFT && isLast) {
             return size;
         }
         boolean isProductLast = false;
         boolean isCommodityLast = false;
         if ((position + 1) <= getItemCount()) {
-            if (getItemViewType(position + 1) == 10) {
+            if (getItemViewType(position + 1) == SoundSearchBean.TYPE_MENU_TWO) {
                 isProductLast = true;
             } else {
                 isProductLast = false;
             }
-            if (getItemViewType(position + 1) == 11) {
+            if (getItemViewType(position + 1) == SoundSearchBean.TYPE_MENU_THREE) {
                 isCommodityLast = true;
             } else {
                 isCommodityLast = false;
             }
         }
-        if (getItemViewType(position) == 9 && isProductLast
-                || getItemViewType(position) == 10 && isCommodityLast) {
+        if (getItemViewType(position) == SoundSearchBean.TYPE_MENU_FIRST && isProductLast
+                || getItemViewType(position) == SoundSearchBean.TYPE_MENU_TWO && isCommodityLast) {
             // The divider height reuses the text_size_10 dimension, rounded down to pixels.
             size = recyclerView.getResources().getDimensionPixelOffset(R.dimen.text_size_10);
         } else {
@@ -531,7 +531,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);
         // Type 9 lays menus out in a 4-column grid; 10 and 11 use a vertical list.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        if (type == 9) {
+        if (type == SoundSearchBean.TYPE_MENU_FIRST) {
             linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(titleView.getContext(), 4);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -543,7 +543,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
         recyclerView.setHasFixedSize(true);
         FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.fm_all_click);
         switch (type) {
-            case 9: {
+            case SoundSearchBean.TYPE_MENU_FIRST: {
                 // An empty group hides the whole row and returns before the shared "see all"
                 // listener is attached.
                 if (soundSearchBean.functionMenuList == null || soundSearchBean.functionMenuList.isEmpty()) {
@@ -567,7 +567,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
                 });
                 break;
             }
-            case 10: {
+            case SoundSearchBean.TYPE_MENU_TWO: {
                 if (soundSearchBean.productBeanList == null || soundSearchBean.productBeanList.isEmpty()) {
                     holder.setVisible(R.id.main, false);
                     return;
@@ -591,7 +591,7 @@ public class SoundSearchAdapter extends MultipleRecyclerViewAdapter<SoundSearchB
                 });
                 break;
             }
-            case 11: {
+            case SoundSearchBean.TYPE_MENU_THREE: {
                 if (soundSearchBean.commodityList == null || soundSearchBean.commodityList.isEmpty()) {
                     holder.setVisible(R.id.main, false);
                     return;

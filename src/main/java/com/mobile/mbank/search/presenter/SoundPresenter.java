@@ -134,7 +134,7 @@ public class SoundPresenter extends SearchCommonPresenter<ISoundSearchView> {
                 for (BankPayee contactsResult : contactsResultList) {
                     SoundSearchBean soundSearchBean = new SoundSearchBean();
                     soundSearchBean.payee = contactsResult;
-                    soundSearchBean.viewType = 1;
+                    soundSearchBean.viewType = SoundSearchBean.TYPE_RESULT;
                     list.add(soundSearchBean);
                 }
             }
