@@ -177,11 +177,11 @@ public class SoundPresenter extends SearchCommonPresenter<ISoundSearchView> {
      * @return 首字母一致时返回 true
      */
     private boolean transferFuzzyMatch(String userInputName,String name){
-        String n1 = FirstLetterUtil.getFirstLetter(userInputName);
-        String n2 = FirstLetterUtil.getFirstLetter(name);
+        String inputInitials = FirstLetterUtil.getFirstLetter(userInputName);
+        String nameInitials = FirstLetterUtil.getFirstLetter(name);
         // Equal initials count as a match even when the full names differ, so different payees
         // sharing initials all match.
-        return  n1.equals(n2);
+        return  inputInitials.equals(nameInitials);
     }
 
 
