@@ -188,11 +188,11 @@ public class FinancialCalendarActivity extends BaseActivity
         titles = new ArrayList<>();
         map = new LinkedHashMap<>();
 
-        List<TemplateDataInfo> datas1 = new ArrayList<>();
+        List<TemplateDataInfo> todayWealthList = new ArrayList<>();
         if (groupInfos != null && groupInfos.size() > 0) {
             for (int i = 0; i < groupInfos.size(); i++) {
                 GroupBean groupBean = groupInfos.get(i);
-                // Headers "100" and "101" both fill the shared datas1 list under "今日财富". Only
+                // Headers "100" and "101" both fill the shared todayWealthList under "今日财富". Only
                 // "100" adds that title to titles.
                 if ("100".equals(groupBean.headerId) || "101".equals(groupBean.headerId)) {
                     if ("100".equals(groupBean.headerId)) {
@@ -203,15 +203,15 @@ public class FinancialCalendarActivity extends BaseActivity
                             TemplateDataInfo dataInfo = new TemplateDataInfo();
                             dataInfo.setEventTypeId("1000");
                             dataInfo.setHasAccountHappen(false);
-                            datas1.add(dataInfo);
+                            todayWealthList.add(dataInfo);
                         } else {
                             TemplateDataInfo dataInfo = groupBean.userEvents.get(0);
                             dataInfo.setEventTypeId("1000");
                             dataInfo.setHasAccountHappen(true);
-                            datas1.add(dataInfo);
+                            todayWealthList.add(dataInfo);
                         }
                         titles.add("今日财富");
-                        map.put("今日财富", datas1);
+                        map.put("今日财富", todayWealthList);
                     }
                     if ("101".equals(groupBean.headerId)) {
                         // The whole history group is saved as JSON under "HistoryGroupBean" even
@@ -221,8 +221,8 @@ public class FinancialCalendarActivity extends BaseActivity
                             TemplateDataInfo dataInfo = new TemplateDataInfo();
                             dataInfo.setEventTypeId("101");
                             dataInfo.setTips_one("小豹提醒：你有" + groupBean.userEvents.size() + "项历史待办未处理");
-                            datas1.add(dataInfo);
-                            map.put("今日财富", datas1);
+                            todayWealthList.add(dataInfo);
+                            map.put("今日财富", todayWealthList);
                         }
                     }
                 } else {
@@ -333,13 +333,13 @@ public class FinancialCalendarActivity extends BaseActivity
         // Remembered so that onResume can re-query the mark range around the month on screen.
         currentYear = year;
         currentMonth = month;
-        String beforeMonth2 = CommonUtil.getBeforeMonth();
+        String beforeThisMonth = CommonUtil.getBeforeMonth();
         String beforeMonth = CommonUtil.getBeforeMonth(year, month);
-        String afterMonth2 = CommonUtil.getAfterMonth();
+        String afterThisMonth = CommonUtil.getAfterMonth();
         String afterMonth = CommonUtil.getAfterMonth(year, month);
         Log.e("SSSSSSSSSS", "=======onMonthChange====" +
                 "year=" + year + "===month=" + month + "=====beforeMonth=" + beforeMonth + "======afterMonth="
-                + afterMonth + "==========beforeMonth1=" + beforeMonth2 + "====afterMonth1=" + afterMonth2);
+                + afterMonth + "==========beforeMonth1=" + beforeThisMonth + "====afterMonth1=" + afterThisMonth);
 
         //查询标记列表
         mPresenter.doGetCalendarMark(this, userId, beforeMonth, afterMonth, false);
