@@ -104,16 +104,16 @@ public abstract class CalendarAdapterFactory {
             return null;
         }
 
-        Class<?> clzz2 = null;
+        Class<?> loadedClass = null;
         CalendarGroupAdapter cardAdapter = null;
         try {
-            clzz2 = Class.forName(clzz.getName());
+            loadedClass = Class.forName(clzz.getName());
             Class<?> paramTypes[] = new Class<?>[2];
             paramTypes[0] = Context.class;
             paramTypes[1] = String.class;
 
             //得到对应的构造函数
-            Constructor<?> ctor = clzz2.getConstructor(paramTypes);
+            Constructor<?> ctor = loadedClass.getConstructor(paramTypes);
             Object paramValues[] = new Object[2];
             paramValues[0] = context;
             // The group type becomes the adapter's eventTypeId.
