@@ -139,14 +139,14 @@ public class TransferAdapter extends CalendarGroupAdapter {
                     String payerAccount = TextUtils.isEmpty(transBean.payerAccount) ? "" : transBean.payerAccount;
                     // The length is taken after null is mapped to "", so an absent account shows
                     // as empty brackets "()".
-                    int length = payerAccount.length();
+                    int payerLength = payerAccount.length();
                     String payeeBankName = TextUtils.isEmpty(transBean.payeeBankName) ? "" : transBean.payeeBankName;
                     String payeeAccount = TextUtils.isEmpty(transBean.payeeAccount) ? "" : transBean.payeeAccount;
-                    int length1 = payeeAccount.length();
+                    int payeeLength = payeeAccount.length();
                     //账号只显示后四位，不足四位时整个显示
                     String tips = payerBankName  + "("
-                            + (length > 4 ? payerAccount.substring(length - 4, length + 0) : payerAccount) + ")" + "⇀" + payeeBankName  + "("
-                            + (length1 > 4 ? payeeAccount.substring(length1 - 4, length1 + 0) : payeeAccount) + ")";
+                            + (payerLength > 4 ? payerAccount.substring(payerLength - 4, payerLength + 0) : payerAccount) + ")" + "⇀" + payeeBankName  + "("
+                            + (payeeLength > 4 ? payeeAccount.substring(payeeLength - 4, payeeLength + 0) : payeeAccount) + ")";
                     tv_tips_1.setText(tips);
                 }
             } else if ("2".equals(data.getEventTypeId())) {
