@@ -56,9 +56,9 @@ public class TemplateHFGridDataAdapter extends BaseRecyclerViewAdapter {
             // Only a list of exactly four items resizes the cells, each to a quarter of the screen
             // width (1080 px / 4 = 270 px). Any other count keeps the layout's own width.
             if (mDataList.size() == 4){
-                ViewGroup.LayoutParams layoutParams1 = rootFl.getLayoutParams();
-                layoutParams1.width = DensityUtil.getScreenWidth(mContext) / mDataList.size();
-                rootFl.setLayoutParams(layoutParams1);
+                ViewGroup.LayoutParams layoutParams = rootFl.getLayoutParams();
+                layoutParams.width = DensityUtil.getScreenWidth(mContext) / mDataList.size();
+                rootFl.setLayoutParams(layoutParams);
             }
         }
         ImageView iconIv = holder.getView(R.id.grid_item_iv);//获取图片

@@ -57,9 +57,9 @@ public class TemplateHFGridDataBottomAdapter extends BaseRecyclerViewAdapter {
             // width before it is split: at density 3, (1080 - 90) / 5 = 198 px. Other counts keep
             // the layout's width.
             if (mDataList.size() == 5) {
-                ViewGroup.LayoutParams layoutParams1 = rootFl.getLayoutParams();
-                layoutParams1.width = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext,30)) / mDataList.size();
-                rootFl.setLayoutParams(layoutParams1);
+                ViewGroup.LayoutParams layoutParams = rootFl.getLayoutParams();
+                layoutParams.width = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext,30)) / mDataList.size();
+                rootFl.setLayoutParams(layoutParams);
             }
         }
         ImageView iconIv = holder.getView(R.id.grid_item_iv);//获取图片
