@@ -65,14 +65,14 @@ public final class RpcRequestModel {
     public static Mp5178DoPostReq getMp5178PostRequest() {
         // Adds the session ID to header.mp_sId. It is read once from AppCache when the request is
         // built, so a request kept across a session change still sends the old ID.
-        Mp5178DoPostReq mp5178DaoPostReq = new Mp5178DoPostReq();
+        Mp5178DoPostReq mp5178DoPostReq = new Mp5178DoPostReq();
 
-        mp5178DaoPostReq.setOperationType("com.ifp.MP5178");
-        mp5178DaoPostReq._requestBody.header.type="J";
-        mp5178DaoPostReq._requestBody.header.transCode="MP5178";
-        mp5178DaoPostReq._requestBody.body.srcChannel = "CS";
-        mp5178DaoPostReq._requestBody.header.mp_sId = AppCache.getInstance().getSessionID();
-        return mp5178DaoPostReq;
+        mp5178DoPostReq.setOperationType("com.ifp.MP5178");
+        mp5178DoPostReq._requestBody.header.type="J";
+        mp5178DoPostReq._requestBody.header.transCode="MP5178";
+        mp5178DoPostReq._requestBody.body.srcChannel = "CS";
+        mp5178DoPostReq._requestBody.header.mp_sId = AppCache.getInstance().getSessionID();
+        return mp5178DoPostReq;
     }
 
 
@@ -84,14 +84,14 @@ public final class RpcRequestModel {
     public static Mp5044DoPostReq getMp5044PostRequest() {
         // Like MP5178, this stamps the session ID read at build time. accountNo_sequence stays
         // null for the caller to set.
-        Mp5044DoPostReq mp5044DaoPostReq = new Mp5044DoPostReq();
-        mp5044DaoPostReq.setOperationType("com.ifp.MP5044");
-        mp5044DaoPostReq._requestBody.header.type="J";
-        mp5044DaoPostReq._requestBody.header.transCode="MP5044";
-        mp5044DaoPostReq._requestBody.header.mp_sId = AppCache.getInstance().getSessionID();
-        mp5044DaoPostReq._requestBody.body.srcChannel = "CS";
-        mp5044DaoPostReq._requestBody.body.tranCode = "MP5044";
-        return mp5044DaoPostReq;
+        Mp5044DoPostReq mp5044DoPostReq = new Mp5044DoPostReq();
+        mp5044DoPostReq.setOperationType("com.ifp.MP5044");
+        mp5044DoPostReq._requestBody.header.type="J";
+        mp5044DoPostReq._requestBody.header.transCode="MP5044";
+        mp5044DoPostReq._requestBody.header.mp_sId = AppCache.getInstance().getSessionID();
+        mp5044DoPostReq._requestBody.body.srcChannel = "CS";
+        mp5044DoPostReq._requestBody.body.tranCode = "MP5044";
+        return mp5044DoPostReq;
     }
 
     /**
@@ -100,14 +100,14 @@ public final class RpcRequestModel {
      */
     public static Mp5635DoPostReq getMp5635PostRequest() {
         // pactNo is set to a fixed constant here, not taken from user or session data.
-        Mp5635DoPostReq mp5635DaoPostReq = new Mp5635DoPostReq();
-        mp5635DaoPostReq.setOperationType("com.ifp.MP5635");
-        mp5635DaoPostReq._requestBody.header.type="J";
-        mp5635DaoPostReq._requestBody.header.transCode="MP5635";
-        mp5635DaoPostReq._requestBody.body.srcChannel = "CS";
-        mp5635DaoPostReq._requestBody.body.tranCode = "MP5635";
-        mp5635DaoPostReq._requestBody.body.pactNo = "MB20180528";
-        return mp5635DaoPostReq;
+        Mp5635DoPostReq mp5635DoPostReq = new Mp5635DoPostReq();
+        mp5635DoPostReq.setOperationType("com.ifp.MP5635");
+        mp5635DoPostReq._requestBody.header.type="J";
+        mp5635DoPostReq._requestBody.header.transCode="MP5635";
+        mp5635DoPostReq._requestBody.body.srcChannel = "CS";
+        mp5635DoPostReq._requestBody.body.tranCode = "MP5635";
+        mp5635DoPostReq._requestBody.body.pactNo = "MB20180528";
+        return mp5635DoPostReq;
     }
 
 
