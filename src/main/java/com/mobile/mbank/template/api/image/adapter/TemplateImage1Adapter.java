@@ -26,8 +26,8 @@ public class TemplateImage1Adapter extends TemplateGroupAdapter {
     protected LinearLayout mRootRl;
     protected ImageView mHeadIv;
 
-    public TemplateImage1Adapter(Context c, String src) {
-        super(c, src);
+    public TemplateImage1Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

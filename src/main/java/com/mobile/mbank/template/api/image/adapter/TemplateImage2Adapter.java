@@ -25,8 +25,8 @@ public class TemplateImage2Adapter extends TemplateGroupAdapter {
     protected ImageView mHeadIv1,mHeadIv2;
     protected View v_divide_ver;
 
-    public TemplateImage2Adapter(Context c, String src) {
-        super(c, src);
+    public TemplateImage2Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class TemplateImage3Adapter extends TemplateGroupAdapter {
     protected ImageView mHeadIv1,mHeadIv2,mHeadIv3;
     protected View v_divide_ver1,v_divide_ver2;
 
-    public TemplateImage3Adapter(Context c, String src) {
-        super(c, src);
+    public TemplateImage3Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override
