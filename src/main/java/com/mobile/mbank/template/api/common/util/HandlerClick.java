@@ -79,7 +79,7 @@ public class HandlerClick
     // Only the first entry of productList is forwarded; a null or empty list passes null.
     handlerClick.pushCommon(context, childInfo.picLink, childInfo.picLinkType, childInfo.isLoginNeeded,
         childInfo.productList != null && childInfo.productList.size() > 0
-        ? (TemplateProductInfo) childInfo.productList.get(0) : null);
+        ? childInfo.productList.get(0) : null);
   }
 
   public static void push(Context context, String floorType, String styleType, TemplateChildInfo childInfo, TemplateRecommendationInfo recommendationInfo)
