@@ -261,8 +261,8 @@ public class SearchApi extends BasePresenter {
 
             Random random = new Random();
             // The index runs from 0 to len-1. For len 3 it is 0, 1 or 2.
-            int tempInt = random.nextInt(len);
-            retStr = defaultWordsList[tempInt];
+            int index = random.nextInt(len);
+            retStr = defaultWordsList[index];
         }
         return retStr;
     }
