@@ -507,7 +507,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
             rlOuter.addView(imgLeft, layoutParams);
         } else if (leftType == TYPE_LEFT_CUSTOM_VIEW) {
             viewCustomLeft = LayoutInflater.from(context).inflate(leftCustomViewRes, rlOuter, false);
-            if (viewCustomLeft.getId() == -1) {
+            if (viewCustomLeft.getId() == View.NO_ID) {
                 viewCustomLeft.setId(generateViewId());
             }
             rlOuter.addView(viewCustomLeft, layoutParams);
@@ -664,7 +664,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
             rlOuter.addView(imgRight, layoutParams);
         } else if (rightType == TYPE_RIGHT_CUSTOM_VIEW) {
             viewCustomRight = LayoutInflater.from(context).inflate(rightCustomViewRes, rlOuter, false);
-            if (viewCustomRight.getId() == -1) {
+            if (viewCustomRight.getId() == View.NO_ID) {
                 viewCustomRight.setId(generateViewId());
             }
             rlOuter.addView(viewCustomRight, layoutParams);
@@ -803,7 +803,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
             rlOuter.addView(tvCenter, layoutParams);
         } else if (centerType == TYPE_CENTER_CUSTOM_VIEW) {
             centerCustomView = LayoutInflater.from(context).inflate(centerCustomViewRes, rlOuter, false);
-            if (centerCustomView.getId() == -1) {
+            if (centerCustomView.getId() == View.NO_ID) {
                 centerCustomView.setId(generateViewId());
             }
             LayoutParams centerCustomParams = new LayoutParams(WRAP_CONTENT, MATCH_PARENT);
@@ -1373,10 +1373,10 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
      * @param view
      */
     public void setLeftView(View view) {
-        // A view without an id (-1) gets a generated one so that other views can reference it in
+        // A view without an id (View.NO_ID) gets a generated one so that other views can reference it in
         // layout rules. The view is stacked on top of the existing children, and the next
         // loadViewByData removes it.
-        if (view.getId() == -1) {
+        if (view.getId() == View.NO_ID) {
             view.setId(generateViewId());
         }
         LayoutParams leftInnerParams = new LayoutParams(WRAP_CONTENT, MATCH_PARENT);
@@ -1393,7 +1393,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
     public void setCenterView(View view) {
         // The view is centered in the whole of rlOuter, not between the side containers, so it can
         // overlap side content.
-        if (view.getId() == -1) {
+        if (view.getId() == View.NO_ID) {
             view.setId(generateViewId());
         }
         LayoutParams centerInnerParams = new LayoutParams(WRAP_CONTENT, MATCH_PARENT);
@@ -1409,7 +1409,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
      */
     public void setRightView(View view) {
 
-        if (view.getId() == -1) {
+        if (view.getId() == View.NO_ID) {
             view.setId(generateViewId());
         }
         LayoutParams rightInnerParams = new LayoutParams(WRAP_CONTENT, MATCH_PARENT);
