@@ -199,7 +199,7 @@ public class H5DeviceInfoApiPlugin extends H5SimplePlugin {
             // branch replies with error "4000" and level 0.
             BatteryManager batteryManager = (BatteryManager) event.getActivity().getSystemService(Context.BATTERY_SERVICE);
             //sdk版本不低于21
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //电池剩余容量（微安时）
                 batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
                 //平均电流
