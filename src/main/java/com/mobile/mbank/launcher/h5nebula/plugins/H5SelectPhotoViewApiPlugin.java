@@ -207,7 +207,7 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
             // Below API 23 permissions are granted at install time, so no prompt is possible. A
             // missing one is reported at once as error "5000". Camera is checked first, so only
             // the first missing permission is reported.
-            if (Build.VERSION.SDK_INT < 23) {//6.0以下版本，不需动态请求
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0以下版本，不需动态请求
                 int camearSub = PermissionsUtil.checkPermissionlowVersion(activity,
                         Manifest.permission.CAMERA);
                 if (camearSub != PackageManager.PERMISSION_GRANTED) {
@@ -310,7 +310,7 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                     e.printStackTrace();
                 }
                 if (mTmpFile != null && mTmpFile.exists()) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri contentUri = FileProvider.getUriForFile(activity,
                                 activity.getPackageName() + ".fileprovider",
                                 mTmpFile);
