@@ -104,7 +104,7 @@ public class CommonMorePopWindow extends BasePopupwindow {
             // showAsDropDown with a gravity argument exists from API 19. The 5 equals
             // Gravity.RIGHT, and -40 is a pixel offset upward. Older APIs use the plain anchor
             // position.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 showAsDropDown(view, 0, -40, 5);
             } else {
                 showAsDropDown(view);
