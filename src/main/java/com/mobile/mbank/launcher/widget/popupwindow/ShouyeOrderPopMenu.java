@@ -53,7 +53,7 @@ public class ShouyeOrderPopMenu {
                 })
                 .create();//创建惯用popwindow
         //开始显示
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The gravity overload exists only from API 19. Older devices get default alignment.
             popupWindow.showAsDropDown(anchor, 0, 0, Gravity.BOTTOM);
         } else {
