@@ -229,7 +229,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
         // Below API 19, fillStatusBar stays false, so no status bar filler view is created and
         // rlOuter aligns to the top. From API 19 it defaults to true.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fillStatusBar = array.getBoolean(1, true);
         }
         statusBarColor = array.getColor(2, Color.parseColor("#ffffff"));
