@@ -151,7 +151,7 @@ public class AndroidWorkaround {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		d.getMetrics(displayMetrics);
 		DisplayMetrics realMetrics = new DisplayMetrics();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			d.getRealMetrics(realMetrics);
 		} else {
 			try {
