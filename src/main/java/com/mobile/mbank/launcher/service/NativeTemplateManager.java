@@ -110,7 +110,7 @@ public class NativeTemplateManager   {
         String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // Below API 23 permissions cannot be requested at runtime, so a missing one only shows a
         // tip. Camera is checked first, so its tip wins when both are missing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PermissionsUtil.checkPermissionlowVersion(activity,"android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 if(PermissionsUtil.checkPermissionlowVersion(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED){
                     jump(requestcode);
@@ -198,7 +198,7 @@ public class NativeTemplateManager   {
         Intent intent = new Intent();
         // Below API 19 this uses GET_CONTENT filtered to images. From API 19 it picks from the
         // MediaStore external images collection.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         }else{
