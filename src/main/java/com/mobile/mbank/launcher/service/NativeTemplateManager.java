@@ -85,12 +85,11 @@ public class NativeTemplateManager   {
         boolean flag1 = false;
         boolean flag2 = false;
         PackageManager pm = activity.getPackageManager();
-        // 0 equals PackageManager.PERMISSION_GRANTED. Both storage and camera are required even
-        // when only the album is used.
-        if(pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity.getPackageName()) == 0){
+        // Both storage and camera are required even when only the album is used.
+        if(pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity.getPackageName()) == PackageManager.PERMISSION_GRANTED){
             flag1 = true;
         }
-        if(pm.checkPermission("android.permission.CAMERA", activity.getPackageName()) == 0){
+        if(pm.checkPermission("android.permission.CAMERA", activity.getPackageName()) == PackageManager.PERMISSION_GRANTED){
             flag2 = true;
         }
         if(flag1 && flag2){
