@@ -82,17 +82,17 @@ public class NativeTemplateManager   {
         if(activity == null){
             return;
         }
-        boolean flag1 = false;
-        boolean flag2 = false;
+        boolean storageGranted = false;
+        boolean cameraGranted = false;
         PackageManager pm = activity.getPackageManager();
         // Both storage and camera are required even when only the album is used.
         if(pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity.getPackageName()) == PackageManager.PERMISSION_GRANTED){
-            flag1 = true;
+            storageGranted = true;
         }
         if(pm.checkPermission("android.permission.CAMERA", activity.getPackageName()) == PackageManager.PERMISSION_GRANTED){
-            flag2 = true;
+            cameraGranted = true;
         }
-        if(flag1 && flag2){
+        if(storageGranted && cameraGranted){
              jump(requestcode);
         }else{
            requestPermission(activity, requestcode);
