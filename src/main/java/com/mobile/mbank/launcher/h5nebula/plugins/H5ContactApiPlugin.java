@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -117,8 +118,8 @@ public class H5ContactApiPlugin extends H5SimplePlugin implements OnH5ActivityRe
                     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                         if(requestCode == 1007) {
                             // Only one permission was requested, so only the first entry is
-                            // checked. 0 is PackageManager.PERMISSION_GRANTED.
-                            if (null != permissions && null != grantResults && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == 0) {
+                            // checked.
+                            if (null != permissions && null != grantResults && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                                 startContactAct(event);
                             } else {
                                 contactPermissionTips();
