@@ -100,9 +100,8 @@ public class H5DeviceInfoApiPlugin extends H5SimplePlugin {
      * 获取设备相应信息
      */
     private void getDeviceInfo(H5Event event, H5BridgeContext bridgeContext) {
-        // This cast requires the page to be hosted in an Activity. getMetrics fills dm with the
-        // default display size in pixels.
-        Activity activity = (Activity) event.getActivity();
+        // getMetrics fills dm with the default display size in pixels.
+        Activity activity = event.getActivity();
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         //屏幕宽度
@@ -146,7 +145,7 @@ public class H5DeviceInfoApiPlugin extends H5SimplePlugin {
      * raw pixels. The display is read the same way as in getDeviceInfo.
      */
     private void systemInfo(H5Event event, H5BridgeContext bridgeContext){
-        Activity activity = (Activity) event.getActivity();
+        Activity activity = event.getActivity();
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         //屏幕宽度
