@@ -812,7 +812,7 @@ public class H5PageApiPlugin extends H5SimplePlugin {
             Collections.sort(pageStack, new Comparator<H5Page>() {
                 @Override
                 public int compare(H5Page lhs, H5Page rhs) {
-                    return compareA(lhs.getPageId(), rhs.getPageId());
+                    return comparePageIds(lhs.getPageId(), rhs.getPageId());
                 }
             });
 
@@ -868,7 +868,7 @@ public class H5PageApiPlugin extends H5SimplePlugin {
      * Three-way comparison with the same result as Integer.compare. It uses no subtraction, so
      * large or negative ids cannot overflow.
      */
-    public int compareA(int x, int y) {
+    public int comparePageIds(int x, int y) {
         return (x < y) ? -1 : ((x == y) ? 0 : 1);
     }
 
