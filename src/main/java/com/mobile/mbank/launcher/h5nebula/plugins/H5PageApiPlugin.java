@@ -469,9 +469,9 @@ public class H5PageApiPlugin extends H5SimplePlugin {
                 if (h5Page.getContext() == null) {
                     continue;
                 }
-                Context tContext = h5Page.getContext().getContext();
-                if (tContext instanceof Activity) {
-                    String className = ((Activity) tContext).getComponentName().getClassName();
+                Context pageContext = h5Page.getContext().getContext();
+                if (pageContext instanceof Activity) {
+                    String className = ((Activity) pageContext).getComponentName().getClassName();
                     if ("com.alipay.mobile.nebulacore.ui.H5Activity".equals(className)) {
                         exitPages.add(h5Page);
                     }
@@ -681,8 +681,8 @@ public class H5PageApiPlugin extends H5SimplePlugin {
                     Activity activity = activities.get(i);
                     List<H5Page> pageList = new ArrayList<H5Page>();
                     for (int j = pageStack.size() - 1; j >= 0; j--) {
-                        Activity tempActiity = (Activity) pageStack.get(j).getContext().getContext();
-                        if (tempActiity == activity) {
+                        Activity pageActivity = (Activity) pageStack.get(j).getContext().getContext();
+                        if (pageActivity == activity) {
                             pageList.add(pageStack.get(j));
                         }
                     }
@@ -969,9 +969,9 @@ public class H5PageApiPlugin extends H5SimplePlugin {
                 for (H5Session h5Session : sessionStack) {
                     Stack<H5Page> pageStack = h5Session.getPages();
                     for (H5Page h5Page : pageStack) {
-                        Context tContext = h5Page.getContext().getContext();
-                        if (tContext instanceof Activity) {
-                            String className = ((Activity) tContext).getComponentName().getClassName();
+                        Context pageContext = h5Page.getContext().getContext();
+                        if (pageContext instanceof Activity) {
+                            String className = ((Activity) pageContext).getComponentName().getClassName();
                             if ("com.alipay.mobile.nebulacore.ui.H5Activity".equals(className)) {
                                 h5Pages.add(h5Page);
                             }
