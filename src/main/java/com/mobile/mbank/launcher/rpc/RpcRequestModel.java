@@ -361,7 +361,7 @@ public final class RpcRequestModel {
         return request;
     }
 
-    public static BaseRequest getPC0001Request(Context mPresentedContext, String pushMsg, String pushMsg1, String clientId) {
+    public static BaseRequest getPC0001Request(Context mPresentedContext, String pushTitle, String pushContent, String clientId) {
         PC0001DoPostReq request = new PC0001DoPostReq();
         request.setOperationType("com.alnoria.PC0001");
         // The app id, system id and channel are fixed. Per call, only the title, the content and
@@ -370,7 +370,7 @@ public final class RpcRequestModel {
         request._requestBody.body.setSystemId("0003");
         request._requestBody.body.setChannel("03");
 
-        request._requestBody.body.setTitle(pushMsg);
+        request._requestBody.body.setTitle(pushTitle);
         request._requestBody.body.setTargetUser("2");
 
         // targetUserInfo and templateInfo are sent as JSON text inside string fields, not as
@@ -388,8 +388,8 @@ public final class RpcRequestModel {
 
         JSONObject templateInfoBody = new JSONObject();
 
-        templateInfoBody.put("title", pushMsg);
-        templateInfoBody.put("content", pushMsg1);
+        templateInfoBody.put("title", pushTitle);
+        templateInfoBody.put("content", pushContent);
         templateInfoBody.put("deliveryType", "3");
         // The task name is a fixed label, so every push built here carries the same one.
         templateInfoBody.put("taskName", "测试任务");
