@@ -140,8 +140,8 @@ public class ScanBusinessUtil {
     public static void startOnline(Context context, String maScanResult) {
         Bundle bundle = new Bundle();
         bundle.putString("url", maScanResult);
-        H5Bundle bundle1 = new H5Bundle();
-        bundle1.setParams(bundle);
+        H5Bundle h5Bundle = new H5Bundle();
+        h5Bundle.setParams(bundle);
         H5NebulaHeplerService h5NebulaHeplerService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
         h5NebulaHeplerService.startH5Page(context, bundle);
     }
