@@ -39,9 +39,9 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ILogout
             }
             AppCache.getInstance().putCache("userinfo", new UserBean(), true);
             SPUtils.putString(context, "userId","");
-            Intent intent1 = new Intent(context, StartLoginActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent loginIntent = new Intent(context, StartLoginActivity.class);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(loginIntent);
         }
 
 
