@@ -77,10 +77,10 @@ public class DownloadAdService extends Service {
         if (!TextUtils.isEmpty(AppCache.getInstance().getStorageData(AdSplashBean.class.getName()))
                 && !TextUtils.isEmpty(AppCache.getInstance().getStorageData(MC0001ResultBean.class.getName()))) {
             MC0001ResultBean mc0001ResultBean = JSON.parseObject(AppCache.getInstance().getStorageData(MC0001ResultBean.class.getName()), MC0001ResultBean.class);
-            AdSplashBean adSplashBean1 = JSON.parseObject(AppCache.getInstance().getStorageData(AdSplashBean.class.getName()), AdSplashBean.class);
-            if (mc0001ResultBean != null && adSplashBean1 != null) {
+            AdSplashBean cachedSplashBean = JSON.parseObject(AppCache.getInstance().getStorageData(AdSplashBean.class.getName()), AdSplashBean.class);
+            if (mc0001ResultBean != null && cachedSplashBean != null) {
                 splashVersion = mc0001ResultBean.body.splashVersion;
-                String spalshCacheVersion = adSplashBean1.splashVersion;
+                String spalshCacheVersion = cachedSplashBean.splashVersion;
                 if (!TextUtils.isEmpty(splashVersion) && !TextUtils.isEmpty(spalshCacheVersion) && spalshCacheVersion.equals(splashVersion)) {
                     sendBroadcast(true, true);
                     return;
