@@ -110,19 +110,19 @@ public class ReservationListFragment extends BaseFragment {
             mAdapter.removeAllHeaderView();
             mAdapter.setDateList(bankNetWorks,true);
         }else {
-            List<BankNetWork> bankNetWorks1 = new ArrayList<>();
+            List<BankNetWork> matchedNetWorks = new ArrayList<>();
             for (BankNetWork bankNetWork:bankNetWorks){
                 // A row matches when the text is a substring of the name or the address. A null
                 // markName or markAddr would throw.
                 if (bankNetWork.markName.contains(text) || bankNetWork.markAddr.contains(text)){
-                    bankNetWorks1.add(bankNetWork);
+                    matchedNetWorks.add(bankNetWork);
                 }
             }
-            if (bankNetWorks1.isEmpty()){
+            if (matchedNetWorks.isEmpty()){
                 setEmptyView();
             }else {
                 mAdapter.removeAllHeaderView();
-                mAdapter.setDateList(bankNetWorks1,true);
+                mAdapter.setDateList(matchedNetWorks,true);
             }
         }
     }
