@@ -43,8 +43,7 @@ public class LoginManager implements Serializable {
      * Returns an empty string when no user id is stored.
      */
     public static String getUserId(Context context) {
-        String userId = SPUtils.getString(context, "userId", "");
-        return userId;
+        return SPUtils.getString(context, "userId", "");
     }
 
 
