@@ -48,8 +48,7 @@ public class ReservationListFragment extends BaseFragment {
     private List<BankNetWork> bankNetWorks;
 
     public static ReservationListFragment_ newInstance(){
-        ReservationListFragment_ reservationListFragment = new ReservationListFragment_();
-        return reservationListFragment;
+        return new ReservationListFragment_();
     }
 
     /**UI初始化*/
