@@ -57,8 +57,8 @@ public class LoginManager implements Serializable {
      * Returns a fixed address code when no user is cached.
      */
     public String getAddrCode() {
-        UserBean l = getLoginEnity();
-        return l != null ? l.body.getAddr_code() : "371324";
+        UserBean loginUser = getLoginEnity();
+        return loginUser != null ? loginUser.body.getAddr_code() : "371324";
     }
 
 
