@@ -217,10 +217,10 @@ public class UserCustomUtil {
      * LinkedHashMap key转 String[]
      */
     public static String[] getMapKeyList(LinkedHashMap<String, List<TemplateGroupInfo>> importMap) {
-        Object[] dorObject = importMap.keySet().toArray();
-        String[] idList = new String[dorObject.length];
-        for (int i = 0; i < dorObject.length; i++) {
-            idList[i] = (String) dorObject[i];
+        Object[] keys = importMap.keySet().toArray();
+        String[] idList = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            idList[i] = (String) keys[i];
         }
         return idList;
     }
