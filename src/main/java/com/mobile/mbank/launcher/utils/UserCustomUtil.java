@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 个性化定制工具类
@@ -115,8 +114,7 @@ public class UserCustomUtil {
                     }
                 }
                 // 将 tempMap中的数据补充进原模版列表中
-                Set<Map.Entry<String, List<TemplateGroupInfo>>> entrySet2 = tempMap.entrySet();
-                for (Map.Entry<String, List<TemplateGroupInfo>> entry : entrySet2) {
+                for (Map.Entry<String, List<TemplateGroupInfo>> entry : tempMap.entrySet()) {
                     List<TemplateGroupInfo> temp = entry.getValue();
                     for (TemplateGroupInfo templateInfo : temp) {
                         templateInfoList.add(templateInfo);
