@@ -230,14 +230,12 @@ public class UserCustomUtil {
     public static List<UserCustom> generateUserCustomList(String[] labelList, LinkedHashMap<String, List<TemplateGroupInfo>> labelMap) {
 
         List<UserCustom> customList = new ArrayList<>();
-        UserCustom tempCustom = new UserCustom(1, "已添加模块", "长按可拖动排序", 0, true);
-        customList.add(tempCustom);
+        customList.add(new UserCustom(1, "已添加模块", "长按可拖动排序", 0, true));
         for (int i = 0; i < labelList.length; i++) {
             TemplateGroupInfo templateGroupInfo = labelMap.get(labelList[i]).get(0);
             // 只要添加的项目，加入我的添加模版列表中
             if (TextUtils.equals(templateGroupInfo.localAdded, "1")) {
-                UserCustom tempCustom2 = new UserCustom(2, templateGroupInfo.label, "测试内容", 0, true);
-                customList.add(tempCustom2);
+                customList.add(new UserCustom(2, templateGroupInfo.label, "测试内容", 0, true));
             }
         }
         customList.add(new UserCustom(1, "未添加模块", "", 0, false));
@@ -245,8 +243,7 @@ public class UserCustomUtil {
             TemplateGroupInfo templateGroupInfo = labelMap.get(labelList[i]).get(0);
             // 只要未添加的项目,加入未添加模版列表中
             if (!TextUtils.equals(templateGroupInfo.localAdded, "1")) {
-                UserCustom tempCustom2 = new UserCustom(2, templateGroupInfo.label, "测试内容", 0, false);
-                customList.add(tempCustom2);
+                customList.add(new UserCustom(2, templateGroupInfo.label, "测试内容", 0, false));
             }
         }
 
