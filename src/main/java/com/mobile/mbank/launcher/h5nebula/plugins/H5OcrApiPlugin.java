@@ -345,16 +345,16 @@ public class H5OcrApiPlugin extends H5SimplePlugin implements OnH5ActivityResult
                                     bridgeContext.sendBridgeResult(object);
                                 }
                             } else if (result.code == 3) {
-                                JSONObject object1 = new JSONObject();
+                                JSONObject errorResult = new JSONObject();
 
-                                object1.put("error", "5000");
-                                object1.put("errorMessage", "摄像头打开失败");
-                                bridgeContext.sendBridgeResult(object1);
+                                errorResult.put("error", "5000");
+                                errorResult.put("errorMessage", "摄像头打开失败");
+                                bridgeContext.sendBridgeResult(errorResult);
                             } else {
-                                JSONObject object1 = new JSONObject();
-                                object1.put("error", "2000");
-                                object1.put("errorMessage", "用户取消了检测");
-                                bridgeContext.sendBridgeResult(object1);
+                                JSONObject errorResult = new JSONObject();
+                                errorResult.put("error", "2000");
+                                errorResult.put("errorMessage", "用户取消了检测");
+                                bridgeContext.sendBridgeResult(errorResult);
                             }
 
                         }
@@ -397,16 +397,16 @@ public class H5OcrApiPlugin extends H5SimplePlugin implements OnH5ActivityResult
                                 }
 
                             } else if (result.code == 3) {
-                                JSONObject object1 = new JSONObject();
+                                JSONObject errorResult = new JSONObject();
 
-                                object1.put("error", "5000");
-                                object1.put("errorMessage", "摄像头打开失败");
-                                bridgeContext.sendBridgeResult(object1);
+                                errorResult.put("error", "5000");
+                                errorResult.put("errorMessage", "摄像头打开失败");
+                                bridgeContext.sendBridgeResult(errorResult);
                             } else {
-                                JSONObject object1 = new JSONObject();
-                                object1.put("error", "2000");
-                                object1.put("errorMessage", "用户取消了检测");
-                                bridgeContext.sendBridgeResult(object1);
+                                JSONObject errorResult = new JSONObject();
+                                errorResult.put("error", "2000");
+                                errorResult.put("errorMessage", "用户取消了检测");
+                                bridgeContext.sendBridgeResult(errorResult);
                             }
 
                         }
