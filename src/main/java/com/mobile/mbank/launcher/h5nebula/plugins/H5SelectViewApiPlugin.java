@@ -887,10 +887,10 @@ public class H5SelectViewApiPlugin extends H5SimplePlugin {
     		// Only a successful parse posts to the handler, and the picker is shown from there.
     		mHandler.obtainMessage(MSG_LOAD_SUCCESS, context).sendToTarget();
     	}else{
-    		JSONObject jsonObject1 = new JSONObject();
-    		jsonObject1.put("error", "1000");
-    		jsonObject1.put("errorMessage", "缺少入参或入参错误");
-    		context.sendBridgeResult(jsonObject1);
+    		JSONObject errorResult = new JSONObject();
+    		errorResult.put("error", "1000");
+    		errorResult.put("errorMessage", "缺少入参或入参错误");
+    		context.sendBridgeResult(errorResult);
     	}
         
     }
