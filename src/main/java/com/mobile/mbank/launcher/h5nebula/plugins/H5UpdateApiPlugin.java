@@ -143,13 +143,13 @@ public class H5UpdateApiPlugin extends H5SimplePlugin {
             }
 
             @Override
-            public void alreadyDownloaded(Activity activity, ClientUpgradeRes clientUpgradeRes, boolean b) {
+            public void alreadyDownloaded(Activity activity, ClientUpgradeRes clientUpgradeRes, boolean persist) {
                 LoggerFactory.getTraceLogger().debug(TAG, "alreadyDownloaded:" + JSON.toJSONString(clientUpgradeRes));
-                showUpgradeDialog(activity, clientUpgradeRes, b);
+                showUpgradeDialog(activity, clientUpgradeRes, persist);
             }
 
             @Override
-            public void showUpgradeDialog(Activity activity, final ClientUpgradeRes clientUpgradeRes, boolean b) {
+            public void showUpgradeDialog(Activity activity, final ClientUpgradeRes clientUpgradeRes, boolean persist) {
                 LoggerFactory.getTraceLogger().debug(TAG, "showUpgradeDialog:" + JSON.toJSONString(clientUpgradeRes));
                 if (clientUpgradeRes != null) {
                     JSONObject jsonObject = new JSONObject();
@@ -186,9 +186,9 @@ public class H5UpdateApiPlugin extends H5SimplePlugin {
             }
 
             @Override
-            public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String s) {
+            public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String reason) {
                 LoggerFactory.getTraceLogger().debug(TAG, "reason:" + JSON.toJSONString(clientUpgradeRes));
-                onException(new Exception(s));
+                onException(new Exception(reason));
             }
         });
         checkVersionService.checkNewVersion(event.getActivity());
