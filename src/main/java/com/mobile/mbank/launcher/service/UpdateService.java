@@ -119,7 +119,7 @@ public class UpdateService {
             }
 
             @Override
-            public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String s) {
+            public void onLimit(Activity activity, ClientUpgradeRes clientUpgradeRes, String reason) {
                 MPLogger.debug(TAG, "reason:" + JSON.toJSONString(clientUpgradeRes));
                 MPLogger.error("haoran", "reason:" + JSON.toJSONString(clientUpgradeRes));
             }
