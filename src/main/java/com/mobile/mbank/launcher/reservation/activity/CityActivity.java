@@ -149,10 +149,10 @@ public class CityActivity extends BaseActivity implements SideIndexBar.OnIndexTo
 
         mAdapter.setOnItemClickListener(new RecyclerItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // The header row carries the chosen city name in its view tag, so no cityId is
                 // returned from it. Rows named "热门" elsewhere are ignored.
-                if (i == 0 && view.getTag() != null) {
+                if (position == 0 && view.getTag() != null) {
                     String cityName = view.getTag().toString();
                     //点击某个城市
                     Intent intent = new Intent();
@@ -160,11 +160,11 @@ public class CityActivity extends BaseActivity implements SideIndexBar.OnIndexTo
                     setResult(1001, intent);
                     finish();
                 } else {
-                    if (!TextUtils.equals(mAdapter.getItem(i).cityName, "热门")) {
+                    if (!TextUtils.equals(mAdapter.getItem(position).cityName, "热门")) {
                         //点击某个城市
                         Intent intent = new Intent();
-                        intent.putExtra("cityName", mAdapter.getItem(i).cityName);
-                        intent.putExtra("cityId", mAdapter.getItem(i).cityId);
+                        intent.putExtra("cityName", mAdapter.getItem(position).cityName);
+                        intent.putExtra("cityId", mAdapter.getItem(position).cityId);
                         setResult(1001, intent);
                         finish();
                     }
