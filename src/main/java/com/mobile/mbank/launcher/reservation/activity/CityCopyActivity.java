@@ -159,10 +159,10 @@ public class CityCopyActivity extends BaseActivity implements SideIndexBar.OnInd
                     intent.putExtra("city", city);
                     setResult(1001, intent);
                     finish();
-                } else if (!TextUtils.equals(((City) mAdapter.getItem(position)).city, "热门")) {
+                } else if (!TextUtils.equals(mAdapter.getItem(position).city, "热门")) {
                     Intent intent = new Intent();
-                    intent.putExtra("city", ((City) mAdapter.getItem(position)).city);
-                    intent.putExtra("cityId", ((City) mAdapter.getItem(position)).cityId);
+                    intent.putExtra("city", mAdapter.getItem(position).city);
+                    intent.putExtra("cityId", mAdapter.getItem(position).cityId);
                     setResult(1001, intent);
                     finish();
                 }
