@@ -77,7 +77,7 @@ public class PayCodeServiceImpl extends PayCodeService{
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int resultCode, String msg) {
                         if (listener == null || activity == null || activity.isFinishing()) {
                             return;
                         }
