@@ -90,9 +90,9 @@ public class H5ScanApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
                     if (scanResultBackListener == null){
                         scanResultBackListener = new ScanService.ScanResultBackListener() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String result) {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("codeString", s);
+                                jsonObject.put("codeString", result);
                                 jsonObject.put("error", "0");
                                 jsonObject.put("errorMessage", "扫码成功");
                                 // All three outcomes use the same shape: error 0 for success, 2000
