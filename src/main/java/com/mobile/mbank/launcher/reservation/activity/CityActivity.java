@@ -175,8 +175,8 @@ public class CityActivity extends BaseActivity implements SideIndexBar.OnIndexTo
 
         mSearchView.setSearchTextListener(new SearchView.SearchTextListener() {
             @Override
-            public void onTextChange(String s) {
-                search(s);
+            public void onTextChange(String text) {
+                search(text);
 
             }
         });
