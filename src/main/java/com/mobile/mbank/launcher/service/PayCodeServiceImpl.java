@@ -50,7 +50,6 @@ public class PayCodeServiceImpl extends PayCodeService{
         final List cardList = new ArrayList();
 
         if (cardList.size() > 0) {
-            final List tempList = cardList;
             if (activity != null) {
                 RpcTaskHelper.getInstance().performTask(RpcRequestModel.getMp5443Request(activity), Mp5443ResultBean.class, new IResponseCallback<Mp5443ResultBean>() {
                     @Override
@@ -66,7 +65,7 @@ public class PayCodeServiceImpl extends PayCodeService{
                             // errorCode "0" means success. Any other code shows the header's
                             // errorMsg, and a null bean or header shows "请求失败".
                             if (mp5443ResultBean.header != null && mp5443ResultBean.header.errorCode.equals("0")) {
-                                openCradPay(mp5443ResultBean.body, tempList);
+                                openCradPay(mp5443ResultBean.body, cardList);
                                 return;
                             }
                             if (mp5443ResultBean.header != null) {
