@@ -58,13 +58,13 @@ public class NativeTemplateManager   {
                 @Override
                 public void jumpToAlbum() {
                     //从此页面针对具体的交易进行权限申请
-                    doCheckPermission(activity, 0);
+                    doCheckPermission(activity, CHOOSE_PHOTO_FROMALBUM);
                 }
 
                 @Override
                 public void jumpToSysCamera() {
                     //从此页面针对具体的交易进行权限申请
-                    doCheckPermission(activity, 1);
+                    doCheckPermission(activity, CHOOSE_PHOTO_FROM_CAMMERA);
                 }
             });
         }
