@@ -551,12 +551,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     // This copies the loop index for the anonymous listener. It is the item's
                     // position in leftDatas, not the child's position in ll_Left, since skipped
                     // items leave gaps.
-                    int finalI = i;
+                    int itemIndex = i;
                     textView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
-                                onTitleBarClickCallBackListener.onClicked(textView, groupInfo, childInfo, finalI, TYEPE_LEFT, null);
+                                onTitleBarClickCallBackListener.onClicked(textView, groupInfo, childInfo, itemIndex, TYEPE_LEFT, null);
                             }
                         }
                     });
@@ -567,12 +567,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     if (!TextUtils.isEmpty(childInfo.styleNote) && "1".equals(childInfo.styleNote)) {
                         //图片+文字
                         ChildImageTextView imageTextView = new ChildImageTextView(context, groupInfo, childInfo, i);
-                        int finalI1 = i;
+                        int itemIndex = i;
                         imageTextView.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View view) {
                                 if (onTitleBarClickCallBackListener != null) {
-                                    onTitleBarClickCallBackListener.onClicked(imageTextView, groupInfo, childInfo, finalI1, TYEPE_LEFT, null);
+                                    onTitleBarClickCallBackListener.onClicked(imageTextView, groupInfo, childInfo, itemIndex, TYEPE_LEFT, null);
                                 }
                             }
                         });
@@ -581,12 +581,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                         //图片
                         ChildImageView imageView = new ChildImageView(context, groupInfo, childInfo, i);
                         imageView.setContentDescription("导航栏左侧图标");
-                        int finalI1 = i;
+                        int itemIndex = i;
                         imageView.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View view) {
                                 if (onTitleBarClickCallBackListener != null) {
-                                    onTitleBarClickCallBackListener.onClicked(imageView, groupInfo, childInfo, finalI1, TYEPE_LEFT, null);
+                                    onTitleBarClickCallBackListener.onClicked(imageView, groupInfo, childInfo, itemIndex, TYEPE_LEFT, null);
                                 }
                             }
                         });
@@ -597,12 +597,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     //location
                     //添加定位控件
                     ChildLocationView locationView = new ChildLocationView(context, groupInfo, childInfo, i);
-                    int finalI1 = i;
+                    int itemIndex = i;
                     locationView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
-                                onTitleBarClickCallBackListener.onClicked(locationView, groupInfo, childInfo, finalI1, TYEPE_LEFT, null);
+                                onTitleBarClickCallBackListener.onClicked(locationView, groupInfo, childInfo, itemIndex, TYEPE_LEFT, null);
                             }
                         }
                     });
@@ -610,7 +610,7 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                 } else if (!TextUtils.isEmpty(childInfo.contentType) && "4".equals(childInfo.contentType)) {
                     //checkMenu
                     ChildIconListView iconListView = new ChildIconListView(context, groupInfo, childInfo, i);
-                    int finalI1 = i;
+                    int itemIndex = i;
                     iconListView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
@@ -621,9 +621,9 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                                 // grouped. When that group is empty, null is passed instead of an
                                 // empty list.
                                 if (leftIconListDatas != null && leftIconListDatas.size() > 0) {
-                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, finalI1, TYEPE_LEFT, leftIconListDatas);
+                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, itemIndex, TYEPE_LEFT, leftIconListDatas);
                                 } else {
-                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, finalI1, TYEPE_LEFT, null);
+                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, itemIndex, TYEPE_LEFT, null);
                                 }
 
                             }
@@ -706,12 +706,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                 if (!TextUtils.isEmpty(childInfo.contentType) && "1".equals(childInfo.contentType)) {
                     //添加文字控件
                     ChildTextView textView = new ChildTextView(context, groupInfo, childInfo, i);
-                    int finalI = i;
+                    int itemIndex = i;
                     textView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
-                                onTitleBarClickCallBackListener.onClicked(textView, groupInfo, childInfo, finalI, TYEPE_RIGHT, null);
+                                onTitleBarClickCallBackListener.onClicked(textView, groupInfo, childInfo, itemIndex, TYEPE_RIGHT, null);
                             }
                         }
                     });
@@ -722,12 +722,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     if (!TextUtils.isEmpty(childInfo.styleNote) && "1".equals(childInfo.styleNote)) {
                         //图片+文字
                         ChildImageTextView imageTextView = new ChildImageTextView(context, groupInfo, childInfo, i);
-                        int finalI1 = i;
+                        int itemIndex = i;
                         imageTextView.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View view) {
                                 if (onTitleBarClickCallBackListener != null) {
-                                    onTitleBarClickCallBackListener.onClicked(imageTextView, groupInfo, childInfo, finalI1, TYEPE_RIGHT, null);
+                                    onTitleBarClickCallBackListener.onClicked(imageTextView, groupInfo, childInfo, itemIndex, TYEPE_RIGHT, null);
                                 }
                             }
                         });
@@ -736,12 +736,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                         //图片
                         ChildImageView imageView = new ChildImageView(context, groupInfo, childInfo, i);
                         imageView.setContentDescription("导航栏右侧图标");
-                        int finalI1 = i;
+                        int itemIndex = i;
                         imageView.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View view) {
                                 if (onTitleBarClickCallBackListener != null) {
-                                    onTitleBarClickCallBackListener.onClicked(imageView, groupInfo, childInfo, finalI1, TYEPE_RIGHT, null);
+                                    onTitleBarClickCallBackListener.onClicked(imageView, groupInfo, childInfo, itemIndex, TYEPE_RIGHT, null);
                                 }
                             }
                         });
@@ -751,12 +751,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                 } else if (!TextUtils.isEmpty(childInfo.contentType) && "3".equals(childInfo.contentType)) {
                     //location//添加定位控件
                     ChildLocationView locationView = new ChildLocationView(context, groupInfo, childInfo, i);
-                    int finalI1 = i;
+                    int itemIndex = i;
                     locationView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
-                                onTitleBarClickCallBackListener.onClicked(locationView, groupInfo, childInfo, finalI1, TYEPE_RIGHT, null);
+                                onTitleBarClickCallBackListener.onClicked(locationView, groupInfo, childInfo, itemIndex, TYEPE_RIGHT, null);
                             }
                         }
                     });
@@ -765,16 +765,16 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     //checkMenu
 
                     ChildIconListView iconListView = new ChildIconListView(context, groupInfo, childInfo, i);
-                    int finalI1 = i;
+                    int itemIndex = i;
                     iconListView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
 
                                 if (rightIconListDatas != null && rightIconListDatas.size() > 0) {
-                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, finalI1, TYEPE_RIGHT, rightIconListDatas);
+                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, itemIndex, TYEPE_RIGHT, rightIconListDatas);
                                 } else {
-                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, finalI1, TYEPE_RIGHT, null);
+                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, itemIndex, TYEPE_RIGHT, null);
                                 }
                             }
                         }
@@ -852,12 +852,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                 if (!TextUtils.isEmpty(childInfo.contentType) && "1".equals(childInfo.contentType)) {
                     //添加文字控件
                     ChildTextView textView = new ChildTextView(context, groupInfo, childInfo, i);
-                    int finalI = i;
+                    int itemIndex = i;
                     textView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
-                                onTitleBarClickCallBackListener.onClicked(textView, groupInfo, childInfo, finalI, TYEPE_CENTER, null);
+                                onTitleBarClickCallBackListener.onClicked(textView, groupInfo, childInfo, itemIndex, TYEPE_CENTER, null);
                             }
                         }
                     });
@@ -868,12 +868,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     if (!TextUtils.isEmpty(childInfo.styleNote) && "1".equals(childInfo.styleNote)) {
                         //图片+文字
                         ChildImageTextView imageTextView = new ChildImageTextView(context, groupInfo, childInfo, i);
-                        int finalI1 = i;
+                        int itemIndex = i;
                         imageTextView.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View view) {
                                 if (onTitleBarClickCallBackListener != null) {
-                                    onTitleBarClickCallBackListener.onClicked(imageTextView, groupInfo, childInfo, finalI1, TYEPE_CENTER, null);
+                                    onTitleBarClickCallBackListener.onClicked(imageTextView, groupInfo, childInfo, itemIndex, TYEPE_CENTER, null);
                                 }
                             }
                         });
@@ -882,12 +882,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                         //图片
                         ChildImageView imageView = new ChildImageView(context, groupInfo, childInfo, i);
                         imageView.setContentDescription("导航栏中间图标");
-                        int finalI1 = i;
+                        int itemIndex = i;
                         imageView.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View view) {
                                 if (onTitleBarClickCallBackListener != null) {
-                                    onTitleBarClickCallBackListener.onClicked(imageView, groupInfo, childInfo, finalI1, TYEPE_CENTER, null);
+                                    onTitleBarClickCallBackListener.onClicked(imageView, groupInfo, childInfo, itemIndex, TYEPE_CENTER, null);
                                 }
                             }
                         });
@@ -897,12 +897,12 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                 } else if (!TextUtils.isEmpty(childInfo.contentType) && "3".equals(childInfo.contentType)) {
                     //location//添加定位控件
                     ChildLocationView locationView = new ChildLocationView(context, groupInfo, childInfo, i);
-                    int finalI1 = i;
+                    int itemIndex = i;
                     locationView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
-                                onTitleBarClickCallBackListener.onClicked(locationView, groupInfo, childInfo, finalI1, TYEPE_CENTER, null);
+                                onTitleBarClickCallBackListener.onClicked(locationView, groupInfo, childInfo, itemIndex, TYEPE_CENTER, null);
                             }
                         }
                     });
@@ -911,16 +911,16 @@ public class CommonTitleBarView extends RelativeLayout implements View.OnClickLi
                     //checkMenu
 
                     ChildIconListView iconListView = new ChildIconListView(context, groupInfo, childInfo, i);
-                    int finalI1 = i;
+                    int itemIndex = i;
                     iconListView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
                             if (onTitleBarClickCallBackListener != null) {
 
                                 if (centerIconListDatas != null && centerIconListDatas.size() > 0) {
-                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, finalI1, TYEPE_CENTER, centerIconListDatas);
+                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, itemIndex, TYEPE_CENTER, centerIconListDatas);
                                 } else {
-                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, finalI1, TYEPE_CENTER, null);
+                                    onTitleBarClickCallBackListener.onClicked(iconListView, groupInfo, childInfo, itemIndex, TYEPE_CENTER, null);
                                 }
 
                             }
