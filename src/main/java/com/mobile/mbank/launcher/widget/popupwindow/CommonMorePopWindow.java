@@ -55,12 +55,12 @@ public class CommonMorePopWindow extends BasePopupwindow {
             CommonImTextView itemView = new CommonImTextView(context, childInfo,i);
             // Each row captures its own index and item. clickPositionListener is read at click
             // time, so it can be set after construction.
-            final int finalI = i;
+            final int position = i;
             itemView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View view) {
                     if (clickPositionListener != null) {
-                        clickPositionListener.clickPosition(finalI, childInfo);
+                        clickPositionListener.clickPosition(position, childInfo);
                     }
                     // The popup always closes after a row is picked, whether or not a listener is
                     // set.
