@@ -571,7 +571,6 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
             progressDialog = LoadingProgressDialog.create(activity, msg, false);
             progressDialog.show();
             Handler handler = new Handler();
-            int finalDuration = duration;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -579,7 +578,7 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
                         progressDialog.dismiss();
                     }
                 }
-            }, finalDuration == 0 ? 8000 : finalDuration * 1000L);
+            }, duration == 0 ? 8000 : duration * 1000L);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("error", "0");
