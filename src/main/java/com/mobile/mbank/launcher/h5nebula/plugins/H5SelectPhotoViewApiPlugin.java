@@ -381,9 +381,9 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
             try {
                 // Target of 150 KB. Base64 grows data by 4/3, so 150 KB encodes to about 200 KB,
                 // which matches the limit checked below.
-                File compress = compressor.compressToFileWithKB(file, 150);
-                if (compress != null) {
-                    String absolutePath= compress.getAbsolutePath();
+                File compressedFile = compressor.compressToFileWithKB(file, 150);
+                if (compressedFile != null) {
+                    String absolutePath= compressedFile.getAbsolutePath();
                     String base64String = ImageToBase64Util.imageToBase64(absolutePath);
                     // Inside a character class '*' is literal. The class removes whitespace, tab,
                     // CR, LF and '*', none of which belong to the base64 alphabet.
