@@ -389,10 +389,10 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                     // CR, LF and '*', none of which belong to the base64 alphabet.
                     String pattern="[\\s*\t\n\r]";
                     //替换图片数据中的空格，无论是前面、后面还是中间的都去掉！
-                    String replaceAll = base64String.replaceAll(pattern, "");
+                    String strippedBase64 = base64String.replaceAll(pattern, "");
                     // Base64 text is ASCII, so the byte count equals the character count under any
                     // default charset.
-                    int byteSize=replaceAll.getBytes().length;
+                    int byteSize=strippedBase64.getBytes().length;
                     int KBbyteSize=byteSize/1024;
                     // Integer division: strings under 205,824 bytes (201 × 1024) count as 200 KB
                     // or less and pass. Example: 205,823 / 1024 = 200, which passes.
@@ -409,7 +409,7 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
 
                         // mImglist is created in onGetResult, the only caller path, so it is
                         // non-null here.
-                        mImglist.add(replaceAll);
+                        mImglist.add(strippedBase64);
 
                         String[] list = mImglist.toArray(new String[0]);
                         JSONObject result = combinationJsonArry(list, "成功", "0");
