@@ -249,10 +249,10 @@ public class H5UserApiPlugin extends H5SimplePlugin implements OnH5ActivityResul
     private void getUserInfo() {
         MPLogger.info("getUserInfo", AppCache.getInstance().isLogin() + " ");
         if (AppCache.getInstance().isLogin()) {
-            String userBean = JSONObject.toJSONString(AppCache.getInstance().getUserBean());
+            String userJson = JSONObject.toJSONString(AppCache.getInstance().getUserBean());
             if (bridgeContext != null) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("userInfo", JSONObject.parseObject(userBean));
+                jsonObject.put("userInfo", JSONObject.parseObject(userJson));
                 jsonObject.put("error", "0");
                 jsonObject.put("errorMessage", "success");
                 bridgeContext.sendBridgeResult(jsonObject);
