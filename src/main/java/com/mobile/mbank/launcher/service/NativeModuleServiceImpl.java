@@ -45,11 +45,11 @@ public class NativeModuleServiceImpl extends NativeModuleHeplerService {
         } else if (url.contains("app://Cheetahlive")){
             //此处不处理
         } else if (url.contains("app://Cheetahvideo")){
-            SmartService serviceByInterface = (SmartService) LauncherApplicationAgent.getInstance()
+            SmartService smartService = (SmartService) LauncherApplicationAgent.getInstance()
                     .getMicroApplicationContext()
                     .findServiceByInterface(SmartService.class.getName());
-            if(serviceByInterface != null){
-                serviceByInterface.start(context);
+            if(smartService != null){
+                smartService.start(context);
             }
         } else if (url.contains("app://search")){
             // search, voiceSearch, logout and androidClickUserAvatar are posted as their URL
@@ -73,10 +73,10 @@ public class NativeModuleServiceImpl extends NativeModuleHeplerService {
     }
 
     private void toKeFu(Context context) {
-        SmartService serviceByInterface = (SmartService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().
+        SmartService smartService = (SmartService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().
                 findServiceByInterface(SmartService.class.getName());
-        if (serviceByInterface != null) {
-            serviceByInterface.start(context);
+        if (smartService != null) {
+            smartService.start(context);
         }
     }
 
