@@ -364,8 +364,8 @@ public class H5CommonApiPlugin extends H5SimplePlugin {
                 EventBus.getDefault().post(favItemBean, "updateForum");
                 break;
             case "clickCommentList":
-                FirstSecretaryForumItemBean hearCommentList = JSONObject.parseObject(event.getParam().toJSONString(), FirstSecretaryForumItemBean.class);
-                EventBus.getDefault().post(hearCommentList, "updateForum");
+                FirstSecretaryForumItemBean commentItemBean = JSONObject.parseObject(event.getParam().toJSONString(), FirstSecretaryForumItemBean.class);
+                EventBus.getDefault().post(commentItemBean, "updateForum");
                 break;
             case "clickDelDynamic":
                 FirstSecretaryForumItemBean delDynamic = JSONObject.parseObject(event.getParam().toJSONString(), FirstSecretaryForumItemBean.class);
