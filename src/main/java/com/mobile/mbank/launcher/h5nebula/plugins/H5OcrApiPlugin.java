@@ -435,12 +435,12 @@ public class H5OcrApiPlugin extends H5SimplePlugin implements OnH5ActivityResult
         // month or day longer than two characters is dropped from the result.
         StringBuilder result = new StringBuilder();
         if (date.contains("年") && date.contains("月") && date.contains("日")) {
-            int yTemp = date.indexOf("年");
-            int mTemp = date.indexOf("月");
-            int dTemp = date.indexOf("日");
-            String y = date.substring(0, yTemp);
-            String m = date.substring(yTemp + 1, mTemp);
-            String d = date.substring(mTemp + 1, date.length() - 1);
+            int yearIndex = date.indexOf("年");
+            int monthIndex = date.indexOf("月");
+            int dayIndex = date.indexOf("日");
+            String y = date.substring(0, yearIndex);
+            String m = date.substring(yearIndex + 1, monthIndex);
+            String d = date.substring(monthIndex + 1, date.length() - 1);
             result.append(y);
             if (m.length() == 1) {
                 result.append("0" + m);
