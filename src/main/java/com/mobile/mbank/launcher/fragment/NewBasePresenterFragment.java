@@ -262,8 +262,8 @@ public abstract class NewBasePresenterFragment<V extends IBaseView, T extends Ba
         // 268 dp is shown 400 dp high. A failed decode leaves outWidth at 0 and the division
         // throws.
         lp1.height = defaultWidth * optionsA.outHeight / optionsA.outWidth;
-        lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        lp1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        lp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rl.addView(imgA, lp1);
 
         ImageView imgB = new ImageView(getActivity());
@@ -289,7 +289,7 @@ public abstract class NewBasePresenterFragment<V extends IBaseView, T extends Ba
         lp2.addRule(RelativeLayout.ABOVE, AD_POP_WIN_PIC_ID);
         lp2.setMargins(0, 0, 0, DensityUtil.dp2px(getContext(), 13.5f));
         lp2.addRule(RelativeLayout.ALIGN_RIGHT, AD_POP_WIN_PIC_ID);
-        lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         rl.addView(imgB, lp2);
 
         imgB.setOnClickListener(new View.OnClickListener() {
