@@ -47,7 +47,7 @@ public class PhotoViewerActivity extends Activity {
         final TextView index = new TextView(this);
         index.setTextColor(Color.WHITE);
         root.addView(pager);
-        root.addView(index, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         pager.setAdapter(new PagerAdapter() {
             @Override
