@@ -501,10 +501,9 @@ public class PreviewActivity extends BasePresenterActivity<IPreviewView, Preview
                 tvMoneyNumber.setText("******");
                 tvTotalMoneyNumber.setText("******");
             }
-            // 0 is a fully transparent colour, so this clears any background the layout gives
-            // these fields.
-            tvMoneyNumber.setBackgroundColor(0);
-            tvTotalMoneyNumber.setBackgroundColor(0);
+            // Clears any background the layout gives these fields.
+            tvMoneyNumber.setBackgroundColor(Color.TRANSPARENT);
+            tvTotalMoneyNumber.setBackgroundColor(Color.TRANSPARENT);
         } else {
             loginedInvestLay.setVisibility(View.GONE);
             nologinInvestLay.setVisibility(View.VISIBLE);

@@ -629,9 +629,8 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                 rvContent.removeAllViews();
                 rvContent.getRecycledViewPool().clear();
             }
-            // Background 0 is fully transparent.
             if (!isLoadMore) {
-                ((View) rlRefresh.getParent()).setBackgroundColor(0);
+                ((View) rlRefresh.getParent()).setBackgroundColor(Color.TRANSPARENT);
                 //用做首页自定义入口使用
                 if (pageType.equals("00")) {
 

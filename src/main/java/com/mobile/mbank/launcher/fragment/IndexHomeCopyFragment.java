@@ -492,7 +492,7 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
                 rvContent.getRecycledViewPool().clear();
             }
             if (!isAdd) {
-                ((View) rlRefresh.getParent()).setBackgroundColor(0);
+                ((View) rlRefresh.getParent()).setBackgroundColor(Color.TRANSPARENT);
                 UserCustomUtil.changeGroupInfoForIndexHome(groupInfos);
                 templateAdapter.setDateList(groupInfos);
                 ((IndexHomePresenter) mPresenter).updateMC0011Result(groupInfos);

@@ -486,7 +486,7 @@ public class IndexHomeFragment extends NewBasePresenterFragment<IIndexHomeView, 
                 rvContent.getRecycledViewPool().clear();
             }
             if (!isAdd) {
-                ((View) rlRefresh.getParent()).setBackgroundColor(0);
+                ((View) rlRefresh.getParent()).setBackgroundColor(Color.TRANSPARENT);
                 // Without isAdd the adapter's list is replaced; with isAdd the floors are appended
                 // to it.
                 templateAdapter.setDateList(groupInfos);

@@ -631,9 +631,9 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
                 tvMoneyNumber.setText("******");
                 tvTotalMoneyNumber.setText("******");
             }
-            // A colour of 0 clears the text backgrounds to transparent.
-            tvMoneyNumber.setBackgroundColor(0);
-            tvTotalMoneyNumber.setBackgroundColor(0);
+            // Clears the text backgrounds to transparent.
+            tvMoneyNumber.setBackgroundColor(Color.TRANSPARENT);
+            tvTotalMoneyNumber.setBackgroundColor(Color.TRANSPARENT);
         } else {
             loginedInvestLay.setVisibility(View.GONE);
             nologinInvestLay.setVisibility(View.VISIBLE);
