@@ -114,8 +114,7 @@ public class ContactsSortAdapter extends RecyclerView.Adapter<ContactsSortAdapte
     public ContactsSortAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View convertView = inflater.inflate(R.layout.address_contacts_list_show_item_layout, parent, false);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(convertView);
-        return viewHolder;
+        return new RecyclerViewHolder(convertView);
     }
 
     public Object[] getSections() {

@@ -54,8 +54,7 @@ public class UserCustomUtil {
      * page keeps its own saved list.
      */
     public static String getTemplateJsonKey() {
-        String jsonKey = IndexCommonPresenter.sPageId;
-        return jsonKey;
+        return IndexCommonPresenter.sPageId;
     }
 
     /**
