@@ -1009,8 +1009,7 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
     // Replaces all adapter data and re-attaches the adapter.
     @Subscriber(tag = "DataChanged")
     private void dataChanged(List<TemplateGroupInfo> list){
-        List<TemplateGroupInfo> mTemplateGroupInfoList=list;
-        templateAdapter.setDataList(mTemplateGroupInfoList);
+        templateAdapter.setDataList(list);
         rvContent.setAdapter(templateAdapter);
     }
 

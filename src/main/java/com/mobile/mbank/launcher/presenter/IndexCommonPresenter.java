@@ -466,8 +466,7 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                         @Override
                         public void onResponse(MC0004ResultBean result) {
                             if (result != null && result.body != null) {
-                                MC0004ResultBean mc0004ResultBean = result;
-                                String o = JSON.toJSONString(mc0004ResultBean);
+                                String o = JSON.toJSONString(result);
                                 AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), o);
                             }
                         }
@@ -532,10 +531,9 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                         @Override
                         public void onResponse(MC0005ResultBean result) {
                             if (result != null && result.body != null) {
-                                MC0005ResultBean mc0005ResultBean = result;
-                                String o = JSON.toJSONString(mc0005ResultBean);
+                                String o = JSON.toJSONString(result);
                                 AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), o);
-                                List<MenuInf> list = mc0005ResultBean.body.myMenuList;
+                                List<MenuInf> list = result.body.myMenuList;
                                 if (getView() != null)
                                     getView().updateUserDefinedGrid(list, 1);
                             }

@@ -461,9 +461,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
                 if (o != null && o.body != null) {
                     // Only responses with a body are saved, as JSON under the MC0004 class name.
                     // Failures are logged only.
-                    MC0004ResultBean mc0004ResultBean = o;
                     // 保存首页宫格选区结果
-                    AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), JSON.toJSONString(mc0004ResultBean));
+                    AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), JSON.toJSONString(o));
                 }
             }
 
