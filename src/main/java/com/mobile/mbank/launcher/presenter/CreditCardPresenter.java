@@ -29,7 +29,7 @@ public class CreditCardPresenter extends BasePresenter<ICreditCardView> {
         // cached data at once. The network request below always runs, so loadData can be called
         // twice: first from the cache, then from the server.
         if (mp2084ResultBean == null){
-            mp2084ResultBean = (Mp2084ResultBean) RpcTaskHelper.getInstance().getDataFromDb(mp2084Request,Mp2084ResultBean.class);
+            mp2084ResultBean = RpcTaskHelper.getInstance().getDataFromDb(mp2084Request,Mp2084ResultBean.class);
             if (mp2084ResultBean != null){
                 ICreditCardView view = getView();
                 if (view != null){
