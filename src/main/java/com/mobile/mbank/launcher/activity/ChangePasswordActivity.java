@@ -24,7 +24,7 @@ import com.mobile.mbank.launcher.widget.MyTitleBar;
  */
 public class ChangePasswordActivity extends BasePresenterActivity<IChangePasswordView, ChangePasswordPresenter> implements IChangePasswordView, EditTextwitdog.OnShowPWDTipLinster{
     MyTitleBar titleBar;
-    EditTextwitdog editText1,editText2,editText3;
+    EditTextwitdog etOriginalPwd,etNewPwd,etRepeatPwd;
     Button button_changepsw;
 
     TextView tv_psw_reguler_tips;
@@ -50,21 +50,21 @@ public class ChangePasswordActivity extends BasePresenterActivity<IChangePasswor
             }
         });
         titleBar.setTitleSize(18);
-        editText1 = (EditTextwitdog) findViewById(R.id.ed_changepsw_original);
-        editText1.setNKeyboardKeyEncryption(true);
+        etOriginalPwd = (EditTextwitdog) findViewById(R.id.ed_changepsw_original);
+        etOriginalPwd.setNKeyboardKeyEncryption(true);
         // Keep the three fields' encryption settings identical. The new and repeated entries are
         // matched by comparing the text each field returns.
-        editText1.setNKeyboardEncryptTypeData(new XYEncryptionType("1A99A357C4AE4E580D033849803135BBD3168B44711B501B64539811EA1679D6", "76BDDF3194DB1BDADD58A9CA2D033B05144AB8EC07915E707C614B1BCBF52087", false, ""));
+        etOriginalPwd.setNKeyboardEncryptTypeData(new XYEncryptionType("1A99A357C4AE4E580D033849803135BBD3168B44711B501B64539811EA1679D6", "76BDDF3194DB1BDADD58A9CA2D033B05144AB8EC07915E707C614B1BCBF52087", false, ""));
         // Focus changes on each password field reach onShowPwdTips through this listener.
-        editText1.setLinster(this);
-        editText2 = (EditTextwitdog) findViewById(R.id.ed_changepsw_first);
-        editText2.setNKeyboardKeyEncryption(true);
-        editText2.setNKeyboardEncryptTypeData(new XYEncryptionType("1A99A357C4AE4E580D033849803135BBD3168B44711B501B64539811EA1679D6", "76BDDF3194DB1BDADD58A9CA2D033B05144AB8EC07915E707C614B1BCBF52087", false, ""));
-        editText2.setLinster(this);
-        editText3 = (EditTextwitdog) findViewById(R.id.ed_changepsw_repeat);
-        editText3.setNKeyboardKeyEncryption(true);
-        editText3.setNKeyboardEncryptTypeData(new XYEncryptionType("1A99A357C4AE4E580D033849803135BBD3168B44711B501B64539811EA1679D6", "76BDDF3194DB1BDADD58A9CA2D033B05144AB8EC07915E707C614B1BCBF52087", false, ""));
-        editText3.setLinster(this);
+        etOriginalPwd.setLinster(this);
+        etNewPwd = (EditTextwitdog) findViewById(R.id.ed_changepsw_first);
+        etNewPwd.setNKeyboardKeyEncryption(true);
+        etNewPwd.setNKeyboardEncryptTypeData(new XYEncryptionType("1A99A357C4AE4E580D033849803135BBD3168B44711B501B64539811EA1679D6", "76BDDF3194DB1BDADD58A9CA2D033B05144AB8EC07915E707C614B1BCBF52087", false, ""));
+        etNewPwd.setLinster(this);
+        etRepeatPwd = (EditTextwitdog) findViewById(R.id.ed_changepsw_repeat);
+        etRepeatPwd.setNKeyboardKeyEncryption(true);
+        etRepeatPwd.setNKeyboardEncryptTypeData(new XYEncryptionType("1A99A357C4AE4E580D033849803135BBD3168B44711B501B64539811EA1679D6", "76BDDF3194DB1BDADD58A9CA2D033B05144AB8EC07915E707C614B1BCBF52087", false, ""));
+        etRepeatPwd.setLinster(this);
         button_changepsw = (Button) findViewById(R.id.changepsw_btn);
         button_changepsw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,25 +72,25 @@ public class ChangePasswordActivity extends BasePresenterActivity<IChangePasswor
                 //原始密码空间
                 //用户是否设置过密码    是=1  否=0
                 if (AppCache.getInstance().getUserBean().body.getIs_pwd().equals("1")) {
-                    if (CommonUtil.isEmpty(editText1.getNKeyboardText())) {
+                    if (CommonUtil.isEmpty(etOriginalPwd.getNKeyboardText())) {
                         Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.pwdIsNull), Toast.LENGTH_SHORT).show();
                     } else {
                         //验证新密码是否为空
-                        if (CommonUtil.isEmpty(editText2.getNKeyboardText())) {
+                        if (CommonUtil.isEmpty(etNewPwd.getNKeyboardText())) {
                             Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.newPwdIsNull), Toast.LENGTH_SHORT).show();
                         } else {
                             //验证确认密码是否为空
-                            if (CommonUtil.isEmpty(editText3.getNKeyboardText())) {
+                            if (CommonUtil.isEmpty(etRepeatPwd.getNKeyboardText())) {
                                 Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.conPwdIsNull), Toast.LENGTH_SHORT).show();
                             } else {
                                 // The match is checked on the untrimmed texts, but the request
                                 // below sends trimmed values.
-                                if (!editText2.getNKeyboardText().equals(editText3.getNKeyboardText())) {
+                                if (!etNewPwd.getNKeyboardText().equals(etRepeatPwd.getNKeyboardText())) {
                                     Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.conPwdIsEqualPwd), Toast.LENGTH_SHORT).show();
                                 } else {
                                     // Only the old and new passwords are sent. The repeated entry
                                     // serves only the match check.
-                                    mPresenter.getWD0011ChangePassword(ChangePasswordActivity.this, editText1.getNKeyboardText().trim(), editText2.getNKeyboardText().trim());
+                                    mPresenter.getWD0011ChangePassword(ChangePasswordActivity.this, etOriginalPwd.getNKeyboardText().trim(), etNewPwd.getNKeyboardText().trim());
 
                                 }
                             }
@@ -98,21 +98,21 @@ public class ChangePasswordActivity extends BasePresenterActivity<IChangePasswor
                     }
                 } else {
                     //验证新密码是否为空
-                    if (CommonUtil.isEmpty(editText2.getNKeyboardText())) {
+                    if (CommonUtil.isEmpty(etNewPwd.getNKeyboardText())) {
                         Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.newPwdIsNull), Toast.LENGTH_SHORT).show();
                     } else {
                         //验证确认密码是否为空
-                        if (CommonUtil.isEmpty(editText3.getNKeyboardText())) {
+                        if (CommonUtil.isEmpty(etRepeatPwd.getNKeyboardText())) {
                             Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.conPwdIsNull), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (!editText2.getNKeyboardText().equals(editText3.getNKeyboardText())) {
+                            if (!etNewPwd.getNKeyboardText().equals(etRepeatPwd.getNKeyboardText())) {
                                 Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.getResources().getString(R.string.conPwdIsEqualPwd), Toast.LENGTH_SHORT).show();
                             } else {
 
 
-                                // The old password is not checked on this path, but editText1's
+                                // The old password is not checked on this path, but etOriginalPwd's
                                 // text is still read, trimmed and passed along.
-                                mPresenter.getWD0011ChangePassword(ChangePasswordActivity.this, editText1.getNKeyboardText().trim(), editText2.getNKeyboardText().trim());
+                                mPresenter.getWD0011ChangePassword(ChangePasswordActivity.this, etOriginalPwd.getNKeyboardText().trim(), etNewPwd.getNKeyboardText().trim());
                             }
                         }
                     }
