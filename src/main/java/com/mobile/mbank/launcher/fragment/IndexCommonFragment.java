@@ -507,23 +507,23 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
         //处理头部
         List<TemplateGroupInfo> templateGroupInfoList = new ArrayList<>();
         templateGroupInfoList.addAll(index.floorInfoList);
-        TemplateGroupInfo templateGroupInfo0 = null;
+        TemplateGroupInfo headerGroupInfo = null;
         // The copy matches floorInfoList up to the first match, so index i removes the same
         // element from it. Only the first floorType "13" group becomes the header; any later one
         // stays in the list.
         for (int i = 0; i < index.floorInfoList.size(); i++) {
             if ("13".equals(index.floorInfoList.get(i).floorType)) {
-                templateGroupInfo0 = index.floorInfoList.get(i);
+                headerGroupInfo = index.floorInfoList.get(i);
                 templateGroupInfoList.remove(i);
                 break;
             }
         }
-        if (templateGroupInfo0 != null) {
+        if (headerGroupInfo != null) {
             // 有头部
-            common_title.loadViewByData(templateGroupInfo0);
+            common_title.loadViewByData(headerGroupInfo);
             String isDisplayShadowLine = "0";
-            if (!TextUtils.isEmpty(templateGroupInfo0.divlineType)) {
-                isDisplayShadowLine = templateGroupInfo0.divlineType;
+            if (!TextUtils.isEmpty(headerGroupInfo.divlineType)) {
+                isDisplayShadowLine = headerGroupInfo.divlineType;
             }
             // A divlineType of "1" makes the title float. Removing the BELOW rule lets the list
             // draw underneath the title.
@@ -532,25 +532,25 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                 isCommonTitleViewFloat = "1";
                 ((RelativeLayout.LayoutParams) rlRefresh.getLayoutParams()).removeRule(RelativeLayout.BELOW);
                 //设置背景色
-                if (!TextUtils.isEmpty(templateGroupInfo0.color) && templateGroupInfo0.color.startsWith("#") && (templateGroupInfo0.color.length() == 7 || templateGroupInfo0.color.length() == 9)
-                        && templateGroupInfo0.color.substring(1).matches("[0-9a-fA-F]+")) {
-                    common_title.setBackgroundColor(Color.parseColor(templateGroupInfo0.color));
+                if (!TextUtils.isEmpty(headerGroupInfo.color) && headerGroupInfo.color.startsWith("#") && (headerGroupInfo.color.length() == 7 || headerGroupInfo.color.length() == 9)
+                        && headerGroupInfo.color.substring(1).matches("[0-9a-fA-F]+")) {
+                    common_title.setBackgroundColor(Color.parseColor(headerGroupInfo.color));
                 } else {
                     common_title.setBackgroundColor(Color.parseColor("#ffffff"));
                 }
                 common_title.setBackgroundOffsetAlpha(0);
             } else {
                 isCommonTitleViewFloat = "0";
-                if (!TextUtils.isEmpty(templateGroupInfo0.color) && templateGroupInfo0.color.startsWith("#") && (templateGroupInfo0.color.length() == 7 || templateGroupInfo0.color.length() == 9)
-                        && templateGroupInfo0.color.substring(1).matches("[0-9a-fA-F]+")) {
-                    common_title.setBackgroundColor(Color.parseColor(templateGroupInfo0.color));
+                if (!TextUtils.isEmpty(headerGroupInfo.color) && headerGroupInfo.color.startsWith("#") && (headerGroupInfo.color.length() == 7 || headerGroupInfo.color.length() == 9)
+                        && headerGroupInfo.color.substring(1).matches("[0-9a-fA-F]+")) {
+                    common_title.setBackgroundColor(Color.parseColor(headerGroupInfo.color));
                 } else {
                     common_title.setBackgroundColor(Color.parseColor("#ffffff"));
                 }
             }
             String isWhiteStatusBar = "0";
-            if (!TextUtils.isEmpty(templateGroupInfo0.noteType)) {
-                isWhiteStatusBar = templateGroupInfo0.noteType;
+            if (!TextUtils.isEmpty(headerGroupInfo.noteType)) {
+                isWhiteStatusBar = headerGroupInfo.noteType;
             }
             // noteType "1" selects status bar mode 0 and records isStatusBarBlack as "0". The
             // scroll and visibility handlers read that flag back later.
