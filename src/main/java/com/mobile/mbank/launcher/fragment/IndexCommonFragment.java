@@ -592,24 +592,24 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                     // background and an H5 link. An empty list leaves secFloor as a new empty bean
                     // and the surprise distance unchanged.
                     if (child.size() > 1) {
-                        for (TemplateChildInfo bean3 : child) {
-                            if (bean3.ordernNum.equals("1")) {
-                                rlRefresh.setRefreshBackgroundImage0(bean3.picUrl);
+                        for (TemplateChildInfo childInfo : child) {
+                            if (childInfo.ordernNum.equals("1")) {
+                                rlRefresh.setRefreshBackgroundImage0(childInfo.picUrl);
                                 loadingView.setSurpriseDistance(DensityUtil.dp2px(getContext(), 35.0F));
-                            } else if (bean3.ordernNum.equals("2")) {
-                                secFloor.picUrl = bean3.picUrl;
-                                secFloor.picLink = bean3.picLink;
-                                secFloor.picWidth = bean3.picWidth;
-                                secFloor.picHeight = bean3.picHeight;
+                            } else if (childInfo.ordernNum.equals("2")) {
+                                secFloor.picUrl = childInfo.picUrl;
+                                secFloor.picLink = childInfo.picLink;
+                                secFloor.picWidth = childInfo.picWidth;
+                                secFloor.picHeight = childInfo.picHeight;
                                 secFloor.isH5 = false;
                                 loadingView.setSurpriseDistance(DensityUtil.dp2px(getContext(), 35.0F));
                             }
                         }
                     } else if (child.size() == 1) {
-                        TemplateChildInfo bean3 = child.get(0);
-                        rlRefresh.setRefreshBackgroundImage0(bean3.picUrl);
+                        TemplateChildInfo childInfo = child.get(0);
+                        rlRefresh.setRefreshBackgroundImage0(childInfo.picUrl);
                         loadingView.setSurpriseDistance(DensityUtil.dp2px(getContext(), 35.0F));
-                        secFloor.picLink = bean3.picLink;
+                        secFloor.picLink = childInfo.picLink;
                         secFloor.isH5 = true;
                         loadingView.setSurpriseDistance(DensityUtil.dp2px(getContext(), 35.0F));
                     }
