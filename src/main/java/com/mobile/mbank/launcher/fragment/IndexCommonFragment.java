@@ -714,9 +714,9 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
                                 }
                             }
                             if (listUniqueLabelSize > 1) {
-                                String lastTitle1 = listUniqueLabel.get(listUniqueLabelSize - 2);
+                                String secondLastTitle = listUniqueLabel.get(listUniqueLabelSize - 2);
                                 for (int i = 0; i < homepageBean.size(); i++) {
-                                    if (TextUtils.equals(homepageBean.get(i).label, lastTitle1)) {
+                                    if (TextUtils.equals(homepageBean.get(i).label, secondLastTitle)) {
                                         homepageBean.get(i).localAdded = "2";
                                     }
                                 }
