@@ -439,8 +439,8 @@ public class NewsFragment extends NewBasePresenterFragment<INewView, NewsPresent
                 if (tabsDataTmp==null) {
                     initData();
                 }else if(fragments.size()>0){
-                    final int view = mViewPager.getCurrentItem();
-                    fragments.get(view).refresh();
+                    final int currentItem = mViewPager.getCurrentItem();
+                    fragments.get(currentItem).refresh();
                 }else{
                     Refreshfinish(null);
                 }
