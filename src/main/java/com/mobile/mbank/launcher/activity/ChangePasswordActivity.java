@@ -131,8 +131,8 @@ public class ChangePasswordActivity extends BasePresenterActivity<IChangePasswor
             ll_original_pwd.setVisibility(View.VISIBLE);
         }
     }
-    private void showPwdTips(boolean t){
-        if(t){
+    private void showPwdTips(boolean isShow){
+        if(isShow){
             tv_psw_reguler_tips.setVisibility(View.VISIBLE);
         }else{
             tv_psw_reguler_tips.setVisibility(View.GONE);

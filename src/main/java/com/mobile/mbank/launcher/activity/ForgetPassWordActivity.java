@@ -157,8 +157,8 @@ public class ForgetPassWordActivity extends BasePresenterActivity<IForgetWord, F
         titleBar.setTitleSize(18);
     }
 
-    private void showPwdTips(boolean t){
-        if(t){
+    private void showPwdTips(boolean isShow){
+        if(isShow){
             tv_psw_reguler_tips.setVisibility(View.VISIBLE);
         }else{
             tv_psw_reguler_tips.setVisibility(View.GONE);

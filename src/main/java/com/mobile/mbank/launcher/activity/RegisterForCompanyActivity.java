@@ -399,10 +399,10 @@ public class RegisterForCompanyActivity extends BasePresenterActivity<IRegisterC
     }
 
 
-    private void showPwdTips(boolean t) {
+    private void showPwdTips(boolean isShow) {
         // true shows the tips popup at the top of the title bar, creating a new DialogPwdTips each
         // time focus is gained.
-        if (t) {
+        if (isShow) {
             mPopwindow = new DialogPwdTips(RegisterForCompanyActivity.this);
             mPopwindow.showAtLocation((View) findViewById(R.id.titleBar),
                     Gravity.TOP, 0, 0);
