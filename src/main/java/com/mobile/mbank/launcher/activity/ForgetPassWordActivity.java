@@ -59,8 +59,8 @@ public class ForgetPassWordActivity extends BasePresenterActivity<IForgetWord, F
         // them before submitting.
         etFAccountName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     if (CommonUtil.isEmpty(etFAccountName.getText().toString())) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.phoneIsNull), Toast.LENGTH_SHORT).show();
                     } else {
@@ -74,8 +74,8 @@ public class ForgetPassWordActivity extends BasePresenterActivity<IForgetWord, F
         });
         etFVertifyCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     if (CommonUtil.isEmpty(etFVertifyCode.getText().toString())) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.verCodeIsNull), Toast.LENGTH_SHORT).show();
                     }
