@@ -210,8 +210,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
                 if (getView() != null) {
                     getView().refreshFinish();
                 }
@@ -467,8 +467,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
 
                 return false;
             }
@@ -531,8 +531,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
 
                 return false;
             }
@@ -597,9 +597,9 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
-                getView().getMenusFailed(s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
+                getView().getMenusFailed(message);
                 return false;
             }
         });
@@ -623,9 +623,9 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
-                getView().getThemelistError(s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
+                getView().getThemelistError(message);
                 return false;
             }
         });
@@ -653,8 +653,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
                 getView().getNoticeListFailed();
                 return false;
             }
@@ -680,8 +680,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                MPLogger.info("rpc", "" + s);
+            public boolean onFailure(int code, String message) {
+                MPLogger.info("rpc", "" + message);
                 getView().isShowNoticeError();
                 return false;
             }

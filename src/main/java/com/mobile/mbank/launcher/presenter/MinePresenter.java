@@ -429,7 +429,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 }
 
                 @Override
-                public boolean onFailure(int i, String s) {
+                public boolean onFailure(int code, String message) {
                     return false;
                 }
             });
@@ -451,7 +451,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 }
 
                 @Override
-                public boolean onFailure(int i, String s) {
+                public boolean onFailure(int code, String message) {
                     return false;
                 }
             });
@@ -488,7 +488,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 }
 
                 @Override
-                public boolean onFailure(int i, String s) {
+                public boolean onFailure(int code, String message) {
                     return false;
                 }
             });

@@ -96,9 +96,9 @@ public class RegisterSettingPasswordPresenter extends BasePresenter<IRegisterSet
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                Log.e("TAG---", s);
-                ToastUtil.showCenterToast(activity, s);
+            public boolean onFailure(int code, String message) {
+                Log.e("TAG---", message);
+                ToastUtil.showCenterToast(activity, message);
                 return false;
             }
         });
@@ -129,8 +129,8 @@ public class RegisterSettingPasswordPresenter extends BasePresenter<IRegisterSet
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                Log.e("TAG---", s);
+            public boolean onFailure(int code, String message) {
+                Log.e("TAG---", message);
 
                 return false;
             }
@@ -175,10 +175,10 @@ public class RegisterSettingPasswordPresenter extends BasePresenter<IRegisterSet
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
-                Log.e("TAG---", s);
+            public boolean onFailure(int code, String message) {
+                Log.e("TAG---", message);
                 Log.e("requestVertifyCode", "fssdsds");
-                ToastUtils.showInCenter(activity, s);
+                ToastUtils.showInCenter(activity, message);
                 return false;
             }
         });
