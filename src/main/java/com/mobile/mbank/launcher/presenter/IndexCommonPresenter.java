@@ -570,10 +570,10 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
         BaseRequest baseRequest = RpcRequestModel.getTC0017Request();
         performTaskForProgress(baseRequest, TC0017ResultBean.class, new BasePresenter.OnTaskCallback<TC0017ResultBean>() {
             @Override
-            public void onResponse(TC0017ResultBean o) {
-                AppCache.getInstance().putCache("cityObject", o,false);
+            public void onResponse(TC0017ResultBean result) {
+                AppCache.getInstance().putCache("cityObject", result,false);
                 if (getView() != null)
-                    getView().onGetCityListSuccess(o);
+                    getView().onGetCityListSuccess(result);
             }
 
             @Override
@@ -617,9 +617,9 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
             Ur0015DoPostReq ur0015DoPostReq = RpcRequestModel.getUr0015Request(base64Str);
             performTaskForProgress(ur0015DoPostReq, Ur0015ResultBean.class, new BasePresenter.OnTaskCallback<Ur0015ResultBean>() {
                 @Override
-                public void onResponse(Ur0015ResultBean o) {
-                    if (o != null && o.body != null && o.body.uploadFileList != null && o.body.uploadFileList.size() > 0) {
-                        setUserAvatar(o.body.uploadFileList.get(0).filePath, "png");
+                public void onResponse(Ur0015ResultBean result) {
+                    if (result != null && result.body != null && result.body.uploadFileList != null && result.body.uploadFileList.size() > 0) {
+                        setUserAvatar(result.body.uploadFileList.get(0).filePath, "png");
                     }
                 }
 
@@ -643,8 +643,8 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
             Ur0035DoPostReq ur0035DoPostReq = RpcRequestModel.getUr0035Request(serverPath, suffix);
             performTaskForProgress(ur0035DoPostReq, Ur0035ResultBean.class, new BasePresenter.OnTaskCallback<Ur0035ResultBean>() {
                 @Override
-                public void onResponse(Ur0035ResultBean o) {
-                    if (o != null && o.body != null && !TextUtils.isEmpty(o.body.operationResult) && o.body.operationResult.equals("1") && getView() != null) {
+                public void onResponse(Ur0035ResultBean result) {
+                    if (result != null && result.body != null && !TextUtils.isEmpty(result.body.operationResult) && result.body.operationResult.equals("1") && getView() != null) {
                         getView().setUserAvatarSuccess();
                     }
                 }
