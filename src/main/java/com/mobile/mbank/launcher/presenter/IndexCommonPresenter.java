@@ -466,8 +466,8 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                         @Override
                         public void onResponse(MC0004ResultBean result) {
                             if (result != null && result.body != null) {
-                                String o = JSON.toJSONString(result);
-                                AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), o);
+                                String json = JSON.toJSONString(result);
+                                AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), json);
                             }
                         }
 
@@ -531,8 +531,8 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                         @Override
                         public void onResponse(MC0005ResultBean result) {
                             if (result != null && result.body != null) {
-                                String o = JSON.toJSONString(result);
-                                AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), o);
+                                String json = JSON.toJSONString(result);
+                                AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), json);
                                 List<MenuInf> list = result.body.myMenuList;
                                 if (getView() != null)
                                     getView().updateUserDefinedGrid(list, 1);
