@@ -182,30 +182,30 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
     private void requestMC0011(BaseRequest mc0011Request, final boolean isShowPg){
         performTaskNProgress(mc0011Request, MC0011ResultBean.class, new OnTaskCallback<MC0011ResultBean>() {
             @Override
-            public void onResponse(MC0011ResultBean o) {
+            public void onResponse(MC0011ResultBean response) {
                 Gson gsson = new Gson();
-                gsson.toJson(o);
+                gsson.toJson(response);
 
-                Log.e("IndexHomePresenter",gsson.toJson(o)+"");
+                Log.e("IndexHomePresenter",gsson.toJson(response)+"");
                     if (getView() != null) {
                         getView().refreshFinish();
                     }
-                if (o!=null&&o.body!=null&&getView()!=null) {
-                    UserCustomUtil.setPageId(((MC0011BodyResultBean)o.body).pageId);
+                if (response!=null&&response.body!=null&&getView()!=null) {
+                    UserCustomUtil.setPageId(((MC0011BodyResultBean)response.body).pageId);
                     if (isShowPg) {
                         MPLogger.debug(TAG,"isRefreshing "+isShowPg);
-                        refreshData(o, isShowPg);
+                        refreshData(response, isShowPg);
                     }
-                    refreshData(o, isShowPg);
+                    refreshData(response, isShowPg);
                     // 首页楼层数据拉取完成后，再调用获取首页宫格请求
-                    saveUserDefinedGridId(o);
+                    saveUserDefinedGridId(response);
                     // fetchUserDefinedGrid reads "customGridTreeIdValue", which
                     // saveUserDefinedGridId writes when no tree id was stored before. That is why
                     // the save must run first.
                     fetchUserDefinedGrid(mContext);
                 }
                 else {
-                    refreshData(o, true);
+                    refreshData(response, true);
                 }
             }
 
@@ -226,9 +226,9 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
      * "customGridTreeId" is absent. The id is the menuId of the first style of a floor with type
      * "02" named "宫格". The loop does not stop at a match, so the last matching floor wins.
      */
-    private void saveUserDefinedGridId(MC0011ResultBean o) {
+    private void saveUserDefinedGridId(MC0011ResultBean response) {
         setEditableNo();
-        String modelTypeOfIndexHome = ((MC0011BodyResultBean)o.body).modelType;
+        String modelTypeOfIndexHome = ((MC0011BodyResultBean)response.body).modelType;
         if (modelTypeOfIndexHome == null || modelTypeOfIndexHome.equals("")) {
             modelTypeOfIndexHome = "A";
         }
@@ -236,8 +236,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         AppCache.getInstance().putStorageData("modelTypeOfIndexHome", modelTypeOfIndexHome);
         // 生成默认的customGridTreeId
         String customGridTreeId = AppCache.getInstance().getStorageData("customGridTreeId");
-        if (customGridTreeId == null && ((MC0011BodyResultBean)o.body).floorInfoList != null && ((MC0011BodyResultBean)o.body).floorInfoList.size() > 0 ) {
-            for (TemplateGroupInfo templateGroupInfo : ((MC0011BodyResultBean)o.body).floorInfoList) {
+        if (customGridTreeId == null && ((MC0011BodyResultBean)response.body).floorInfoList != null && ((MC0011BodyResultBean)response.body).floorInfoList.size() > 0 ) {
+            for (TemplateGroupInfo templateGroupInfo : ((MC0011BodyResultBean)response.body).floorInfoList) {
                 if (templateGroupInfo.floorType.equals("02") && templateGroupInfo.floorName.equals("宫格") ) {
                     customGridTreeId = templateGroupInfo.styleInfoList.get(0).menuId;
                     DataBean dataBean = new DataBean();
@@ -306,22 +306,22 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
 
     /**
      * 首页请求
-     * @param o
+     * @param response
      * @param isShowPg
      *
      */
-    private void refreshData(MC0011ResultBean o, boolean isShowPg) {
+    private void refreshData(MC0011ResultBean response, boolean isShowPg) {
         // A response without floors never replaces the held result. The last result with floors
         // stays on screen and in the cache.
-        if (o!=null&&  o.body!=null) {
+        if (response!=null&&  response.body!=null) {
             //楼层信息不空
-            if (((MC0011BodyResultBean)o.body).floorInfoList!=null
-                    && ((MC0011BodyResultBean)o.body).floorInfoList.size()>0) {
-                mc0011ResultBean = o;
+            if (((MC0011BodyResultBean)response.body).floorInfoList!=null
+                    && ((MC0011BodyResultBean)response.body).floorInfoList.size()>0) {
+                mc0011ResultBean = response;
             }
             else{
-                if (mc0011ResultBean != null && ((MC0011BodyResultBean)o.body).floorInfoList!=null  && ((MC0011BodyResultBean)o.body).floorInfoList.size()>0) {
-                    ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList=((MC0011BodyResultBean)o.body).floorInfoList;
+                if (mc0011ResultBean != null && ((MC0011BodyResultBean)response.body).floorInfoList!=null  && ((MC0011BodyResultBean)response.body).floorInfoList.size()>0) {
+                    ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList=((MC0011BodyResultBean)response.body).floorInfoList;
                 }
             }
 
@@ -457,12 +457,12 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         BaseRequest baseRequest = RpcRequestModel.getMC0004Request(mContext,userId, menuIds, mobileNo, skinCode, treeId, version, uuId);
         performTaskNProgress(baseRequest, MC0004ResultBean.class, new OnTaskCallback<MC0004ResultBean>() {
             @Override
-            public void onResponse(MC0004ResultBean o) {
-                if (o != null && o.body != null) {
+            public void onResponse(MC0004ResultBean response) {
+                if (response != null && response.body != null) {
                     // Only responses with a body are saved, as JSON under the MC0004 class name.
                     // Failures are logged only.
                     // 保存首页宫格选区结果
-                    AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), JSON.toJSONString(o));
+                    AppCache.getInstance().putStorageData(MC0004ResultBean.class.getName(), JSON.toJSONString(response));
                 }
             }
 
@@ -516,14 +516,14 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         BaseRequest baseRequest = RpcRequestModel.getMC0005Request(mContext,userId, uuId, treeId);
         performTaskNProgress(baseRequest, MC0005ResultBean.class, new OnTaskCallback<MC0005ResultBean>() {
             @Override
-            public void onResponse(MC0005ResultBean o) {
-                if (o != null && o.body != null) {
+            public void onResponse(MC0005ResultBean response) {
+                if (response != null && response.body != null) {
 
                     // 保存首页宫格选区结果
-                    AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), JSON.toJSONString(o));
+                    AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), JSON.toJSONString(response));
                     // The returned myMenuList is pushed to the view with mode 1, after the raw
                     // result is saved under the MC0005 class name.
-                    List<MenuInf> menuList = ((MC0005BodyResultBean) o.body).myMenuList;
+                    List<MenuInf> menuList = ((MC0005BodyResultBean) response.body).myMenuList;
                     if (getView() != null)
                         getView().updateUserDefinedGrid(menuList, 1);
 
@@ -562,12 +562,12 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
 
         performTaskForProgress(baseRequest, TC0017ResultBean.class, new OnTaskCallback<TC0017ResultBean>() {
             @Override
-            public void onResponse(final TC0017ResultBean o) {
+            public void onResponse(final TC0017ResultBean response) {
                 // The whole city list response is cached under "cityObject" before the view is
                 // notified.
-                AppCache.getInstance().putCache("cityObject", o, false);
+                AppCache.getInstance().putCache("cityObject", response, false);
                 if (getView() != null)
-                    getView().onGetCityListSuccess(o);
+                    getView().onGetCityListSuccess(response);
             }
 
             @Override
@@ -582,16 +582,16 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         BaseRequest request = RpcRequestModel.getApplicationMenusRequest(mContext,applicationMenusReqBody);
         performTaskNProgress(request, ApplicationMenusResultBean.class, new OnTaskCallback<ApplicationMenusResultBean>() {
             @Override
-            public void onResponse(ApplicationMenusResultBean o) {
+            public void onResponse(ApplicationMenusResultBean response) {
                 // Only a response with a header reaches the view. errorCode "0" passes the body
                 // on, and any other code reports errorMsg as a failure.
-                if(o!= null && o.header!= null){
-                    if("0".equals(o.header.errorCode)){
+                if(response!= null && response.header!= null){
+                    if("0".equals(response.header.errorCode)){
                         //正常
-                        getView().setMenusData(o.body);
+                        getView().setMenusData(response.body);
                     }else{
-                        getView().getMenusFailed(o.header.errorMsg);
-                        Log.e("TAG---","getMenusInfo："+o.header.errorMsg);
+                        getView().getMenusFailed(response.header.errorMsg);
+                        Log.e("TAG---","getMenusInfo："+response.header.errorMsg);
                     }
                 }
             }
@@ -612,12 +612,12 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         BaseRequest request= RpcRequestModel.getThemeList(themeReqBody);
         performTaskNProgress(request, ThemeListResultBean.class, new OnTaskCallback<ThemeListResultBean>() {
             @Override
-            public void onResponse(ThemeListResultBean o) {
-                if(o!= null && o.header!= null){
-                    if("0".equals(o.header.errorCode)){
-                        getView().setThemeList(o.body);
+            public void onResponse(ThemeListResultBean response) {
+                if(response!= null && response.header!= null){
+                    if("0".equals(response.header.errorCode)){
+                        getView().setThemeList(response.body);
                     }else{
-                        Log.e("TAG---","getThemeList："+o.header.errorMsg);
+                        Log.e("TAG---","getThemeList："+response.header.errorMsg);
                     }
                 }
             }
@@ -641,13 +641,13 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         BaseRequest request= RpcRequestModel.getMyTaskList(myTaskReqBody);
         performTaskNProgress(request, MyTaskResult.class, new OnTaskCallback<MyTaskResult>() {
             @Override
-            public void onResponse(MyTaskResult o) {
-                if(o!= null && o.header!= null){
-                    if("0".equals(o.header.errorCode)){
-                        getView().setNoticeList(o.body.getData());
+            public void onResponse(MyTaskResult response) {
+                if(response!= null && response.header!= null){
+                    if("0".equals(response.header.errorCode)){
+                        getView().setNoticeList(response.body.getData());
                     }else{
                         getView().getNoticeListFailed();
-                        Log.e("TAG---","getMyTaskList："+o.header.errorMsg);
+                        Log.e("TAG---","getMyTaskList："+response.header.errorMsg);
                     }
                 }
             }
@@ -668,13 +668,13 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         BaseRequest request= RpcRequestModel.isShowNotice(new Object());
         performTaskNProgress(request, IsShowNoticeResult.class, new OnTaskCallback<IsShowNoticeResult>() {
             @Override
-            public void onResponse(IsShowNoticeResult o) {
-                if(o!= null && o.header!= null){
-                    if("0".equals(o.header.errorCode)){
-                        getView().isShowNotice(o.body);
+            public void onResponse(IsShowNoticeResult response) {
+                if(response!= null && response.header!= null){
+                    if("0".equals(response.header.errorCode)){
+                        getView().isShowNotice(response.body);
                     }else{
                         getView().isShowNoticeError();
-                        Log.e("TAG---","isShowNotice："+o.header.errorMsg);
+                        Log.e("TAG---","isShowNotice："+response.header.errorMsg);
                     }
                 }
             }
