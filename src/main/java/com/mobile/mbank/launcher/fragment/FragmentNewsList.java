@@ -267,9 +267,9 @@ public class FragmentNewsList extends NewBasePresenterFragment<INewView, NewsPre
     }
 
     @Override
-    public void enableNest(boolean f) {
+    public void enableNest(boolean enabled) {
         // Lets the parent decide whether this list joins nested scrolling.
-        recyclerView.setNestedScrollingEnabled(f);
+        recyclerView.setNestedScrollingEnabled(enabled);
     }
 
     @Override
