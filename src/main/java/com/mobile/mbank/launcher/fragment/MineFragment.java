@@ -321,15 +321,15 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
         new AuthenticationDialog(getContext(), R.style.dialog, new AuthenticationDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
-                String s;
+                String url;
                 if (confirm) {
                     //服务团队
-                    s = "/hf_svs_mine/identity_authentication/service_team.html";
+                    url = "/hf_svs_mine/identity_authentication/service_team.html";
                 } else {
                     //秘书长
-                    s = "/hf_svs_mine/identity_authentication/secretary.html";
+                    url = "/hf_svs_mine/identity_authentication/secretary.html";
                 }
-                gotoH5Page(s);
+                gotoH5Page(url);
                 dialog.dismiss();
             }
         }).show();
