@@ -149,15 +149,15 @@ public class UserCustomUtil {
      * the same list. The contains check makes this quadratic in the number of labels.
      */
     public static List<String> listToUniqueLabel(List<TemplateGroupInfo> list) {
-        List<String> l = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (TemplateGroupInfo item : list) {
             if (TextUtils.isEmpty(item.label) || TextUtils.isEmpty(item.label.trim()))
                 continue;
-            if (!l.contains(item.label)) {
-                l.add(item.label);
+            if (!labels.contains(item.label)) {
+                labels.add(item.label);
             }
         }
-        return l;
+        return labels;
     }
 
     /**
