@@ -159,7 +159,7 @@ public class ApplicationBase {
         }
 
         MPLogger.info(TAG, "preInit()");
-        String lastLoginMobile = (String)AppCache.getInstance().getStorageData(
+        String lastLoginMobile = AppCache.getInstance().getStorageData(
                 "mobileNo");
         MPLogger.error("lcf", "lastLoginMobile = " + lastLoginMobile);
         // The user ID is set only when a non-empty mobile number was cached.
