@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.mobile.mbank.common.api.data.AppCache;
-import com.mobile.mbank.common.api.model.UserBodyBean;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.adapter.AppFragmentAdapter;
 import com.mobile.mbank.launcher.adapter.AppListBean;
@@ -183,7 +182,7 @@ public class ApplicationFragment extends NewBasePresenterFragment<IApplicationVi
                     setUser_nick_name(userInfoBodyResultBean.getUserNickName());
             AppCache.getInstance().getUserBean().body.
                     setWorkflow_order_status(userInfoBodyResultBean.getWorkflowOrderStatus());
-            ((UserBodyBean) AppCache.getInstance().getUserBean().body)
+            AppCache.getInstance().getUserBean().body
                     .setRoleList(userInfoBodyResultBean.getRoleList());
         }
 

@@ -55,7 +55,6 @@ import com.mobile.mbank.launcher.receiver.LoginSuccessBroadcastReceiver;
 import com.mobile.mbank.launcher.rpc.RpcRequestModel;
 import com.mobile.mbank.launcher.rpc.model.MC0302BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0304BodyResultBean;
-import com.mobile.mbank.launcher.rpc.model.MC0305BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0305ResultBean;
 import com.mobile.mbank.launcher.view.IDiscoveryView;
 import com.mobile.mbank.videolive.activity.VideoLiveActivity;
@@ -185,7 +184,7 @@ public class DiscoveryFragment extends NewBasePresenterFragment<IDiscoveryView, 
                     @Override
                     public void onResponse(MC0305ResultBean bean) {
                         boolean isLive = false;
-                        if(bean.body !=null  && ((MC0305BodyResultBean) bean.body).successFlag){
+                        if(bean.body !=null  && bean.body.successFlag){
                             isLive = true;
                         }
                         if(isLive){//有人开播

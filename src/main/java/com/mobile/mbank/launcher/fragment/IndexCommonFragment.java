@@ -48,7 +48,6 @@ import com.mobile.mbank.launcher.reservation.activity.CityCopyActivity_;
 import com.mobile.mbank.launcher.rpc.launchermodel.SecFloorBean;
 import com.mobile.mbank.launcher.rpc.model.MC0011BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MenuInf;
-import com.mobile.mbank.launcher.rpc.model.TC0017BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.TC0017ResultBean;
 import com.mobile.mbank.launcher.service.NativeTemplateManager;
 import com.mobile.mbank.launcher.utils.AlbumPathUtils;
@@ -859,7 +858,7 @@ public class IndexCommonFragment extends NewBasePresenterFragment<IIndexCommonVi
 
     private void toCityList(TC0017ResultBean cityObject) {
         Intent intent = new Intent(getActivity(), CityCopyActivity_.class);
-        intent.putParcelableArrayListExtra("cityList", (ArrayList) ((TC0017BodyResultBean) cityObject.body).cityList);
+        intent.putParcelableArrayListExtra("cityList", (ArrayList) cityObject.body.cityList);
         startActivityForResult(intent, 1001);
     }
 

@@ -63,7 +63,6 @@ import com.mobile.mbank.launcher.rpc.model.MC0011BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0011ResultBean;
 import com.mobile.mbank.launcher.rpc.model.MenuInf;
 import com.mobile.mbank.launcher.rpc.model.MyTaskBean;
-import com.mobile.mbank.launcher.rpc.model.TC0017BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.TC0017ResultBean;
 import com.mobile.mbank.launcher.rpc.model.ThemeBean;
 import com.mobile.mbank.launcher.rpc.model.ThemeReqBody;
@@ -220,8 +219,8 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
      */
     private void initVariable() {
         MC0011ResultBean mc0011ResultBean = AppCache.getInstance().getCache(MC0011ResultBean.class.getName() + "_00", MC0011ResultBean.class, true);
-        if (mc0011ResultBean != null && mc0011ResultBean.body != null && !TextUtils.isEmpty(((MC0011BodyResultBean) mc0011ResultBean.body).modelType)) {
-            modelType = ((MC0011BodyResultBean) mc0011ResultBean.body).modelType.toLowerCase();
+        if (mc0011ResultBean != null && mc0011ResultBean.body != null && !TextUtils.isEmpty(mc0011ResultBean.body.modelType)) {
+            modelType = mc0011ResultBean.body.modelType.toLowerCase();
         }
         initNavBar(modelType);
         rlRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -494,7 +493,7 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
                 ((View) rlRefresh.getParent()).setBackgroundColor(Color.TRANSPARENT);
                 UserCustomUtil.changeGroupInfoForIndexHome(groupInfos);
                 templateAdapter.setDateList(groupInfos);
-                ((IndexHomePresenter) mPresenter).updateMC0011Result(groupInfos);
+                mPresenter.updateMC0011Result(groupInfos);
                 if (templateAdapter.getFooterLayoutCount() == 0) {
                     templateAdapter.addFooterView(flHotTopic);
                     requestHotspot();
@@ -593,7 +592,7 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
 
     private void toCityList(TC0017ResultBean tc0017ResultBean) {
         Intent intent = new Intent(getActivity(), CityCopyActivity_.class);
-        intent.putParcelableArrayListExtra("cityList", (ArrayList) ((TC0017BodyResultBean) tc0017ResultBean.body).cityList);
+        intent.putParcelableArrayListExtra("cityList", (ArrayList) tc0017ResultBean.body.cityList);
         startActivityForResult(intent, 1001);
     }
 
@@ -808,7 +807,7 @@ public class IndexHomeCopyFragment extends NewBasePresenterFragment<IIndexHomeVi
     private void dataChanged(List<TemplateGroupInfo> observeBo) {
         templateAdapter.setDataList(observeBo);
         rvContent.setAdapter(templateAdapter);
-        ((IndexHomePresenter) mPresenter).updateMC0011Result(observeBo);
+        mPresenter.updateMC0011Result(observeBo);
     }
 
 

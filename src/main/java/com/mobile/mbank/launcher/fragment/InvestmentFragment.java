@@ -165,8 +165,8 @@ public class InvestmentFragment extends NewBasePresenterFragment<IInvestmentView
         MC0011ResultBean mc0011ResultBean = AppCache.getInstance().getCache(MC0011ResultBean.class.getName() + "_02",
                 MC0011ResultBean.class, true);
         if(mc0011ResultBean != null && mc0011ResultBean.body != null
-                && !TextUtils.isEmpty( ((MC0011BodyResultBean)mc0011ResultBean.body).modelType )){
-            modelType = ((MC0011BodyResultBean)mc0011ResultBean.body).modelType.toLowerCase();
+                && !TextUtils.isEmpty( mc0011ResultBean.body.modelType )){
+            modelType = mc0011ResultBean.body.modelType.toLowerCase();
         }
         // This must run before the lookups below, because it inflates rlHeader. Only "a", "b" or
         // "c" assign rlHeader.

@@ -26,7 +26,6 @@ import com.alipay.mobile.framework.permission.RequestPermissionsResultCallback;
 import com.bumptech.glide.Glide;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.dialog.BaseDialog;
-import com.mobile.mbank.common.api.model.UserBodyBean;
 import com.mobile.mbank.common.api.utils.CommonHandlerClick;
 import com.mobile.mbank.common.api.utils.ImageFileUtils;
 import com.mobile.mbank.common.api.utils.PermissionsUtil;
@@ -432,7 +431,7 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
             AppCache.getInstance().getUserBean().body.setUser_name(userInfoBodyResult.getUser_name());
             AppCache.getInstance().getUserBean().body.setUser_nick_name(userInfoBodyResult.getUserNickName());
             AppCache.getInstance().getUserBean().body.setWorkflow_order_status(userInfoBodyResult.getWorkflowOrderStatus());
-            ((UserBodyBean) AppCache.getInstance().getUserBean().body).setRoleList(userInfoBodyResult.getRoleList());
+            AppCache.getInstance().getUserBean().body.setRoleList(userInfoBodyResult.getRoleList());
 
             ApplicationMenusReqBody applicationMenusReqBody = new ApplicationMenusReqBody();
             applicationMenusReqBody.userId = SPUtils.getString(getContext(), "userId", "");

@@ -16,7 +16,6 @@ import com.mobile.mbank.common.api.utils.DeviceUtil;
 import com.mobile.mbank.common.api.utils.UIHandler;
 import com.mobile.mbank.launcher.h5nebula.plugins.H5StorageCacheApiPlugin;
 import com.mobile.mbank.launcher.rpc.RpcRequestModel;
-import com.mobile.mbank.launcher.rpc.model.MC0001BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0001ResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0004ResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0005ResultBean;
@@ -140,7 +139,7 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                 String json = AppCache.getInstance().getStorageData(MC0001ResultBean.class.getName());
                 MC0001ResultBean versionResultBean = JSON.parseObject(json, MC0001ResultBean.class);
                 if (versionResultBean != null && mc0011ResultBean != null) {
-                    List<PageVersion> list = ((MC0001BodyResultBean)versionResultBean.body).pageVersionList;
+                    List<PageVersion> list = versionResultBean.body.pageVersionList;
                     // If no entry matches PAGE_TYPE, no request is sent and the cached floors
                     // stay. A null list throws and ends in the catch below, which requests.
                     for (PageVersion page : list) {
@@ -333,11 +332,11 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                                         // into templateToDoList. Every other type parses into
                                         // productList.
                                         if (list.get(i).floorType.equals("15")) {
-                                            info.recommendationList = (List<TemplateRecommendationInfo>)JSONArray.parseArray(string, TemplateRecommendationInfo.class);
+                                            info.recommendationList = JSONArray.parseArray(string, TemplateRecommendationInfo.class);
                                         } else if(list.get(i).floorType.equals("16")) {
-                                            info.templateToDoList = (List<TemplateToDoInfo>)JSONArray.parseArray(string, TemplateToDoInfo.class);
+                                            info.templateToDoList = JSONArray.parseArray(string, TemplateToDoInfo.class);
                                         } else {
-                                            info.productList = (List<TemplateProductInfo>)JSONArray.parseArray(string, TemplateProductInfo.class);
+                                            info.productList = JSONArray.parseArray(string, TemplateProductInfo.class);
                                         }
                                     }
                                 }

@@ -21,12 +21,9 @@ import com.mobile.mbank.launcher.rpc.RpcRequestModel;
 import com.mobile.mbank.launcher.rpc.model.ApplicationMenusReqBody;
 import com.mobile.mbank.launcher.rpc.model.ApplicationMenusResultBean;
 import com.mobile.mbank.launcher.rpc.model.IsShowNoticeResult;
-import com.mobile.mbank.launcher.rpc.model.MC0001BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0001ResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0004ResultBean;
-import com.mobile.mbank.launcher.rpc.model.MC0005BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0005ResultBean;
-import com.mobile.mbank.launcher.rpc.model.MC0011BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0011ReqBody;
 import com.mobile.mbank.launcher.rpc.model.MC0011ResultBean;
 import com.mobile.mbank.launcher.rpc.model.MenuGridResult;
@@ -152,13 +149,13 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
             try {
                 MC0001ResultBean appVersionsBean = JSON.parseObject(AppCache.getInstance().getStorageData(MC0001ResultBean.class.getName()), MC0001ResultBean.class);
                 if (appVersionsBean != null && mc0011ResultBean != null) {
-                    for (PageVersion pageVersion : ((MC0001BodyResultBean)appVersionsBean.body).pageVersionList) {
+                    for (PageVersion pageVersion : appVersionsBean.body.pageVersionList) {
                         if (pageVersion.pageGroupId.equals(PAGE_TYPE)) {
                             // The server version is remembered here so saveMC0011Result can stamp
                             // it onto the cached copy, and the next comparison matches.
                             this.pageVersion=pageVersion.pageVersion;
-                            if (!TextUtils.isEmpty(((MC0011BodyResultBean)mc0011ResultBean.body).pageVersion)) {
-                                if (!pageVersion.pageVersion.equals(((MC0011BodyResultBean)mc0011ResultBean.body).pageVersion)) {
+                            if (!TextUtils.isEmpty(mc0011ResultBean.body.pageVersion)) {
+                                if (!pageVersion.pageVersion.equals(mc0011ResultBean.body.pageVersion)) {
                                     requestMC0011(mc0011Request,true);
                                 }
                             }
@@ -191,7 +188,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
                         getView().refreshFinish();
                     }
                 if (response!=null&&response.body!=null&&getView()!=null) {
-                    UserCustomUtil.setPageId(((MC0011BodyResultBean)response.body).pageId);
+                    UserCustomUtil.setPageId(response.body.pageId);
                     if (isShowPg) {
                         MPLogger.debug(TAG,"isRefreshing "+isShowPg);
                         refreshData(response, isShowPg);
@@ -228,7 +225,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
      */
     private void saveUserDefinedGridId(MC0011ResultBean response) {
         setEditableNo();
-        String modelTypeOfIndexHome = ((MC0011BodyResultBean)response.body).modelType;
+        String modelTypeOfIndexHome = response.body.modelType;
         if (modelTypeOfIndexHome == null || modelTypeOfIndexHome.equals("")) {
             modelTypeOfIndexHome = "A";
         }
@@ -236,8 +233,8 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         AppCache.getInstance().putStorageData("modelTypeOfIndexHome", modelTypeOfIndexHome);
         // 生成默认的customGridTreeId
         String customGridTreeId = AppCache.getInstance().getStorageData("customGridTreeId");
-        if (customGridTreeId == null && ((MC0011BodyResultBean)response.body).floorInfoList != null && ((MC0011BodyResultBean)response.body).floorInfoList.size() > 0 ) {
-            for (TemplateGroupInfo templateGroupInfo : ((MC0011BodyResultBean)response.body).floorInfoList) {
+        if (customGridTreeId == null && response.body.floorInfoList != null && response.body.floorInfoList.size() > 0 ) {
+            for (TemplateGroupInfo templateGroupInfo : response.body.floorInfoList) {
                 if (templateGroupInfo.floorType.equals("02") && templateGroupInfo.floorName.equals("宫格") ) {
                     customGridTreeId = templateGroupInfo.styleInfoList.get(0).menuId;
                     DataBean dataBean = new DataBean();
@@ -315,19 +312,19 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
         // stays on screen and in the cache.
         if (response!=null&&  response.body!=null) {
             //楼层信息不空
-            if (((MC0011BodyResultBean)response.body).floorInfoList!=null
-                    && ((MC0011BodyResultBean)response.body).floorInfoList.size()>0) {
+            if (response.body.floorInfoList!=null
+                    && response.body.floorInfoList.size()>0) {
                 mc0011ResultBean = response;
             }
             else{
-                if (mc0011ResultBean != null && ((MC0011BodyResultBean)response.body).floorInfoList!=null  && ((MC0011BodyResultBean)response.body).floorInfoList.size()>0) {
-                    ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList=((MC0011BodyResultBean)response.body).floorInfoList;
+                if (mc0011ResultBean != null && response.body.floorInfoList!=null  && response.body.floorInfoList.size()>0) {
+                    mc0011ResultBean.body.floorInfoList=response.body.floorInfoList;
                 }
             }
 
-            if (mc0011ResultBean!=null && ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList!=null
-                    && ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList.size()>0) {
-                List<TemplateGroupInfo> floorInfoList = ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList;
+            if (mc0011ResultBean!=null && mc0011ResultBean.body.floorInfoList!=null
+                    && mc0011ResultBean.body.floorInfoList.size()>0) {
+                List<TemplateGroupInfo> floorInfoList = mc0011ResultBean.body.floorInfoList;
             // The parsed lists are written onto the held result before it is shown and saved. The
             // cached copy therefore carries them too.
             if (floorInfoList != null && floorInfoList.size() > 0) {
@@ -358,7 +355,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
                         }
                     }
                 }
-                ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList = floorInfoList;
+                mc0011ResultBean.body.floorInfoList = floorInfoList;
             }
 
             if (getView() != null) {
@@ -378,7 +375,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
     public void updateMC0011Result(List<TemplateGroupInfo> list) {
         MC0011ResultBean mc0011ResultBean = AppCache.getInstance().getCache(getPageFloorKey(MC0011ResultBean.class), MC0011ResultBean.class, true);
         if (mc0011ResultBean!=null&&list!=null) {
-            ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList = list;
+            mc0011ResultBean.body.floorInfoList = list;
             AppCache.getInstance().putCache(getPageFloorKey(MC0011ResultBean.class), mc0011ResultBean, true);
         }
     }
@@ -386,10 +383,10 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
     public void saveMC0011Result(MC0011ResultBean mc0011ResultBean) {
         // The result is persisted only when errorCode is "0" and there is at least one floor.
         // Error or empty responses never overwrite the cached floors.
-        if (mc0011ResultBean!=null&&mc0011ResultBean.header!=null && TextUtils.equals(mc0011ResultBean.header.errorCode, "0") && mc0011ResultBean.body!=null && ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList!=null && ((MC0011BodyResultBean)mc0011ResultBean.body).floorInfoList.size()>0) {
+        if (mc0011ResultBean!=null&&mc0011ResultBean.header!=null && TextUtils.equals(mc0011ResultBean.header.errorCode, "0") && mc0011ResultBean.body!=null && mc0011ResultBean.body.floorInfoList!=null && mc0011ResultBean.body.floorInfoList.size()>0) {
             try {
                 if (!TextUtils.isEmpty(pageVersion)) {
-                    ((MC0011BodyResultBean) mc0011ResultBean.body).pageVersion = pageVersion;
+                    mc0011ResultBean.body.pageVersion = pageVersion;
                 }
                 AppCache.getInstance().putCache(getPageFloorKey(MC0011ResultBean.class), mc0011ResultBean, true);
             }
@@ -523,7 +520,7 @@ public class IndexHomePresenter extends BasePresenter<IIndexHomeView> {
                     AppCache.getInstance().putStorageData(MC0005ResultBean.class.getName(), JSON.toJSONString(response));
                     // The returned myMenuList is pushed to the view with mode 1, after the raw
                     // result is saved under the MC0005 class name.
-                    List<MenuInf> menuList = ((MC0005BodyResultBean) response.body).myMenuList;
+                    List<MenuInf> menuList = response.body.myMenuList;
                     if (getView() != null)
                         getView().updateUserDefinedGrid(menuList, 1);
 

@@ -12,9 +12,7 @@ import com.mobile.mbank.common.api.model.request.BaseRequest;
 import com.mobile.mbank.common.api.presenter.BasePresenter;
 import com.mobile.mbank.common.api.utils.UIHandler;
 import com.mobile.mbank.launcher.rpc.RpcRequestModel;
-import com.mobile.mbank.launcher.rpc.model.MC0001BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0001ResultBean;
-import com.mobile.mbank.launcher.rpc.model.MC0011BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.MC0011ReqBody;
 import com.mobile.mbank.launcher.rpc.model.MC0011ResultBean;
 import com.mobile.mbank.launcher.rpc.model.PageVersion;
@@ -100,13 +98,13 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
                 MC0001ResultBean appVersionsBean = JSON.parseObject(AppCache.getInstance().getStorageData(MC0001ResultBean.class.getName()), MC0001ResultBean.class);
                 if (appVersionsBean != null && mc0011ResultBean != null) {
                     // Only reload when the cached page version differs from the stored one
-                    for (PageVersion page : ((MC0001BodyResultBean) appVersionsBean.body).pageVersionList) {
+                    for (PageVersion page : appVersionsBean.body.pageVersionList) {
                         if (page.pageGroupId.equals(PAGE_TYPE)) {
                             // Kept so refreshData can stamp it onto the cached body, so the next
                             // comparison matches.
                             pageVersion = page.pageVersion;
-                            if (!TextUtils.isEmpty(((MC0011BodyResultBean) mc0011ResultBean.body).pageVersion)) {
-                                if (!page.pageVersion.equals(((MC0011BodyResultBean) mc0011ResultBean.body).pageVersion)) {
+                            if (!TextUtils.isEmpty(mc0011ResultBean.body.pageVersion)) {
+                                if (!page.pageVersion.equals(mc0011ResultBean.body.pageVersion)) {
                                     requestMC0011(request, true);
                                 }
                             } else {
@@ -140,7 +138,7 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
                     if (response != null && getView() != null) {
                         if (getView() != null)
                             getView().refreshFinish();
-                        if (response != null && response.body != null && ((MC0011BodyResultBean) response.body).floorInfoList != null) {
+                        if (response != null && response.body != null && response.body.floorInfoList != null) {
                             // When the login state is unchanged, only a change of user name is
                             // tracked. When it changed, both snapshots are updated to the current
                             // user.
@@ -150,7 +148,7 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
                                     refreshFloor = true;
                                     loginMobile = AppCache.getInstance().getUserBean() == null ? "" : AppCache.getInstance().getUserBean().body.getUser_first_name();
                                 }
-                                if (((MC0011BodyResultBean) response.body).floorInfoList.size() > 0 && mc0011ResultBean == null)
+                                if (response.body.floorInfoList.size() > 0 && mc0011ResultBean == null)
                                     refreshFloor = true;
                             } else {
                                 refreshFloor = true;
@@ -185,15 +183,15 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
      */
     private void refreshData(MC0011ResultBean response, boolean isRefreshing) {
         if (response != null && response.body != null) {
-            if (((MC0011BodyResultBean) response.body).floorInfoList != null && ((MC0011BodyResultBean) response.body).floorInfoList.size() > 0) {
+            if (response.body.floorInfoList != null && response.body.floorInfoList.size() > 0) {
                 mc0011ResultBean = response;
-            } else if (mc0011ResultBean != null && ((MC0011BodyResultBean) response.body).floorInfoList != null && ((MC0011BodyResultBean) response.body).floorInfoList.size() > 0) {
-                ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList = ((MC0011BodyResultBean) response.body).floorInfoList;
+            } else if (mc0011ResultBean != null && response.body.floorInfoList != null && response.body.floorInfoList.size() > 0) {
+                mc0011ResultBean.body.floorInfoList = response.body.floorInfoList;
             }
 
 
-            if (mc0011ResultBean != null && ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList != null && ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList.size() > 0) {
-                List<TemplateGroupInfo> groupInfos = ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList;
+            if (mc0011ResultBean != null && mc0011ResultBean.body.floorInfoList != null && mc0011ResultBean.body.floorInfoList.size() > 0) {
+                List<TemplateGroupInfo> groupInfos = mc0011ResultBean.body.floorInfoList;
                 if (groupInfos != null && groupInfos.size() > 0) {
                     for (int i = 0; i < groupInfos.size(); i++) {
                         if (groupInfos.get(i).styleInfoList != null && groupInfos.get(i).styleInfoList.size() > 0) {
@@ -212,7 +210,7 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
                             }
                         }
                     }
-                    ((MC0011BodyResultBean) mc0011ResultBean.body).floorInfoList = groupInfos;
+                    mc0011ResultBean.body.floorInfoList = groupInfos;
                 }
 
                 if (getView() != null)
@@ -221,7 +219,7 @@ public class InvestmentPresenter extends BasePresenter<IInvestmentView> {
                 // stored copy carries the MC0001 version.
                 if (!TextUtils.isEmpty(pageVersion)) {
 
-                    ((MC0011BodyResultBean) mc0011ResultBean.body).pageVersion = pageVersion;
+                    mc0011ResultBean.body.pageVersion = pageVersion;
                 }
                 // Same key that getInvestmentData reads back on the next start.
                 AppCache.getInstance().putCache(getPageFloorKey(MC0011ResultBean.class), mc0011ResultBean, true);

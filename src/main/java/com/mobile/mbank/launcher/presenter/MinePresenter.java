@@ -37,9 +37,7 @@ import com.mobile.mbank.launcher.rpc.model.Mp5012ResultBean;
 import com.mobile.mbank.launcher.rpc.model.Mp5520ResultBean;
 import com.mobile.mbank.launcher.rpc.model.Mp6002ResultBean;
 import com.mobile.mbank.launcher.rpc.model.PageVersion;
-import com.mobile.mbank.launcher.rpc.model.Ur0015BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.Ur0015ResultBean;
-import com.mobile.mbank.launcher.rpc.model.Ur0035BodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.Ur0035ResultBean;
 import com.mobile.mbank.launcher.rpc.model.UserInfoBodyResultBean;
 import com.mobile.mbank.launcher.rpc.model.UserInfoReqBody;
@@ -423,8 +421,8 @@ public class MinePresenter extends BasePresenter<IMineView> {
             performTaskForProgress(doPostReq, Ur0015ResultBean.class, new OnTaskCallback<Ur0015ResultBean>() {
                 @Override
                 public void onResponse(Ur0015ResultBean ur0015ResultBean) {
-                    if (ur0015ResultBean != null && ur0015ResultBean.body != null && ((Ur0015BodyResultBean) ur0015ResultBean.body).uploadFileList != null && ((Ur0015BodyResultBean) ur0015ResultBean.body).uploadFileList.size() > 0) {
-                        setUserAvatar(((Ur0015BodyResultBean) ur0015ResultBean.body).uploadFileList.get(0).filePath, "png");
+                    if (ur0015ResultBean != null && ur0015ResultBean.body != null && ur0015ResultBean.body.uploadFileList != null && ur0015ResultBean.body.uploadFileList.size() > 0) {
+                        setUserAvatar(ur0015ResultBean.body.uploadFileList.get(0).filePath, "png");
                     }
                 }
 
@@ -445,7 +443,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 public void onResponse(Ur0035ResultBean ur0035ResultBean) {
                     // Only operationResult "1" counts as success; anything else leaves the view
                     // untouched.
-                    if (ur0035ResultBean != null && ur0035ResultBean.body != null && !TextUtils.isEmpty(((Ur0035BodyResultBean) ur0035ResultBean.body).operationResult) && ((Ur0035BodyResultBean) ur0035ResultBean.body).operationResult.equals("1") && getView() != null) {
+                    if (ur0035ResultBean != null && ur0035ResultBean.body != null && !TextUtils.isEmpty(ur0035ResultBean.body.operationResult) && ur0035ResultBean.body.operationResult.equals("1") && getView() != null) {
                         getView().setUserAvatarSuccess();
                     }
                 }

@@ -240,7 +240,7 @@ public class PreviewPresenter extends BasePresenter<IPreviewView> {
 							if (!TextUtils.isEmpty(styleInfoList.strJson)) {
 								String strJson = StringEscapeUtils
 										.unescapeHtml4(styleInfoList.strJson);
-								styleInfoList.productList = (List<TemplateProductInfo>) JSONArray
+								styleInfoList.productList = JSONArray
 										.parseArray(strJson, TemplateProductInfo.class);
 							}
 						}

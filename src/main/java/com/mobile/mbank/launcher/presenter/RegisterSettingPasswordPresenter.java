@@ -69,7 +69,7 @@ public class RegisterSettingPasswordPresenter extends BasePresenter<IRegisterSet
                     AppCache.getInstance().setUserBean(userBean);
                     // The body is cast to UserBodyBean here. Any other body type throws
                     // ClassCastException.
-                    AppCache.getInstance().putStorageData(((UserBodyBean) userBean.body).mobile_no, "1");
+                    AppCache.getInstance().putStorageData(userBean.body.mobile_no, "1");
                     AppCache.getInstance().setSessionID(userBean.body.getMp_sId());
                     Intent intent = new Intent(activity, IndexActivity_.class);
                     // CLEAR_TOP removes the activities above an existing home instance. The two
