@@ -272,10 +272,10 @@ public class IndexHomeFragment extends NewBasePresenterFragment<IIndexHomeView, 
                                 // The icons fade in proportionally, using float division so the
                                 // ratio is not truncated to 0. For example, 300 of 500px gives 0.6
                                 // * 255 = 153. At a full item height or more they are opaque.
-                                int temp = (int) (((float) mTopDistance / (float) firstItemHeight) * 255);
-                                ivScan.setImageAlpha(temp);
-                                ivCs.setImageAlpha(temp);
-                                ivMsg.setImageAlpha(temp);
+                                int alpha = (int) (((float) mTopDistance / (float) firstItemHeight) * 255);
+                                ivScan.setImageAlpha(alpha);
+                                ivCs.setImageAlpha(alpha);
+                                ivMsg.setImageAlpha(alpha);
                             } else {
                                 ivScan.setImageAlpha(255);
                                 ivCs.setImageAlpha(255);
