@@ -236,10 +236,10 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
                         ResBean resBean = new ResBean();
                         resBean.treeId = userDefinedGridId;
                         dataBean.data = resBean;
-                        String s = JSON.toJSONString(dataBean);
+                        String json = JSON.toJSONString(dataBean);
                         // The wrapped form {"data":{"treeId":...}} goes under customGridTreeId.
                         // The bare id under customGridTreeIdValue is what MC0004 and MC0005 read.
-                        AppCache.getInstance().putStorageData("customGridTreeId", s);
+                        AppCache.getInstance().putStorageData("customGridTreeId", json);
                         AppCache.getInstance().putStorageData("customGridTreeIdValue", userDefinedGridId);
                     }
                 }
@@ -271,11 +271,11 @@ public class IndexCommonPresenter extends BasePresenter<IIndexCommonView> {
     private void setEditableNo() {
         DataBn dataBn = new DataBn();
         ResBn resBn = new ResBn();
-        String s;
+        String json;
         resBn.editableNo = "7";
         dataBn.data = resBn;
-        s = JSON.toJSONString(dataBn);
-        AppCache.getInstance().putStorageData("EditableNo", s);
+        json = JSON.toJSONString(dataBn);
+        AppCache.getInstance().putStorageData("EditableNo", json);
     }
 
     class DataBn {
