@@ -225,11 +225,11 @@ public class FragmentDangwuNews extends NewBasePresenterFragment<INewView, NewsP
 
                 // Both "" + i and "" + index hold the 0-based position within this page only,
                 // restarting at "0" on each page.
-                ItemBeanNews itemBean5 = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code,
+                ItemBeanNews itemBean = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code,
 
                         dataBean.section_list.get(i).section_name, dataBean.section_list.get(i).section_path, dataBean.section_list.get(i).pic_url, "" + dataBean.section_list.get(i).pub_time,
                         dataBean.section_list.get(i).click_num, "" + i, "", "" + index, dataBean.section_list.get(i).favorites_num, dataBean.section_list.get(i).IsFavour);
-                itemTmp.add(itemBean5);
+                itemTmp.add(itemBean);
                 index++;
             }
             items.clear();

@@ -233,10 +233,10 @@ public class FragmentNewsList extends NewBasePresenterFragment<INewView, NewsPre
             for (int i = 0; i < dataBean.section_list.size(); i++) {
                 // "" + i and "" + index both hold the 0-based position within this page,
                 // restarting at "0" on each page.
-                ItemBeanNews itemBean5 = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code,
+                ItemBeanNews itemBean = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code,
                         dataBean.section_list.get(i).section_name, dataBean.section_list.get(i).section_path, dataBean.section_list.get(i).pic_url, "" + dataBean.section_list.get(i).pub_time,
                         dataBean.section_list.get(i).click_num, "" + i, "", "" + index, dataBean.section_list.get(i).favorites_num, dataBean.section_list.get(i).IsFavour);
-                itemTmp.add(itemBean5);
+                itemTmp.add(itemBean);
                 index++;
             }
             items.clear();

@@ -154,8 +154,8 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
             int size=dataBean.section_list.size();
             for (int i = 0; i < size; i++) {
                 // The position i is used as two string fields, and pub_time is converted to text.
-                ItemBeanNews itemBean5 = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code, dataBean.section_list.get(i).section_name, dataBean.section_list.get(i).section_path, dataBean.section_list.get(i).pic_url, dataBean.section_list.get(i).pub_time + "", dataBean.section_list.get(i).click_num, i + "", "", i + "", dataBean.section_list.get(i).favorites_num, dataBean.section_list.get(i).IsFavour);
-                itemTmp.add(itemBean5);
+                ItemBeanNews itemBean = new ItemBeanNews("banner_order", dataBean.section_list.get(i).section_code, dataBean.section_list.get(i).section_name, dataBean.section_list.get(i).section_path, dataBean.section_list.get(i).pic_url, dataBean.section_list.get(i).pub_time + "", dataBean.section_list.get(i).click_num, i + "", "", i + "", dataBean.section_list.get(i).favorites_num, dataBean.section_list.get(i).IsFavour);
+                itemTmp.add(itemBean);
             }
         }
         // items is replaced with the accumulated itemTmp, so every page loaded since the last
