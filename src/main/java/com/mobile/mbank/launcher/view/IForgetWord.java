@@ -15,7 +15,7 @@ public interface IForgetWord extends IBaseView {
     /**
      * 获取验证码成功后
      *
-     * @param setResultBean1
+     * @param getVertifyResponse
      */
-    void getSuccessed(GetVertifyResponse setResultBean1);
+    void getSuccessed(GetVertifyResponse getVertifyResponse);
 }

@@ -19,7 +19,7 @@ public interface IRegisterCompanyView extends IBaseView {
     /**
          *获取验证码成功后
      */
-    void getSuccessed(GetVertifyResponse setResultBean);
+    void getSuccessed(GetVertifyResponse getVertifyResponse);
     /**
      *获取验证码异常
      */

@@ -9,7 +9,7 @@ import com.mobile.mbank.launcher.rpc.model.GetVertifyResponse;
  */
 public interface IRegisterSettingPasswordView extends IBaseView {
 
-    void getSuccessed(GetVertifyResponse setResultBean);
+    void getSuccessed(GetVertifyResponse getVertifyResponse);
 
     void getFailed(String error);
 
