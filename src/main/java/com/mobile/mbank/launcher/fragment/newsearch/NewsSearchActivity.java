@@ -93,11 +93,11 @@ public class NewsSearchActivity extends BaseSyncActivity implements BackHandleIn
         // AndroidAnnotations injects the @ViewById fields and runs @AfterViews only in the
         // underscore subclass. The plain class would leave its views null.
         searchResultFragment = new SearchResultFragment_();
-        Bundle bundle1=new Bundle();
+        Bundle bundle=new Bundle();
         // The fragment reads menu_code in init(), so it must be in the arguments before the
         // fragment is added.
-        bundle1.putString("menu_code",getIntent().getStringExtra("menu_code"));
-        searchResultFragment.setArguments(bundle1);
+        bundle.putString("menu_code",getIntent().getStringExtra("menu_code"));
+        searchResultFragment.setArguments(bundle);
         // The callback is set before commit, so it exists before the fragment can report a
         // finished load-more.
         searchResultFragment.setCallBack(this);
