@@ -122,7 +122,7 @@ public class FaceServiceImpl extends FaceService implements DetectCallback, PreC
     {
         // Runtime permission prompts exist only from API 23. Below that, detection starts
         // directly.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int permission_camera = this.h5BaseActivity.checkSelfPermission(Manifest.permission.CAMERA);
             if (permission_camera != PackageManager.PERMISSION_GRANTED)
@@ -157,7 +157,7 @@ public class FaceServiceImpl extends FaceService implements DetectCallback, PreC
      */
     private void requestWriteExternalPerm()
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int permission_write = this.h5BaseActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission_write != PackageManager.PERMISSION_GRANTED)

@@ -2,6 +2,7 @@ package com.mpaas.cdp.impl;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -723,7 +724,7 @@ public class CdpAdvertisementServiceImpl extends CdpAdvertisementService impleme
         addAnnouncement(activity, adContent, null, canClose, null);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void addAnnouncement(Activity activity, String adContent, String actionUrl, boolean canClose, String spaceCode) {
         // Returns only when both are null. The code below dereferences activity whenever spaceCode
         // is empty.

@@ -202,7 +202,7 @@ public class KeyboardTransactPwdDialogWT extends Dialog  implements View.OnClick
         tpetTransactionPassword = view.findViewById(R.id.tpet_transact_password);
         // Keeps the system keyboard away so only the PassGuard pad edits the box. The reflective
         // call only logs if the method cannot be found.
-        if (Build.VERSION.SDK_INT <= 10)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             tpetTransactionPassword.setInputType(InputType.TYPE_NULL);
         }

@@ -76,7 +76,7 @@ public class SplashActivity extends BasePresenterActivity {
                     Bitmap bitmap;
                     // On API 23 and below the image is loaded through compress2 instead of
                     // getLoacalBitmap.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         bitmap = CommonUtil.compress2(adPicBean.fileSDPath);
                     } else {
                         bitmap = CommonUtil.getLoacalBitmap(adPicBean.fileSDPath);

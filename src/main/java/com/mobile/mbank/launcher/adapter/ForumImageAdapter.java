@@ -105,7 +105,7 @@ public class ForumImageAdapter extends RecyclerView.Adapter<ForumImageAdapter.Vi
      * @param height    指定输出视频缩略图的高度度
      * @return 视频缩略图
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private Bitmap createVideoThumbnail(String videoPath, int width, int height) {
         // Any failure to open or read the video leaves this null, so callers get null rather than
         // an exception.
@@ -115,7 +115,7 @@ public class ForumImageAdapter extends RecyclerView.Adapter<ForumImageAdapter.Vi
         try {
             // From API 14 on, the overload taking a header map is used; the map passed here is
             // empty.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(videoPath);

@@ -112,7 +112,7 @@ public class DiscoveryFragment extends NewBasePresenterFragment<IDiscoveryView, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The player SDK is registered only on API level 18 and above.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //初始化SDK
             AlivcSdkCore.register(MPFramework.getApplicationContext());
             //设置日志等级

@@ -627,7 +627,7 @@ public class IndexHomeFragment extends NewBasePresenterFragment<IIndexHomeView, 
         loadStatus.setVisibility(View.VISIBLE);
         // setBackground exists only from API 16; earlier versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rlTitle.setBackground(colorDrawable);
         } else {
             rlTitle.setBackgroundDrawable(colorDrawable);

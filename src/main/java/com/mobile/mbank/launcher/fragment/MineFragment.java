@@ -539,7 +539,7 @@ public class MineFragment extends NewBasePresenterFragment<IMineView, MinePresen
 
     private void openAlbum() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -108,7 +108,7 @@ public abstract class AbstractLayer extends AURelativeLayout {
 		try {
 			// Traversal-order setters exist from API 22 on. On older devices the default reading
 			// order is kept.
-			if (Build.VERSION.SDK_INT >= 22) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				setAccessibilityTraversalAfter(centerContainer.getId());
 				centerContainer.setAccessibilityTraversalAfter(closeBtn.getId());
 				closeBtn.setAccessibilityTraversalAfter(this.getId());

@@ -24,7 +24,7 @@ public class PermissionHelper {
      * to CameraView.onRequestPermissionsResult.
      */
     public static void requireVideoPermission(Context context, Object activityOrFragment) {
-        if (Build.VERSION.SDK_INT >= 23 && activityOrFragment instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activityOrFragment instanceof Activity) {
             ((Activity) activityOrFragment).requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_VIDEO);
         }
     }

@@ -54,7 +54,7 @@ public class BaseInputDialog extends BaseDialog {
 		// API 10 and below fall back to TYPE_NULL. Newer levels try two setter names by reflection
 		// in separate try blocks, so if one name is missing it only prints a stack trace and the
 		// other is still tried.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			et.setInputType(InputType.TYPE_NULL);
 		} else {
 			final Class<EditText> cls = EditText.class;

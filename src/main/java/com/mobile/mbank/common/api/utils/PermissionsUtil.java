@@ -116,7 +116,7 @@ public class PermissionsUtil {
      */
     public static void checkAndRequestPermissions(@NonNull final Activity activity, @NonNull final String[] permissions, final int requestCode) {
         final int[] grantResults = new int[permissions.length];
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
         } else {
             if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
@@ -136,7 +136,7 @@ public class PermissionsUtil {
     }
     public static void checkAndRequestPermissions(@NonNull final Fragment fragment, @NonNull final String[] permissions, final int requestCode) {
         final int[] grantResults = new int[permissions.length];
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only missing permissions are requested, so the callback then receives that subset.
             // When all are granted, the callback runs synchronously with the full array.
             List<String> noPermissionsList = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.mpaas.mobile.beehive.lottie.player;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.JsonReader;
@@ -220,7 +221,7 @@ public class AssetsLoader {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void prepareAssetsAndPlayControllerSyncByJsonReader(String lottieJson) {
         // Empty JSON returns without any listener callback, so onBitmapsLoaded is never sent.
         if (TextUtils.isEmpty(lottieJson)) {
@@ -290,7 +291,7 @@ public class AssetsLoader {
         }
     }
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     private void getBitmapsFromAssets(final String assetId, final String assetInfo) {
         if (assetInfo.contains(";base64,")) {
             // 8 is the length of ";base64,". For example, "data:image/png;base64,iVBO" yields

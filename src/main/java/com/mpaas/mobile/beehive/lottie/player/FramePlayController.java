@@ -2,6 +2,7 @@ package com.mpaas.mobile.beehive.lottie.player;
 
 import android.animation.Animator;
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.mpaas.mobile.beehive.lottie.util.LogUtils;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 用于控制动画的播放流程：包括重复播放某一段，然后继续起播下一段等。
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FramePlayController implements Animator.AnimatorListener {
 
     private static final String TAG = "FramePlayController";

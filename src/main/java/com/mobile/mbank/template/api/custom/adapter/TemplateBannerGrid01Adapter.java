@@ -79,7 +79,7 @@ public class TemplateBannerGrid01Adapter extends TemplateGroupAdapter {
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // View.setBackground only exists from API 16. Older devices need the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.view.setBackground(resource.getCurrent());
                 } else {
                     this.view.setBackgroundDrawable(resource.getCurrent());

@@ -149,7 +149,7 @@ public class TemplateToDoCopyAdapter extends TemplateGroupAdapter {
      */
     private void paramConfig(RelativeLayout.LayoutParams params, TemplateToDoInfo toDoInfo) {
         if (!TextUtils.isEmpty(toDoInfo.amt)) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.removeRule(RelativeLayout.CENTER_VERTICAL);
             } else {
                 params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
