@@ -665,9 +665,9 @@ public class KeyboardHelper {
     }
 
     /**
-     * Empty input gives "". With encryption on, the unmasked input is encrypted into the builder encrypted, and with
-     * EID on the ciphertext is wrapped by eidMarker on both sides. Without encryption the unmasked
-     * plain input is returned.
+     * Empty input gives "". With encryption on, the unmasked input is encrypted into the builder
+     * {@code encrypted}, and with EID on the ciphertext is wrapped by eidMarker on both sides.
+     * Without encryption the unmasked plain input is returned.
      */
     public String getValue() {
         if (TextUtils.isEmpty(valueHelper.toString())) {

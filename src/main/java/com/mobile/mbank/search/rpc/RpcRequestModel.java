@@ -215,8 +215,7 @@ public final class RpcRequestModel {
      * @return
      */
     public static Tc0009DoPostReq getTc0009PostRequest() {
-        // Only the header is written. The keyword and paging fields
-        // stay null for the caller.
+        // Only the header is written. The keyword and paging fields stay null for the caller.
         Tc0009DoPostReq tc0009DoPostReq = new Tc0009DoPostReq();
 
         tc0009DoPostReq.setOperationType("com.ifp.TC0009");

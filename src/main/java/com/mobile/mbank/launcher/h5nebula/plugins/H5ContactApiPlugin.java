@@ -117,8 +117,7 @@ public class H5ContactApiPlugin extends H5SimplePlugin implements OnH5ActivityRe
                     @Override
                     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                         if(requestCode == 1007) {
-                            // Only one permission was requested, so only the first entry is
-                            // checked.
+                            // Only one permission was requested, so only the first entry is checked.
                             if (null != permissions && null != grantResults && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                                 startContactAct(event);
                             } else {
