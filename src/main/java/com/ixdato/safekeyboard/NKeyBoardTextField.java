@@ -572,7 +572,7 @@ public class NKeyBoardTextField extends EditText implements
     }
 
     public ViewGroup getKeyBoardHeader() {
-        return getKeyBoardHeader();
+        return getKeyboardHelper().getDialog().findViewById(ResourceUtilX.findViewId(getContext(), "ixdato_keyboard_head_layout"));
     }
 
     public ViewGroup getKeyBoardBody() {

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
+import com.ixdato.safekeyboard.jsonparse.interfaces.ITarget;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.LoginActivity;
 
@@ -71,5 +73,15 @@ public class NKeyBoardTextFieldTest {
         assertEquals("数字", field.getKeyboardRemark(1));
         assertEquals(0, field.getCurrentKeyboardIndex());
         assertFalse(field.keyboardIsShow());
+    }
+
+    /** The field hands out the keyboard the layout built: the header with its done key. */
+    @Test
+    public void fieldHandsOutTheBuiltKeyboard() {
+        NKeyBoardTextField field = field();
+        assertTrue(field.reloadConfigFromAsset());
+        ViewGroup header = field.getKeyBoardHeader();
+        assertEquals(1, header.getChildCount());
+        assertEquals("完成", ((ITarget) header.getChildAt(0)).getKeyInfo().getText());
     }
 }
