@@ -576,7 +576,7 @@ public class NKeyBoardTextField extends EditText implements
     }
 
     public ViewGroup getKeyBoardBody() {
-        return getKeyBoardBody();
+        return getKeyboardHelper().getDialog().findViewById(ResourceUtilX.findViewId(getContext(), "ixdato_keyboard_body_layout"));
     }
 
 

@@ -75,7 +75,7 @@ public class NKeyBoardTextFieldTest {
         assertFalse(field.keyboardIsShow());
     }
 
-    /** The field hands out the keyboard the layout built: the header with its done key. */
+    /** The field hands out the keyboard the layout built: the header with its done key, the body with the letters page. */
     @Test
     public void fieldHandsOutTheBuiltKeyboard() {
         NKeyBoardTextField field = field();
@@ -83,5 +83,6 @@ public class NKeyBoardTextFieldTest {
         ViewGroup header = field.getKeyBoardHeader();
         assertEquals(1, header.getChildCount());
         assertEquals("完成", ((ITarget) header.getChildAt(0)).getKeyInfo().getText());
+        assertEquals("q", ((ITarget) field.getKeyBoardBody().getChildAt(0)).getKeyInfo().getText());
     }
 }
