@@ -24,9 +24,9 @@ public final class KeyboardRpcRequestModel {
 		  params.setOperationType("com.alnoria.UR0051");
 		  //trascode
 		  assemblyRequestCommonParam(params._requestBody.header,context);
-		  // Set after the common header is filled; the header carries this transCode while the
-		  // operation type stays com.alnoria.UR0051.
-		  params._requestBody.header.transCode = "UR0031";
+		  // Set after the common header is filled; the header's transCode names the same
+		  // transaction as the operation type com.alnoria.UR0051.
+		  params._requestBody.header.transCode = "UR0051";
 		  
 		return params;
 	}
