@@ -1,5 +1,6 @@
 package com.ixdato.safekeyboard.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -35,10 +36,11 @@ public class KeyTextView extends TextView implements IPicBackground, ITarget, IS
     }
 
     /**
-     * Passes a null Context to TextView, and shadowHelper is not assigned here.
+     * Builds the shadowHelper that draw uses for an image background.
      */
-    protected KeyTextView() {
-        super(null);
+    protected KeyTextView(Context context) {
+        super(context);
+        shadowHelper = new ShadowHelper.Builder().build(context, this);
     }
 
     @Override
