@@ -6,7 +6,6 @@ import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
-import com.alipay.mobile.nebula.util.H5Utils;
 import com.mobile.mbank.h5biz.api.JsApiChecker;
 import com.mobile.mbank.h5service.view.H5TitleViewImpl;
 
@@ -114,13 +113,12 @@ public class H5TitleInitPlugin extends H5SimplePlugin {
                 if (JsApiChecker
                         .checkParamsValid(event.getParam(), context,
                                 JsApiChecker.create()
-                                        .withString("style", false)
+                                        .withInteger("style", false)
                                         .build())){
-                    // style must be a decimal integer string. Integer.parseInt throws
-                    // NumberFormatException on text such as "light", and the checker only requires
-                    // a string.
-                    String style = H5Utils.getString(event.getParam(), "style");
-                    h5TitleViewImpl.openTranslucentStatusBarSupport(Integer.parseInt(style));
+                    // style is a whole number (text such as "light" is refused by the checker);
+                    // a missing style reads as 0.
+                    int style = event.getParam().getIntValue("style");
+                    h5TitleViewImpl.openTranslucentStatusBarSupport(style);
                 }
             }
             // This break sits outside the case block but still ends the setStatusBarStyle case.
