@@ -166,6 +166,14 @@ public class H5ServicePluginsTest extends H5TestSupport {
         assertEquals("2019121610480001", page(openedPage()).getParams().getString("appId"));
     }
 
+    /** openNativeWebBrowser on a phone with no browser: the page is told it failed. */
+    @Test
+    public void browserMissingIsReported() {
+        ActivityController<H5Activity> p = open("https://bank.example/a.html");
+        shadowOf(app).checkActivities(true);
+        assertEquals("4000", error(call(p, "openNativeWebBrowser", "{\"url\":\"https://bank.example/\"}")));
+    }
+
     /** Native abilities: apps, Apple Pay, mail, phone, browser, GPS, calendar, brightness. */
     @Test
     public void nativeAbilitiesAnswer() {

@@ -3,6 +3,7 @@ package com.mobile.mbank.h5service.plugin;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -330,8 +331,23 @@ public class H5NativeCommonApiPlugin extends H5SimplePlugin implements OnH5Activ
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
+        if (!"http".equalsIgnoreCase(content_url.getScheme()) && !"https".equalsIgnoreCase(content_url.getScheme())) {
+            JSONObject data = new JSONObject();
+            data.put("error", "1000");
+            data.put("errorMessage", "缺少入参或入参错误");
+            bridgeContext.sendBridgeResult(data);
+            return;
+        }
         intent.setData(content_url);
-        event.getActivity().startActivity(intent);
+        try {
+            event.getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            JSONObject data = new JSONObject();
+            data.put("error", "4000");
+            data.put("errorMessage", "failed");
+            bridgeContext.sendBridgeResult(data);
+            return;
+        }
 
         JSONObject data = new JSONObject();
         data.put("error", "0");
