@@ -17,9 +17,9 @@ public class AlivcPlayerConfig {
         private AlivcPlayerConfig alivcPlayerConfig;
 
         /**
-         * Private, so only code inside AlivcPlayerConfig can create a Builder.
+         * Starts a new config; set its vid, then build it.
          */
-        private Builder() {
+        public Builder() {
             alivcPlayerConfig = new AlivcPlayerConfig();
         }
 
