@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.mpaas.cdp.biz.IAdDataChangeCallBack;
+import com.mpaas.cdp.biz.logic.pool.DataPoolManager;
 import com.mpaas.cdp.proto.AdPosition;
 import com.mpaas.cdp.proto.Content;
 import com.mpaas.cdp.proto.MultiStyle;
@@ -80,6 +81,26 @@ public class CdpFetchTest extends CdpTestSupport {
         });
         assertTrue(batch.await(10, TimeUnit.SECONDS));
         assertTrue(codes.containsAll(Arrays.asList("F_NOTICE", "F_LIST")));
+    }
+
+    @Test
+    public void initialFetchHandsTheSpacesToTheCallback() throws Exception {
+        answer("alipay.mcdp.space.initSpaceInfo", space("F_INIT", "x.Page", AdPosition.BOTTOM, MultiStyle.ANNOUNCEMENT, ad(31, Content.TEXT, "init", null, null)));
+        final List<String> codes = new ArrayList<String>();
+        DataPoolManager.API.initialSpaceInfo(null, new CdpAdvertisementService.IAdGetSpaceInfoCallBack() {
+            @Override
+            public void onSuccess(List<SpaceInfo> spaceInfos) {
+                for (SpaceInfo s : spaceInfos) {
+                    codes.add(s.spaceCode);
+                }
+            }
+
+            @Override
+            public void onFail(List<String> spaceCodes) {
+                codes.add("failed");
+            }
+        });
+        assertEquals(Arrays.asList("F_INIT"), codes);
     }
 
     @Test

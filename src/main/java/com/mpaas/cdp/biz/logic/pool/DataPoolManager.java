@@ -23,6 +23,13 @@ public enum DataPoolManager {
 
         DataPool.API.update(spaceInfoList);
         preloadResources(spaceInfoList);
+        if (callBack != null) {
+            if (spaceInfoList.isEmpty()) {
+                callBack.onFail(new ArrayList<String>());
+            } else {
+                callBack.onSuccess(spaceInfoList);
+            }
+        }
     }
 
     public final void preloadResources(List<SpaceInfo> list) {
