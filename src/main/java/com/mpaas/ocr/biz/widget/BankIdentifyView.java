@@ -137,6 +137,7 @@ public class BankIdentifyView extends RelativeLayout implements CardNumberEditVi
                     } else {
                         LayoutParams layoutParams = (LayoutParams) cardImageView.getLayoutParams();
                         layoutParams.topMargin = editFocused ? 0 : getResources().getDimensionPixelSize(R.dimen.AU_HEIGHT9);
+                        requestLayout();
                     }
 
                     // The flag is cleared so the margin is adjusted only once per focus change.
