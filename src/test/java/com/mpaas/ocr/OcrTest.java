@@ -100,6 +100,24 @@ public class OcrTest extends CommonTestSupport {
     }
 
     @Test
+    public void cardImageMovesUpWhileTheNumberIsEdited() throws Exception {
+        cameraSees("bankcard.png");
+        DetectActivity detect = detect(Constant.BIZ_TYPE_BANK_CARD_RECOGNIZE, false).get();
+        surfaceReady(detect);
+        idle(600);
+        draw(detect);
+        View card = detect.findViewById(R.id.card_img);
+        int margin = detect.getResources().getDimensionPixelSize(R.dimen.AU_HEIGHT9);
+        EditText group = views(detect.findViewById(R.id.card_number), EditText.class).get(0);
+        group.requestFocus();
+        draw(detect);
+        assertEquals(0, card.getTop());
+        group.clearFocus();
+        draw(detect);
+        assertEquals(margin, card.getTop());
+    }
+
+    @Test
     public void idCardFrontFieldsComeStraightBack() throws Exception {
         cameraSees("idcard_front.png");
         DetectActivity detect = detect(Constant.BIZ_TYPE_IDCARD_RECGNOIZE, true).get();
