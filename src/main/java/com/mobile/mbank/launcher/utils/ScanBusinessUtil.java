@@ -87,8 +87,14 @@ public class ScanBusinessUtil {
 
                             if (!TextUtils.isEmpty(actionType) && "PREVIEW_H5".equalsIgnoreCase(actionType)) {
 
-                                H5NebulaHeplerService mH5NebulaHeplerService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
-                                mH5NebulaHeplerService.startH5Page(context, pageUrl + sb.toString());
+                                final String previewUrl = pageUrl + sb.toString();
+                                HandlerUtil.getInstance().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (context != null)
+                                            openSkipDialog((Activity) context, previewUrl, scanService, scanResultBackListener);
+                                    }
+                                }, 500);
                             } else if (!TextUtils.isEmpty(actionType) && "PREVIEW_NATIVE".equalsIgnoreCase(actionType)) {
                                 Intent intent = new Intent(context, PreviewActivity.class);
                                 intent.putExtra("bundle", bundle);

@@ -107,6 +107,21 @@ public class MoreScreensTest {
         assertTrue(Screens.shows(preview, "我的"));
     }
 
+    /** An H5 preview code shows its page address first, as a scanned link does; "进入链接" opens it. */
+    @Test
+    public void scannedH5PreviewCodeAsksBeforeItsPageOpens() {
+        System.setProperty("scan.code", "https://bank.example/p?actionType=PREVIEW_H5&pageUrl=https%3A%2F%2Fbank.example%2Fnews.html");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start();
+        s.tap(R.id.tab_mine);
+        s.tap(R.id.cimg_icon);
+        s.waitFor(1500);
+        s.await(() -> Screens.dialog("https://bank.example/news.html?actionType=PREVIEW_H5") != null);
+        assertTrue(s.top() instanceof IndexActivity_);
+        s.tap(Screens.find(Screens.dialog("进入链接").getWindow().getDecorView(), "进入链接", 0));
+        s.await(() -> s.top() instanceof H5Activity);
+    }
+
     @Test
     public void longPullOpensTheSecondFloor() {
         start();
