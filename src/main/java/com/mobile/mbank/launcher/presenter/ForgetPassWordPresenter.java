@@ -63,10 +63,8 @@ public class ForgetPassWordPresenter extends BasePresenter<IForgetWord> {
                         ToastUtils.showInCenter(activity,"登陆失败！");
                     }
                 }else {
-                    // A null response or header shows a service-error toast and still calls
-                    // view.Success(), the same call as the success path.
+                    // A null response or header shows a service-error toast; the screen stays.
                     ToastUtils.showInCenter(activity,"服务报错！");
-                    view.Success();
                 }
             }
 
