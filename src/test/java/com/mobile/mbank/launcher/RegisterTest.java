@@ -45,6 +45,18 @@ public class RegisterTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof FirstinWithoutWhitelistDialog2);
     }
 
+    /** Personal: the password set on the screen goes with LG0001. */
+    @Test
+    public void personalRegistrationSendsThePassword() {
+        Phone p = Phone.toStartLogin();
+        p.tap(R.id.buttonRegister).next(RegisterPersonalActivity.class);
+        p.type(R.id.ev_input_phone_num, "13900139000").tap(R.id.checkbox).tap(R.id.btn_next);
+        p.next(RegisterSettingPasswordActivity.class);
+        p.type(R.id.ev_pwd, "pass1234").type(R.id.ev_confirm_pwd, "pass1234").keys(R.id.ev_input_phone_num, "135790").tap(R.id.btRegister);
+        String register = Phone.request("com.alnoria.LG0001");
+        assertTrue(register, register.contains("\"password\":\"pass1234\""));
+    }
+
     /**
      * Company: a wrong credit code is refused, the code is sent (type 001); passwords typed on the secure keyboard
      * must match, then LG0006 carries the password and opens the main screen.

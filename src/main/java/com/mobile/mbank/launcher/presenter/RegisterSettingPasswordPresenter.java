@@ -37,13 +37,14 @@ public class RegisterSettingPasswordPresenter extends BasePresenter<IRegisterSet
 
 
     /**
-     * Only the mobile number and the verification code are copied into the request body before it
-     * is sent.
+     * The mobile number, the verification code and the password are copied into the request body
+     * before it is sent.
      */
     public void userRegisterforNew(String mobileNum, String pwd, String verCode) {
         LG0001RegisterSettingPasswordReqBody reqBody = new LG0001RegisterSettingPasswordReqBody();
         reqBody.mobile_number = mobileNum;
         reqBody.vercode = verCode;
+        reqBody.password = pwd;
         BaseRequest request = RpcRequestModel.getRegisterSettingPasswordRequest(reqBody);
         gotoRegister(request);
     }

@@ -5,9 +5,10 @@ package com.mobile.mbank.launcher.rpc.model;
  */
 public class LG0001RegisterSettingPasswordReqBody {
     /**
-     * interVersion defaults to "2"; mobile_number and vercode start non-null.
+     * interVersion defaults to "2"; mobile_number, vercode and password start non-null.
      */
     public String interVersion = "2";
     public String mobile_number = "";
     public String vercode = "";
+    public String password = "";
 }
