@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.framework.MicroApplicationContext;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebulacore.core.H5PageImpl;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.service.LoginService;
 import com.mobile.mbank.launcher.activity.FullUserInfoActivty;
@@ -93,6 +97,27 @@ public class AccountTest {
         assertTrue(Phone.request("com.alnoria.WD0011").contains("\"user_name\":\"王五\""));
         Phone.await(profile::isFinishing);
         assertEquals("王五", AppCache.getInstance().getUserBean().body.getUser_name());
+    }
+
+    /** A village picked on complete profile's bind-village page goes with the submit and stays the user's. */
+    @Test
+    public void completeProfileSendsAndKeepsThePickedVillage() {
+        Phone p = loggedIn();
+        AppCache.getInstance().getUserBean().body.setIs_whitelist_register("0");
+        p.top.startActivity(new Intent(p.top, IndexActivity_.class).putExtra("startLogin", true).putExtra("fromRegister", true));
+        p.next(IndexActivity_.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        Activity profile = p.next(FullUserInfoActivty.class);
+        com.mobile.mbank.launcher.h5nebula.H5PluginHelper.addH5Plugins(); // as the app's start registers them
+        p.tap(R.id.full_bindvillage).next(H5Activity.class);
+        ((H5PageImpl) MicroApplicationContext.get().<H5Service>findServiceByInterface(H5Service.class.getName()).getTopH5Page())
+                .callJsApi("selectVillage", JSON.parseObject("{\"add_code\":\"110101001001\",\"add_name\":\"东城区\"}"), r -> { });
+        p.top.finish();
+        p.top = profile;
+        p.type(R.id.full_firstname, "赵六").tap(R.id.full_push);
+        assertTrue(Phone.request("com.alnoria.WD0011").contains("\"real_addr\":\"110101001001\""));
+        Phone.await(profile::isFinishing);
+        assertEquals("110101001001", AppCache.getInstance().getUserBean().body.getRealAddr());
     }
 
     /** RegisterActivity (no caller in the app) shows its form; its back control closes it. */

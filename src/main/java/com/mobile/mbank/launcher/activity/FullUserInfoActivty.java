@@ -55,8 +55,9 @@ public class FullUserInfoActivty extends BasePresenterActivity<IFulluserInfoView
     }
 
     /**
-     * Expects AppCache to hold a user bean with a body. The region code and name are read once
-     * here and later written back in modifySuccess.
+     * Expects AppCache to hold a user bean with a body. The region code and name are read here,
+     * read again on submit (the bind-village page may have changed them) and written back in
+     * modifySuccess.
      */
     public void initMyData() {
         //地区码
@@ -126,6 +127,8 @@ public class FullUserInfoActivty extends BasePresenterActivity<IFulluserInfoView
         rlPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                add_code = AppCache.getInstance().getUserBean().body.getRealAddr();
+                add_name = AppCache.getInstance().getUserBean().body.getReal_addr_name();
                 // The prompt shows only when all three fields are blank and add_code is exactly
                 // "000000000000". Filling any one field passes on to the password checks.
                 if(checkEdEmpty(edFirstname) && checkEdEmpty(edLastPWD) && checkEdEmpty(edFirstPWD) &&
@@ -175,7 +178,7 @@ public class FullUserInfoActivty extends BasePresenterActivity<IFulluserInfoView
             AppCache.getInstance().getUserBean().body.setIs_pwd("1");
         }
         // The region fields are written only when the response has an addr_name. The values come
-        // from add_code and add_name as loaded in initMyData, not from the response.
+        // from add_code and add_name as read on submit, not from the response.
         if (!TextUtils.isEmpty(resultBody.getAddr_name())) {
             //地区码
             AppCache.getInstance().getUserBean().body.setAddr_code(add_code);

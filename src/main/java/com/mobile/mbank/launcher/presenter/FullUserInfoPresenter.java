@@ -28,6 +28,7 @@ public class FullUserInfoPresenter extends BasePresenter<IFulluserInfoView> {
         modifyPersonInfoReqBody.changeType="7";
         modifyPersonInfoReqBody.newPassword=pwd;
         modifyPersonInfoReqBody.user_name=name;
+        modifyPersonInfoReqBody.real_addr=addr_code;
         // If no "userId" is stored, the request goes out with an empty user_id rather than being
         // skipped.
         modifyPersonInfoReqBody.user_id= SPUtils.getString(context,"userId","");
