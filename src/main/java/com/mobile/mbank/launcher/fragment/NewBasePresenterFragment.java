@@ -301,6 +301,7 @@ public abstract class NewBasePresenterFragment<V extends IBaseView, T extends Ba
             }
         });
         // 全屏半透明的弹出窗口
+        cloasPopAd();
         popAdWin = new PopupWindow(rl, getScreenWidth(getActivity()),
                 getScreenHeight(getActivity()) + 300);
         ColorDrawable dw = new ColorDrawable(Color.parseColor("#66000000"));

@@ -149,6 +149,23 @@ public class ServicesTest {
         assertFalse(ad.isShowing());
     }
 
+    /** Life, finance, life tapped before the life page's delayed ads come: its pop ad shown again closes the open one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void popAdShownAgainClosesTheOpenOne() {
+        Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20003\","
+                + "\"floorType\":\"22\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\","
+                + "\"strategyFrequency\":\"3\",\"strategyIntervalTime\":\"0\","
+                + "\"styleInfoList\":[{\"picUrl\":\"src/test/resources/ads/pop-a.png\",\"picLink\":\"https://bank.example/ad/pop-a\",\"picLinkType\":\"3\"}]}]}}");
+        Screens s = startWithAds(AdFloatWinBean.class);
+        s.tap(R.id.tab_life).tap(R.id.tab_finance).tap(R.id.tab_life);
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(first.isShowing());
+        s.waitFor(500);
+        assertFalse(first.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** The splash floor that the main screen's ad service downloaded is the next start's splash: shown for its play time, a tap opens its link, and the countdown waits while the page covers the splash. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
