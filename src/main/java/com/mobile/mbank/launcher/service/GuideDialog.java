@@ -77,7 +77,7 @@ public class GuideDialog extends Dialog implements  View.OnClickListener {
                 String username = AppCache.getInstance().getUserBean().body.getUser_first_name();
                 // Both values read the cached user bean's body, so a user bean with a body must be
                 // cached when this button is tapped.
-                String phone = AppCache.getInstance().getUserBean().body.getUser_first_name();
+                String phone = AppCache.getInstance().getUserBean().body.getMobile_no();
                 // The stored value is the two strings joined with ':'.
                 AppPreference.getInstance().setSharedPreferences("NotRemindSet", username + ":" + phone);
                 AppPreference.getInstance().setSharedPreferences("openGuide", null);

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.mobile.mbank.common.api.data.AppPreference;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.ImageFilterCropActivity_;
 import com.mobile.mbank.launcher.activity.TestActivity_;
+import com.mobile.mbank.launcher.service.GuideDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +59,17 @@ public class UnreachedScreensTest {
         a.findViewById(R.id.img_clip_go).performClick();
         assertEquals(1, shadowOf(a).getResultCode());
         assertTrue(new File(shadowOf(a).getResultIntent().getStringExtra("clippath")).exists());
+    }
+
+    /** The sign-in guide (nothing opens it): 不再提醒 keeps the user's name and phone number. */
+    @Test
+    public void guideNotRemindKeepsTheUsersPhone() {
+        Screens.savedUser(MainScreenTest.USER);
+        Screens s = Screens.start();
+        GuideDialog guide = new GuideDialog(s.top(), "Gesture");
+        guide.show();
+        s.tap(guide.findViewById(R.id.iv_not_remind));
+        assertTrue(AppPreference.getInstance().getSharePreferences("NotRemindSet", "").endsWith(":13800138000"));
     }
 
     @Test
