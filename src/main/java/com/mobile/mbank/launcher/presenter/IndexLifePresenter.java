@@ -268,9 +268,15 @@ public class IndexLifePresenter extends BasePresenter<IIndexLifeView> {
      * 没有菜单id时，按图片名查找本地的link信息
      */
     public void fetchGridIdInfo(String jumpObj,String currentMenuId){
-        // The local lookup runs only when no menu id is given.
+        // The local lookup runs only when no menu id is given; a link found opens as an H5 page.
         if (TextUtils.isEmpty(currentMenuId)) {
-            getPicLink(jumpObj);
+            String picLink = getPicLink(jumpObj);
+            if (!TextUtils.isEmpty(picLink)) {
+                if (heplerService == null) {
+                    heplerService = (H5NebulaHeplerService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(H5NebulaHeplerService.class.getName());
+                }
+                heplerService.startH5Page(getView().getParentContext(), picLink);
+            }
         }
 
     }
