@@ -3,6 +3,7 @@ package com.mobile.mbank.smartservice;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.mobile.mbank.smartservice.activity.PlayViewActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -63,5 +65,16 @@ public class SelfHelpTest extends SmartTestSupport {
         SelfHelpRecordActivity record = Robolectric.buildActivity(SelfHelpRecordActivity.class).setup().get();
         assertEquals(record.getString(R.string.self_help_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void theCameraStopsWhenTheScreenClosesBeforeRecording() throws Exception {
+        serviceList();
+        new File(VccConstants.SelfHelpFilePath).delete();
+        ActivityController<SelfHelpRecordActivity> record = Robolectric.buildActivity(SelfHelpRecordActivity.class).setup();
+        FrameLayout camera = (FrameLayout) record.get().findViewById(R.id.fl_local);
+        assertEquals(1, camera.getChildCount());
+        record.destroy();
+        assertEquals(0, camera.getChildCount());
     }
 }

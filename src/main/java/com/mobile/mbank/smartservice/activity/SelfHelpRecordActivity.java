@@ -112,8 +112,8 @@ public class SelfHelpRecordActivity extends BaseActivity implements MediaPlayer.
         if (!isAllowRecord) {
             mVideoFile.stopPlayback();
             JCManager.getInstance().mediaDevice.stopSelfHelpRecord();
-            JCManager.getInstance().mediaDevice.stopVideo(mJcMediaDeviceVideoCanvas);
         }
+        JCManager.getInstance().mediaDevice.stopVideo(mJcMediaDeviceVideoCanvas);
         super.onDestroy();
     }
 
