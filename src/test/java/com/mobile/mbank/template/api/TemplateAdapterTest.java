@@ -24,6 +24,7 @@ import com.mobile.mbank.template.api.banner.adapter.TemplateBannerAdapter;
 import com.mobile.mbank.template.api.common.adapter.TemplateAdapter;
 import com.mobile.mbank.template.api.common.adapter.TemplateDefaultAdapter;
 import com.mobile.mbank.template.api.common.api.model.TemplateGroupInfo;
+import com.mobile.mbank.template.api.common.api.model.TemplateProductInfo;
 import com.mobile.mbank.template.api.common.util.TemplateBaseFactory;
 import com.mobile.mbank.template.api.custom.adapter.TemplateBannerGrid01Adapter;
 import com.mobile.mbank.template.api.custom.adapter.TemplateDividerSpaceAdapter;
@@ -168,6 +169,21 @@ public class TemplateAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewFlipper) floor(rv, 0).findViewById(R.id.vf_news)).getChildCount());
         assertEquals(1, ((ViewFlipper) floor(rv, 1).findViewById(R.id.tv_to_do_content)).getChildCount());
+    }
+
+    @Test
+    public void gridFloorBoundAgainShowsItsNewProducts() {
+        RecyclerView rv = render("[{floorType:'02',styleType:'04',topMargin:'0',bottomMargin:'0',styleInfoList:[{productList:[{menuName:'Transfer'},{menuName:'Pay'}]}]}]");
+        // as the home page's user-defined menus do, twice: the floor's products replaced, the floor bound again
+        TemplateAdapter adapter = (TemplateAdapter) rv.getAdapter();
+        for (String products : new String[]{"[{menuName:'Fund'}]", "[{menuName:'Loan'}]"}) {
+            adapter.getData().get(0).styleInfoList.get(0).productList = JSON.parseArray(products, TemplateProductInfo.class);
+            adapter.notifyItemRangeChanged(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView grid = floor(rv, 0).findViewById(R.id.template_gird_recycler);
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Loan", text(grid.getChildAt(0), R.id.grid_item_tv));
     }
 
     @Test

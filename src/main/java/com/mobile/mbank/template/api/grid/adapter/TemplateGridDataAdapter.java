@@ -52,7 +52,7 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolderEvent(CommonViewHolder holder, int position) {
-        // Binding reads the base adapter's mList, not the list kept by setData.
+        // Binding reads the base adapter's mList, which setData fills with its products.
         mDataList = mList;
 
         RelativeLayout rootRl  = (RelativeLayout)holder.getView(R.id.rl_template_grid_item_02_parent);
@@ -115,7 +115,7 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
         // Precondition: item and its styleInfoList are non-null and non-empty. Only the first
         // style's products are used.
         mDataList = item.styleInfoList.get(0).productList;
-        notifyDataSetChanged();
+        setDateList(mDataList, true);
     }
 
     /**
