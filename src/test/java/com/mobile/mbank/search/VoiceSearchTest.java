@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSON;
 import com.mobile.mbank.common.api.data.AppCache;
 import com.mobile.mbank.common.api.model.UserBean;
 import com.mobile.mbank.search.activity.SoundSearchActivity_;
+import com.mobile.mbank.search.api.model.SearchTagBean;
+import com.mobile.mbank.search.model.SoundSearchBean;
+import com.mobile.mbank.search.util.TipView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,18 @@ public class VoiceSearchTest {
         PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SearchPhone.await(() -> SearchPhone.shows(help.getContentView(), "给张三转账100元"));
         assertTrue(SearchPhone.shows(help.getContentView(), "按住下方按钮说出您要办理的业务"));
+    }
+
+    /** The assistant's tips started again with fewer than five words after a longer list show those words. */
+    @Test
+    public void tipsStartedAgainWithFewerWordsShowThem() {
+        TipView tips = new TipView(new SearchPhone().top);
+        for (String words : new String[]{"[{name:'a'},{name:'b'},{name:'c'},{name:'d'},{name:'e'},{name:'f'}]", "[{name:'转账'}]"}) {
+            SoundSearchBean bean = new SoundSearchBean();
+            bean.semanticWordsList = JSON.parseArray(words, SearchTagBean.SemanticWordsListBean.class);
+            tips.start(bean);
+        }
+        assertTrue(SearchPhone.shows(tips, "转账"));
     }
 
     /** Payees are found by a name that contains the other or by the same pinyin initials; several ask

@@ -77,6 +77,7 @@ public class TipView extends LinearLayout implements View.OnClickListener {
      */
     public void start(SoundSearchBean soundSearchBean) {
         mList = soundSearchBean.semanticWordsList;
+        mInteval_start = 0;
         startRunnable();
     }
 
