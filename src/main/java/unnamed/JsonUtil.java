@@ -137,7 +137,7 @@ public final class JsonUtil {
         // Capacity guess of 16 chars per entry, e.g. 10 entries give 160.
         StringBuilder sb = new StringBuilder(m.size() << 4);
         sb.append('{');
-        for (String key : m.keySet()) {
+        for (Object key : m.keySet()) {
             final Object value = m.get(key);
             sb.append('\"');
             sb.append(key);

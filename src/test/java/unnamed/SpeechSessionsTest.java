@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -97,5 +98,10 @@ public class SpeechSessionsTest {
         }
         local_ivw.wIvwUninit();
         assertEquals("[小诺小诺]", woke.toString());
+    }
+
+    @Test
+    public void encodesAMapWithNumberKeys() {
+        assertEquals("{\"1\":\"a\"}", JsonUtil.toJson(Collections.singletonMap(1, "a")));
     }
 }
