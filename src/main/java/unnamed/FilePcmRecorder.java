@@ -16,9 +16,10 @@ public class FilePcmRecorder extends PcmRecorder {
 	private String filePath;
 	private RandomAccessFile file;
 	
-	protected FilePcmRecorder() {
+	protected FilePcmRecorder(int sampleRate, int bitDepth, String filePath) {
 		
-		super(0, 0, 0);
+		super(sampleRate, bitDepth, 0);
+		this.filePath = filePath;
 	}
 	
 	@Override

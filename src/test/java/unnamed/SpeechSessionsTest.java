@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -98,6 +100,22 @@ public class SpeechSessionsTest {
         }
         local_ivw.wIvwUninit();
         assertEquals("[小诺小诺]", woke.toString());
+    }
+
+    @Test
+    public void replaysAPcmFileFrameByFrame() throws Exception {
+        File pcm = File.createTempFile("replay", ".pcm");
+        Files.write(pcm.toPath(), new byte[3000]);
+        final List<Integer> frames = new ArrayList<>();
+        FilePcmRecorder recorder = new FilePcmRecorder(16000, 16, pcm.getPath());
+        recorder.startRecord(new RecordListener() {
+            public void onStart(boolean ret) { }
+            public void onBuffer(byte[] buffer, int offset, int length) { frames.add(length); }
+            public void onError(SpeechError error) { frames.add(-error.getErrorCode()); }
+            public void onRelease() { }
+        });
+        recorder.join(5000);
+        assertEquals("[1280, 1280, 440]", frames.toString());
     }
 
     @Test
