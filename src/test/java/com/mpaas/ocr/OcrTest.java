@@ -1,6 +1,7 @@
 package com.mpaas.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import com.mpaas.ocr.api.OCRResult;
 import com.mpaas.ocr.biz.activity.DetectActivity;
 import com.mpaas.ocr.biz.data.IdCardModelParams;
 import com.mpaas.ocr.biz.manager.MMOCRManager;
+import com.mpaas.ocr.biz.model.identify.bank.data.BankDetectResult;
+import com.mpaas.ocr.biz.widget.BankIdentifyView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -115,6 +118,17 @@ public class OcrTest extends CommonTestSupport {
         group.clearFocus();
         draw(detect);
         assertEquals(margin, card.getTop());
+    }
+
+    @Test
+    public void bankCardIsShownInALayoutWithoutBackground() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BankIdentifyView view = new BankIdentifyView(page);
+        page.setContentView(view);
+        view.setDetectResult(new BankDetectResult("6222020200005678", Bitmap.createBitmap(100, 63, Bitmap.Config.ARGB_8888)));
+        draw(page);
+        assertNotNull(page.findViewById(R.id.card_img));
+        assertNotNull(page.findViewById(R.id.card_number));
     }
 
     @Test

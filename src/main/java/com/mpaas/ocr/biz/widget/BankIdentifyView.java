@@ -47,6 +47,8 @@ public class BankIdentifyView extends RelativeLayout implements CardNumberEditVi
     }
 
     private void applyAttributes(AttributeSet attrs) {
+        // A layout group without a background skips onDraw, where the children are made.
+        setWillNotDraw(false);
 
         int tiptextSize = getResources().getDimensionPixelOffset(R.dimen.AU_TEXTSIZE3);
         String tipText = null;
