@@ -132,6 +132,18 @@ public class OcrTest extends CommonTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tipTextKeepsItsSizeOnADenseScreen() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BankIdentifyView view = new BankIdentifyView(page);
+        page.setContentView(view);
+        view.setDetectResult(new BankDetectResult("6222020200005678", Bitmap.createBitmap(100, 63, Bitmap.Config.ARGB_8888)));
+        draw(page);
+        TextView tip = (TextView) view.getChildAt(view.getChildCount() - 1);
+        assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.AU_TEXTSIZE3), tip.getTextSize(), 0);
+    }
+
+    @Test
     public void idCardFrontFieldsComeStraightBack() throws Exception {
         cameraSees("idcard_front.png");
         DetectActivity detect = detect(Constant.BIZ_TYPE_IDCARD_RECGNOIZE, true).get();

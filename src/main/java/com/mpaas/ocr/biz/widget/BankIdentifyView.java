@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class BankIdentifyView extends RelativeLayout implements CardNumberEditVi
 
         }
 
-        tipTextView.setTextSize(tiptextSize);
+        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tiptextSize);
         tipTextView.setText(tipText);
         tipTextView.setTextColor(tipTextColor);
     }
