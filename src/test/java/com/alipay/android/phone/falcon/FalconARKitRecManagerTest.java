@@ -13,12 +13,19 @@ import com.alipay.android.phone.falcon.arplatform.FalconARTarget;
 import com.alipay.android.phone.falcon.arplatform.FalconRecObjInfo;
 import com.alipay.android.phone.falcon.arplatform.FalconTrackObjInfo;
 import com.alipay.android.phone.falcon.arplatform.FalconTrackTarget;
+import com.alipay.android.phone.falcon.common.FalconFileUtil;
+import com.alipay.android.phone.falcon.common.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,5 +84,18 @@ public class FalconARKitRecManagerTest {
         assertFalse(tracks.get(0).isSuccess);
         manager.releaseFalconEngine();
         assertEquals(0, manager.getBrainStatus());
+    }
+
+    @Test
+    public void aModelFileLeftByAnInterruptedCopyIsCopiedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String md5 = Md5Util.getMd5FromByteArray(Files.readAllBytes(Paths.get("src/main/assets/appList.json")));
+        File model = new File(new File(app.getFilesDir(), "falcon"), "appList.json");
+        model.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(model);
+        out.write(new byte[]{'['});
+        out.close();
+        assertEquals("", FalconFileUtil.CheckFaceModel(app, "appList.json", "falcon", md5));
+        assertEquals(model.getAbsolutePath(), FalconFileUtil.CheckFaceModel(app, "appList.json", "falcon", md5));
     }
 }

@@ -18,7 +18,8 @@ public class FalconFileUtil {
     private static final String TAG = "FalconFileUtil";
 
     /**
-     * Returns the model's path when its MD5 is the expected one, else "".
+     * Returns the model's path when its MD5 is the expected one, else "" (a file with another MD5,
+     * e.g. left by an interrupted copy, is deleted so the next call copies it again).
      */
     public static String CheckFaceModel(Context context, String fileName, String bundleName, String md5) {
         try {
@@ -39,6 +40,7 @@ public class FalconFileUtil {
                 return file.getAbsolutePath();
             }
             LogUtil.logError(TAG, "md5 mismatch:" + fileName);
+            file.delete();
         } catch (Exception e) {
             LogUtil.logError(TAG, "no model " + fileName + ": " + e);
         }
