@@ -602,7 +602,7 @@ public class NKeyBoardTextField extends EditText implements
     }
 
     public boolean currentIsRandom() {
-        return getKeyboardHelper().isBackgroundPressEffect();
+        return hasInitConfig() && getKeyboardHelper().getKeyConfig().getCurrentKeyBoardConfig().currentPageHasSetRandom();
     }
 
     public boolean currentIsLight() {

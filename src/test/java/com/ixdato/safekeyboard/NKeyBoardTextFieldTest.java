@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.ixdato.safekeyboard.jsonparse.interfaces.ITarget;
+import com.ixdato.safekeyboard.values.ValueFactory;
 import com.mobile.mbank.launcher.R;
 import com.mobile.mbank.launcher.activity.LoginActivity;
 
@@ -84,5 +85,16 @@ public class NKeyBoardTextFieldTest {
         assertEquals(1, header.getChildCount());
         assertEquals("完成", ((ITarget) header.getChildAt(0)).getKeyInfo().getText());
         assertEquals("q", ((ITarget) field.getKeyBoardBody().getChildAt(0)).getKeyInfo().getText());
+    }
+
+    /** The layout's pages are not random and have the press effect: each state is reported as it is set. */
+    @Test
+    public void reportsTheRandomLayoutApartFromThePressEffect() {
+        NKeyBoardTextField field = field();
+        assertTrue(field.reloadConfigFromAsset());
+        assertFalse(field.currentIsRandom());
+        assertTrue(field.currentIsLight());
+        field.setNKeyboardRandom(ValueFactory.buildAllTrue());
+        assertTrue(field.currentIsRandom());
     }
 }
