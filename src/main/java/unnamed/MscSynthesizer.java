@@ -33,7 +33,6 @@ public class MscSynthesizer extends BaseRecognizer {
 	private String	text = "";
 	private SynthesisCallback callback = null;
 	private ArrayList<byte[]> audioChunks = null;
-	public static boolean running = true;
 	private int textPosition = 0;
 	private int segmentStart = 0;
 	
@@ -344,9 +343,9 @@ public class MscSynthesizer extends BaseRecognizer {
 	
 
 	/**
-	 * Pulls audio until the engine reports status 0, an error occurs, or the static running flag
-	 * is cleared. running is shared by all instances and reset to true here. When no audio is
-	 * ready it sleeps 10 ms between pulls, and each pull uses a fresh 1 MiB buffer.
+	 * Pulls audio until the engine reports status 0, an error occurs, or this synthesizer is
+	 * cancelled. When no audio is ready it sleeps 10 ms between pulls, and each pull uses a fresh
+	 * 1 MiB buffer.
 	 */
 	protected void proc_Msg_Tts_Audio() throws InterruptedException {
 		
@@ -359,10 +358,9 @@ public class MscSynthesizer extends BaseRecognizer {
 		
 		int progress = 0;
 		byte[] realdata = null;
-		running = true;
 		startTime = System.currentTimeMillis();
 		
-		while (synth_status[0] != 0 && errs[0] == 0 && running) {
+		while (synth_status[0] != 0 && errs[0] == 0 && !cancelled) {
 			audio_len[0] = 0;
 			byte[] buffer = new byte[ 1024*1024 ];
 			engine.SCYMTAudioGetEx(sessionId, buffer, audio_len, synth_status, errs, null);
@@ -405,12 +403,12 @@ public class MscSynthesizer extends BaseRecognizer {
 		Logs.perf(startTime, "[" + Thread.currentThread().getName() + "][MscSynthesizer][proc_Msg_Tts_Audio] TTS_TIME");
 		
 		if(null != callback) {	 
-			if(errs[0] == 0){
+			if(errs[0] == 0 && !cancelled){
 				// Only a clean finish reports 100 with endPos text.length()-1.
 				callback.onAudioData(audioChunks, 100, segmentStart, text.length()-1,
 						spellBuffer.toString(), localPath);	
 			}else {
-				//合成出错时，不返回100%进度
+				//合成出错或取消时，不返回100%进度
 				int percentage = Math.min(99, textPosition * 100 / text.length());
 				callback.onAudioData(audioChunks, percentage, segmentStart, textPosition,
 						spellBuffer.toString(), localPath);

@@ -121,8 +121,6 @@ class PlayerThread extends Thread {
 
 			// finally always leaves state 4 and clears playThread, so play() can start a new
 			// session.
-			MscSynthesizer.running = false;
-
 			player.playState = 4;
 
 			if (null != player.audioTrack) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.iflytek.aipsdk.asr.RecognizerListener;
@@ -121,5 +122,61 @@ public class SpeechSessionsTest {
     @Test
     public void encodesAMapWithNumberKeys() {
         assertEquals("{\"1\":\"a\"}", JsonUtil.toJson(Collections.singletonMap(1, "a")));
+    }
+
+    /** Synthesizes the text; at its first audio the synthesizer is handed to atFirstAudio. Gives chunks/percent per report. */
+    private static String synthesize(String text, final SynthesizerAction atFirstAudio) throws Exception {
+        final List<String> got = new ArrayList<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        HandlerThread thread = new HandlerThread("tts");
+        thread.start();
+        final MscSynthesizer tts = new MscSynthesizer(RuntimeEnvironment.getApplication(),
+                SpeechExample.params("tts_buffer_time=0"), thread, "svc=tts,res=0");
+        tts.startSynthesis(text, new SynthesisCallback() {
+            public void onAudioData(ArrayList<byte[]> chunks, int percent, int b, int e, String info, String path) {
+                got.add(chunks.size() + "/" + percent);
+                if (got.size() == 1) {
+                    atFirstAudio.run(tts);
+                }
+            }
+            public void onErrorCode(int err) { }
+            public void onError(SpeechError error) { }
+            public void onFileSaved(String filename, int errorcode) { done.set(true); }
+        });
+        SpeechExample.await(done);
+        return got.toString();
+    }
+
+    private interface SynthesizerAction {
+        void run(MscSynthesizer tts);
+    }
+
+    /** The player of another session ends while this synthesis runs: this one still gives every character. */
+    @Test
+    public void anotherSessionsPlayerEndingLeavesTheSynthesisRunning() throws Exception {
+        final PcmPlayer other = new PcmPlayer(RuntimeEnvironment.getApplication());
+        other.pause();
+        other.play(new AudioBuffer(RuntimeEnvironment.getApplication(), 16000, ""), null);
+        final Thread playing = other.playThread;
+        assertEquals("[1/99, 1/99, 1/99, 1/99, 0/100]", synthesize("一二三四", new SynthesizerAction() {
+            public void run(MscSynthesizer tts) {
+                other.stop();
+                try {
+                    playing.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }));
+    }
+
+    /** A synthesis cancelled after its first audio is not reported as complete. */
+    @Test
+    public void aCancelledSynthesisIsNotReportedComplete() throws Exception {
+        assertEquals("[1/99, 0/99]", synthesize("一二三四", new SynthesizerAction() {
+            public void run(MscSynthesizer tts) {
+                tts.cancel(false);
+            }
+        }));
     }
 }
