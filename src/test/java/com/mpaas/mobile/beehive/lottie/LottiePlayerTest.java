@@ -1,6 +1,7 @@
 package com.mpaas.mobile.beehive.lottie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
@@ -9,10 +10,12 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.common.utils.MD5Util;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.mpaas.mobile.beehive.lottie.cube.CubeLottieView;
 import com.mpaas.mobile.beehive.lottie.player.ILottieDataStatus;
 import com.mpaas.mobile.beehive.lottie.player.LottieParams;
+import com.mpaas.mobile.beehive.lottie.util.DownloadFileUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -121,5 +124,16 @@ public class LottiePlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(100, player.getComposition().getBounds().width());
         assertEquals(Collections.emptyList(), events);
+    }
+
+    /** A package with its json and images folder at the top is its own folder, whichever the listing puts first. */
+    @Test
+    public void packageWithImagesBesideItsJsonIsItsOwnFolder() throws Exception {
+        for (String name : new String[]{"data", "anim", "lottie", "ball"}) {
+            File folder = new File(LauncherApplicationAgent.getInstance().getFilesDir().getAbsolutePath(), "lottie/" + MD5Util.encrypt(name));
+            assertTrue(new File(folder, "images").mkdirs());
+            assertTrue(new File(folder, name + ".json").createNewFile());
+            assertEquals(folder, DownloadFileUtils.getLottieFolder(name));
+        }
     }
 }

@@ -281,13 +281,18 @@ public class DownloadFileUtils {
         if (!file.exists()) {
             return null;
         }
-        // If the first entry is a .json file, the folder itself is returned; otherwise that first
-        // entry is returned in its place.
+        // If any entry is a .json file, the folder itself is returned; otherwise the first entry
+        // is returned in its place.
         if (file.listFiles() == null || file.listFiles().length == 0) {
             return null;
         } else {
             // 假如解压后lottie包中没有images目录，则json文件直接在该目录下
             File sourceFile = file.listFiles()[0];
+            for (File entry : file.listFiles()) {
+                if (entry.getName().endsWith(".json")) {
+                    sourceFile = entry;
+                }
+            }
             String fileName = sourceFile.getName();
             if (!fileName.endsWith(".json")) {
                 file = sourceFile;
