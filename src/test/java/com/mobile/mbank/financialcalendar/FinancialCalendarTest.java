@@ -1,6 +1,7 @@
 package com.mobile.mbank.financialcalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,18 @@ public class FinancialCalendarTest {
         Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String url = h5.getBundleExtra("h5.params").getString("url");
         assertTrue(url, url.contains("?payeeAccountName=&payeeAccount=&tradeAmount=3000.00&planId=&fromPage=native"));
+    }
+
+    /** A bill event on a day other than today says its bill is still to come, not that today is the bill day. */
+    @Test
+    public void billRowOnAnotherDayDoesNotSayTodayIsTheBillDay() throws Exception {
+        login();
+        answer("FC0004", "{'todayEventsOutDTOList':[{'headerId':'1','headerTitle':'今日待办','userEvents':[{'eventTypeId':'6',"
+                + "'toDoEventId':'B1','noticeTime':'" + next.getTimeInMillis() + "','themeName':'信用卡账单','transElements':{'billMonth':'5'}}]}]}");
+        startCalendar();
+        await(() -> shows("你的5月账单待出"));
+        assertTrue(shows("账单日"));
+        assertFalse(shows("今天是你的账单日"));
     }
 
     /** The history row opens the to-dos of the past week; done sends them all, and the calendar reloads. */

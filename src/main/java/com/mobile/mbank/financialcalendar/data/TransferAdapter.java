@@ -316,7 +316,7 @@ public class TransferAdapter extends CalendarGroupAdapter {
                         tv_btn.setBackgroundResource(R.drawable.btn_corners_bg);
                     }else {
                         //非账单日当天
-                        tv_accountMoney.setText("今天是你的账单日");
+                        tv_accountMoney.setText("账单日");
                         tv_accountMoney.setTextSize(20);
                         if (transElements != null) {
                                 String bill_month = transElements.billMonth;
