@@ -176,10 +176,13 @@ public abstract class NewBasePresenterFragment<V extends IBaseView, T extends Ba
 
     @Override
     public void onShowAllAds(int time) {
-        // Both ads are shown again after the delay of time milliseconds.
+        // Both ads are shown again after the delay of time milliseconds, unless the page has left
+        // its activity by then.
         HandlerUtil.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded())
+                    return;
                 showFloatAd(basePageId);
                 showPopAd(basePageId);
             }

@@ -3,6 +3,7 @@ package com.mobile.mbank.launcher.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,21 @@ public class ServicesTest {
         s.waitFor(500);
         assertFalse(first.isShowing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** The main screen closed right after the life tab is tapped, before the life page's delayed ads come: no ad is built for the page left. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageLeftBeforeItsDelayedAdsComeShowsNone() {
+        Screens.gateway("com.alnoria.MC0006", "{\"header\":{\"errorCode\":\"0\"},\"body\":{\"floorInfoList\":[{\"pageKey\":\"20003\","
+                + "\"floorType\":\"22\",\"startDate\":\"2020-01-01 00:00:00\",\"endData\":\"2099-01-01 00:00:00\","
+                + "\"styleInfoList\":[{\"picUrl\":\"src/test/resources/ads/pop-a.png\",\"picLink\":\"https://bank.example/ad/pop-a\",\"picLinkType\":\"3\"}]}]}}");
+        Screens s = startWithAds(AdFloatWinBean.class);
+        s.tap(R.id.tab_life);
+        s.top().finish();
+        s.settle();
+        s.waitFor(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /** The splash floor that the main screen's ad service downloaded is the next start's splash: shown for its play time, a tap opens its link, and the countdown waits while the page covers the splash. */
