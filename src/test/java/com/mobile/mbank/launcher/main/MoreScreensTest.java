@@ -23,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The other screens the main screen opens: discovery, news search, scan preview, the second floor. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,32 @@ public class MoreScreensTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
         }
         s.request("com.alnoria.searchSection", "\"page_no\":\"2\"");
+    }
+
+    /** A row tapped after a pull-up: its click is reported, then the list is asked again from its first page (not from the page pulled up last). */
+    @Test
+    public void newsSearchRowTappedAfterAPullUpReloadsFromTheFirstPage() {
+        NewsSearchActivity_ search = openNewsSearch();
+        EditText box = search.findViewById(R.id.searchbar);
+        box.setText("补贴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        s.await(() -> Screens.shows(search.getWindow().getDecorView(), "村委会议通知"));
+        View list = search.findViewById(R.id.fresh_sfl);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 300}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], list.getWidth() / 2f, e[1], 0));
+        }
+        s.request("com.alnoria.searchSection", "\"page_no\":\"2\"");
+        s.tap(Screens.find(search.getWindow().getDecorView(), "村委会议通知", 0));
+        s.request("com.alnoria.TJ0001", "\"section_codes\":\"S002\"");
+        List<String> sent = new ArrayList<>();
+        s.await(() -> {
+            sent.clear();
+            ShadowLog.getLogsForTag("Gateway").stream().filter(l -> l.msg.startsWith("request com.alnoria.searchSection ") && l.msg.contains("补贴")).forEach(l -> sent.add(l.msg));
+            return sent.size() == 3;
+        });
+        assertTrue(sent.get(2), sent.get(2).contains("\"page_no\":\"1\""));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
     String menu_code;
     /**
      * Page number sent as page_no. It starts at 1, is increased for each further page and is reset
-     * to 1 for a new search.
+     * to 1 for a new search and for the reload after a reported click.
      */
     private int loadtime=1;
     private boolean isLoadmore=false;
@@ -186,8 +186,9 @@ public class SearchResultFragment extends NewBasePresenterFragment<INewView, New
 
     @Override
     public void setNewsNumberSuccess() {
-        // Drops the accumulated rows and re-requests only the current page with the same search
-        // text.
+        // Drops the accumulated rows and asks again from page 1 with the same search text, as a
+        // new search does; further pages come again by pull-up.
+        loadtime=1;
         itemTmp.clear();
         requestNews(sectionName);
     }
