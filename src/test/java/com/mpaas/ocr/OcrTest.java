@@ -120,8 +120,10 @@ public class OcrTest extends CommonTestSupport {
         assertEquals(margin, card.getTop());
     }
 
+    /** On a dense screen, so that the tip's pixel size, read from resources, is not scaled again. */
     @Test
-    public void bankCardIsShownInALayoutWithoutBackground() {
+    @Config(qualifiers = "xxhdpi")
+    public void bankCardIsShownInALayoutWithoutBackgroundItsTipAtItsSize() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         BankIdentifyView view = new BankIdentifyView(page);
         page.setContentView(view);
@@ -129,16 +131,6 @@ public class OcrTest extends CommonTestSupport {
         draw(page);
         assertNotNull(page.findViewById(R.id.card_img));
         assertNotNull(page.findViewById(R.id.card_number));
-    }
-
-    @Test
-    @Config(qualifiers = "xxhdpi")
-    public void tipTextKeepsItsSizeOnADenseScreen() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        BankIdentifyView view = new BankIdentifyView(page);
-        page.setContentView(view);
-        view.setDetectResult(new BankDetectResult("6222020200005678", Bitmap.createBitmap(100, 63, Bitmap.Config.ARGB_8888)));
-        draw(page);
         TextView tip = (TextView) view.getChildAt(view.getChildCount() - 1);
         assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.AU_TEXTSIZE3), tip.getTextSize(), 0);
     }

@@ -86,14 +86,18 @@ public class MoreScreensTest {
         String sent = s.request("com.alnoria.searchSection", "\"section_name\":\"补贴\"");
         assertTrue(sent, sent.contains("\"user_id\":\"10001\""));
         s.await(() -> Screens.shows(search.getWindow().getDecorView(), "村委会议通知"));
-        View list = search.findViewById(R.id.fresh_sfl);
+        pullUp(search.findViewById(R.id.fresh_sfl));
+        s.request("com.alnoria.searchSection", "\"page_no\":\"2\"");
+    }
+
+    /** A finger drawn up the list from its lower part: the pull-up that asks the next page. */
+    private static void pullUp(View list) {
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 400},
                 {MotionEvent.ACTION_UP, 300}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
         }
-        s.request("com.alnoria.searchSection", "\"page_no\":\"2\"");
     }
 
     /** A row tapped after a pull-up: its click is reported, then the list is asked again from its first page (not from the page pulled up last). */
@@ -104,12 +108,7 @@ public class MoreScreensTest {
         box.setText("补贴");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         s.await(() -> Screens.shows(search.getWindow().getDecorView(), "村委会议通知"));
-        View list = search.findViewById(R.id.fresh_sfl);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 300}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], list.getWidth() / 2f, e[1], 0));
-        }
+        pullUp(search.findViewById(R.id.fresh_sfl));
         s.request("com.alnoria.searchSection", "\"page_no\":\"2\"");
         s.tap(Screens.find(search.getWindow().getDecorView(), "村委会议通知", 0));
         s.request("com.alnoria.TJ0001", "\"section_codes\":\"S002\"");
